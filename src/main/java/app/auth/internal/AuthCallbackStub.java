@@ -1,0 +1,100 @@
+package app.auth.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+
+import app.auth.internal.d1_2;
+import z3.ea_2;
+import z3.n9_2;
+import z3.na;
+import z3.p9_2;
+import z3.u9_2;
+import z3.va;
+
+/**
+ * Receiving side of the callback interface. It turns each incoming transaction code back into one
+ * AuthCallbacks call. The descriptor must equal the one AuthCallbacksProxy sends with.
+ */
+public abstract class AuthCallbackStub extends z3.a_2 implements AuthCallbacks {
+    public AuthCallbackStub() {
+        super("com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks");
+    }
+
+    /**
+     * The codes here must stay in step with AuthCallbacksProxy, because the number is the only
+     * thing identifying the method. Unknown codes return false rather than being dispatched.
+     */
+    @Override // z3.a_2
+    public final boolean j(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            case 1:
+                na tokenResponse = z3.n1_2.a(data, na.CREATOR);
+                onTokenResponse(tokenResponse);
+                return true;
+            case 2:
+                // Two-value payloads are read in the order the proxy wrote them: token first, then
+                // user.
+                na userToken = z3.n1_2.a(data, na.CREATOR);
+                ea_2 user = z3.n1_2.a(data, ea_2.CREATOR);
+                onTokenAndUser(userToken, user);
+                return true;
+            case 3:
+                u9_2 userInfo = z3.n1_2.a(data, u9_2.CREATOR);
+                onUserInfo(userInfo);
+                return true;
+            case 4:
+                va recaptchaResponse = z3.n1_2.a(data, va.CREATOR);
+                onRecaptchaResponse(recaptchaResponse);
+                return true;
+            case 5:
+                Status status = z3.n1_2.a(data, Status.CREATOR);
+                onStatus(status);
+                return true;
+            case 6:
+                onAccountEmpty();
+                return true;
+            case 7:
+                onSuccess();
+                return true;
+            case 8:
+                String error = data.readString();
+                onError(error);
+                return true;
+            case 9:
+                String sentCode = data.readString();
+                onCodeSent(sentCode);
+                throw null;
+            case 10:
+                j6.t_2 authResult = z3.n1_2.a(data, j6.t_2.CREATOR);
+                onAuthResult(authResult);
+                throw null;
+            case 11:
+                String smsCode = data.readString();
+                onSmsRetrieved(smsCode);
+                throw null;
+            case 12:
+                // Status is read before the auth result, matching the write order in
+                // onStatusWithAuthResult.
+                Status failureStatus = z3.n1_2.a(data, Status.CREATOR);
+                j6.t_2 failedAuthResult = z3.n1_2.a(data, j6.t_2.CREATOR);
+                onStatusWithAuthResult(failureStatus, failedAuthResult);
+                return true;
+            case 13:
+                onCancelled();
+                return true;
+            case 14:
+                // Code 14 bypasses onPhoneCredential and casts this to d1_2, passing fields g, h,
+                // i and j. Any other subclass gets a ClassCastException here.
+                n9_2 phoneCredential = z3.n1_2.a(data, n9_2.CREATOR);
+                ((d1_2) this).l(phoneCredential.g, phoneCredential.h, phoneCredential.i, phoneCredential.j);
+                return true;
+            case 15:
+                p9_2 codeVerification = z3.n1_2.a(data, p9_2.CREATOR);
+                onPhoneCodeVerified(codeVerification);
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.auth.internal;
+
+import authstate.AuthUser;
+import authstate.ResultListener;
+import authstate.SignInResult;
+import credential.EmailCredential;
+import gmsapi.ApiTask;
+
+/**
+ * Links an email credential and reports the returned user as a SignInResult.
+ */
+public final class LinkEmailCredentialCall extends WorkoutExerciseStore<Object, ResultListener> {
+
+    public final EmailCredential credential;
+
+    public LinkEmailCredentialCall(EmailCredential emailCredential) {
+        super(2);
+        this.credential = emailCredential;
+    }
+
+    @Override
+    public final String getPrimaryHashTag() {
+        return "linkEmailAuthCredential";
+    }
+
+    @Override
+    public final ApiTask<AuthServiceClient, Object> buildRequest() {
+        ApiTask.Builder builder = ApiTask.builder();
+        builder.call = new androidx.lifecycle.q_2(this);
+        return builder.build();
+    }
+
+    @Override
+    public final void processResponse() {
+        // The user is stored through callback before the result is delivered, and resultSet is
+        // raised before setResult is called.
+        AuthUser buildRequest = AsyncInitializer.buildRequest(app, this.accountResponse);
+        callback.updateUser(this.tokenResponse, buildRequest);
+        SignInResult response = new SignInResult(buildRequest);
+        this.resultSet = true;
+        this.resultHandler.setResult(response, null);
+    }
+}

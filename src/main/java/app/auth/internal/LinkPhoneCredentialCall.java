@@ -1,0 +1,44 @@
+package app.auth.internal;
+
+import authstate.AuthUser;
+import authstate.ResultListener;
+import authstate.SignInResult;
+import credential.PhoneCredential;
+import gmsapi.ApiTask;
+import remote.RemoteCallRunner;
+
+/**
+ * Links a phone credential and reports the returned user as a SignInResult.
+ */
+public final class LinkPhoneCredentialCall extends WorkoutExerciseStore<Object, ResultListener> {
+
+    public final PhoneCredential credential;
+
+    public LinkPhoneCredentialCall(PhoneCredential phoneCredential) {
+        super(2);
+        this.credential = phoneCredential;
+    }
+
+    @Override
+    public final String getPrimaryHashTag() {
+        return "linkPhoneAuthCredential";
+    }
+
+    @Override
+    public final ApiTask<AuthServiceClient, Object> buildRequest() {
+        ApiTask.Builder builder = ApiTask.builder();
+        builder.call = new RemoteCallRunner(this);
+        return builder.build();
+    }
+
+    @Override
+    public final void processResponse() {
+        // The user is stored through callback before the result is delivered, and resultSet is
+        // raised before setResult is called.
+        AuthUser buildRequest = AsyncInitializer.buildRequest(app, this.accountResponse);
+        callback.updateUser(this.tokenResponse, buildRequest);
+        SignInResult response = new SignInResult(buildRequest);
+        this.resultSet = true;
+        this.resultHandler.setResult(response, null);
+    }
+}

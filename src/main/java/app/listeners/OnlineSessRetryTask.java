@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.ralsanix.profit.R;
+import com.ralsanix.profit.views.OnlineSessList;
+
+import app.workout2.ClickHandler;
+import x4.b_2;
+
+public class OnlineSessRetryTask implements Runnable {
+   public final OnlineSessList list;
+   public final boolean[] retryFlags;
+
+   public OnlineSessRetryTask(OnlineSessList list, boolean[] retryFlags) {
+      this.list = list;
+      this.retryFlags = retryFlags;
+   }
+
+   @Override
+   public void run() {
+      // Stored as pendingTask on every run, including the delayed rerun.
+      this.list.pendingTask = this;
+      // First run waits once more; the second run gives up and reports the error
+      if (!this.retryFlags[0]) {
+         // retryFlags is shared by reference, so the flag set here is seen when this runs again
+         // 6000 ms later.
+         this.list.handler.postDelayed(this, 6000L);
+         this.retryFlags[0] = true;
+      } else {
+         // 8 is View.GONE.
+         this.list.progressBar.setVisibility(8);
+         b_2 builder = new b_2(this.list.context, R.style.BasicMaterialDialog);
+         builder.f(R.string.error_cannot_fetch);
+         builder.j(R.string.text_ok, new ClickHandler(this)).e();
+      }
+
+   }
+}

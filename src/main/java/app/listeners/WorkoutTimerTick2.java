@@ -1,0 +1,28 @@
+package app.listeners;
+
+import app.format.DateTimeHelper;
+
+import com.ralsanix.profit.views.WorkoutDoExercise;
+
+public class WorkoutTimerTick2 implements Runnable {
+
+    public final WorkoutDoExercise exercise;
+
+    public WorkoutTimerTick2(WorkoutDoExercise exercise) {
+        this.exercise = exercise;
+    }
+
+    @Override
+    public void run() {
+        // Counts ticks, not wall time. Paused ticks leave elapsedSeconds unchanged.
+        if (exercise.sessionStarted) {
+            exercise.elapsedSeconds++;
+            String elapsedTimeString = DateTimeHelper.formatDuration(exercise.elapsedSeconds);
+            exercise.topTimerText.setText(elapsedTimeString);
+        }
+        exercise.timerRunnable = this;
+        // Reschedules every 1000 ms even while paused, so the loop keeps running until its
+        // callbacks are removed.
+        exercise.handler.postDelayed(this, 1000);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.util.Locale;
+
+import com.ralsanix.profit.util.ChartsUtil;
+
+public class NumberValueFormatter extends e2.c_2 {
+
+    public NumberValueFormatter(ChartsUtil model) {}
+
+    /**
+     * 2.5 gives "2.5" and 3.0 gives "3"; Locale.UK keeps a dot separator.
+     */
+    @Override
+    public String a(float value) {
+        int i = (int) value;
+        if (value % i > 0){
+            return String.format(Locale.UK,"%.1f",value);
+        }else {
+            return String.format(Locale.UK,"%.0f",value);
+    }}
+
+
+}

@@ -1,0 +1,49 @@
+package app.workout;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import com.ralsanix.profit.R;
+
+import app.ui.ThemeUtils;
+import app.workout2.ProFitDbHelper;
+
+import java.util.Objects;
+
+public final class NoteClickListener
+        implements View.OnClickListener {
+    public final ExoPerfsAdapter adapter;
+    public final int position;
+    public final ProFitDbHelper database;
+
+    public NoteClickListener(ExoPerfsAdapter exoPerfsAdapter, int index, ProFitDbHelper proFitDbHelper) {
+        adapter = exoPerfsAdapter;
+        position = index;
+        database = proFitDbHelper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ExoPerfsAdapter exoPerfsAdapter = adapter;
+        int index = position;
+        ProFitDbHelper proFitDbHelper = database;
+        Objects.requireNonNull(exoPerfsAdapter);
+        EditText editText = new EditText(exoPerfsAdapter.context);
+        editText.setInputType(16384);
+        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setText(exoPerfsAdapter.notes.get(index));
+        editText.setTextColor(ThemeUtils.resolveThemeValue(exoPerfsAdapter.context, R.attr.textColor));
+        x4.b_2 builder = new x4.b_2(exoPerfsAdapter.context, R.style.MyMaterialDialogTheme);
+        builder.m(R.string.title_workout_note);
+        // use the text field as the dialog's content view
+        AlertController.b_2 params = builder.a;
+        params.u = editText;
+        params.t = 0;
+        x4.b_2 dialogBuilder = builder.j(R.string.btn_save, new NoteSaveListener(exoPerfsAdapter, index, editText, proFitDbHelper));
+        dialogBuilder.h(R.string.btn_cancel, null);
+        dialogBuilder.e();
+    }
+}

@@ -1,0 +1,43 @@
+package app.workout2;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ralsanix.profit.R;
+
+/**
+ * Failure listener that either shows the import failure toast or records
+ * status code 3.
+ */
+public final class ImportFailureHandler implements j4.e_2 {
+    // 0: toast on the captured context, 1: set the captured status code to 3
+    public final int kind;
+    public final Object target;
+
+    public ImportFailureHandler(Context context) {
+        this.kind = 0;
+        this.target = context;
+    }
+
+    /**
+     * The array is shared with the caller, so writing index 0 is how the failure reaches it.
+     */
+    public ImportFailureHandler(int[] statusCode) {
+        this.kind = 1;
+        this.target = statusCode;
+    }
+
+    @Override
+    public final void b(Exception e) {
+        // The exception is ignored in both kinds.
+        switch (kind) {
+            case 0:
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText((Context) target, R.string.alert_data_import_fail, 0).show();
+                break;
+            case 1:
+                ((int[]) target)[0] = 3;
+                break;
+        }
+    }
+}
