@@ -2,13 +2,13 @@ package app.billing;
 
 import android.annotation.SuppressLint;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.ralsanix.profit.MainActivity;
 
-import app.purchases.ResponseInfo;
-import app.purchases.SetupListener;
 import app.ui.SettingsStore;
 
-public class BillingSetupListener implements SetupListener {
+public class BillingSetupListener implements BillingClientStateListener {
 
     public final MainActivity activity;
 
@@ -17,13 +17,13 @@ public class BillingSetupListener implements SetupListener {
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void onBillingServiceDisconnected() {
     }
 
     @SuppressLint("ApplySharedPref")
     @Override
-    public void onSetupFinished(final ResponseInfo billingResult) {
-        if(billingResult.responseCode == 0) {
+    public void onBillingSetupFinished(final BillingResult billingResult) {
+        if(billingResult.getResponseCode() == 0) {
             // The flag is cleared before both queries start, so it ends up true only if one of
             // them finds a matching purchase.
             SettingsStore.commitBoolean("running", false);

@@ -25,7 +25,7 @@ public final class ChartsActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Intent intent = new Intent(this.fragment.context, Premium.class);
-                this.fragment.y0(intent);
+                this.fragment.startActivity(intent);
                 return;
             }
             case 1: {

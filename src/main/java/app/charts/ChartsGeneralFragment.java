@@ -1,6 +1,5 @@
 package app.charts;
 
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,12 +16,18 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
-
-import d2.m_2;
 
 import app.workout2.ClickHandler;
 import app.workout2.DatabaseBackup;
@@ -32,7 +37,6 @@ import app.ui.SettingsStore;
 import app.format.DateTimeHelper;
 import app.listeners.ActivityClickListener;
 import app.listeners.GenderCheckListener;
-import app.util.StringConcat;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -40,13 +44,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 
-public class ChartsGeneralFragment extends o_2 {
+public class ChartsGeneralFragment extends Fragment {
 
     public static final int DEFAULT_SELECTION = 0;
-    public final ArrayList<m_2> workoutEntries = new ArrayList<>();
-    public final ArrayList<m_2> setEntries = new ArrayList<>();
-    public final ArrayList<m_2> repEntries = new ArrayList<>();
-    public final ArrayList<m_2> volumeEntries = new ArrayList<>();
+    public final ArrayList<PieEntry> workoutEntries = new ArrayList<>();
+    public final ArrayList<PieEntry> setEntries = new ArrayList<>();
+    public final ArrayList<PieEntry> repEntries = new ArrayList<>();
+    public final ArrayList<PieEntry> volumeEntries = new ArrayList<>();
     public final ArrayList<String> categoryNames = new ArrayList<>();
     public final ArrayList<Integer> rangeStarts = new ArrayList<>();
     public PieChart pieChart;
@@ -63,12 +67,12 @@ public class ChartsGeneralFragment extends o_2 {
     public ProFitDbHelper dbHelper;
     public Context context;
     public final ArrayList<Integer> colors = new ArrayList<>();
-    public d2.l_2 pieDataSet;
-    public d2.k_2 pieData;
+    public PieDataSet pieDataSet;
+    public PieData pieData;
     public CheckBox usePercentCheckBox;
-    public e2.c_2 volumeFormatter;
-    public e2.c_2 countFormatter;
-    public e2.c_2 repsFormatter;
+    public ValueFormatter volumeFormatter;
+    public ValueFormatter countFormatter;
+    public ValueFormatter repsFormatter;
 
     /**
      * Reloads the totals and chart for the period spinner's choice: 0 a single stored start, 1 an
@@ -169,12 +173,12 @@ public class ChartsGeneralFragment extends o_2 {
      */
     public static void showPremiumDialog(ChartsGeneralFragment chartsGeneralFragment) {
         chartsGeneralFragment.periodSpinner.setSelection(0);
-        x4.b_2 builder = new x4.b_2(chartsGeneralFragment.context, R.style.MyMaterialDialogTheme);
-        String str = chartsGeneralFragment.H(R.string.alert_premium_add_exo);
-        builder.a.g = str;
-        builder.k(chartsGeneralFragment.H(R.string.btn_get_premium), new ClickHandler(chartsGeneralFragment));
-        builder.i(chartsGeneralFragment.H(R.string.btn_cancel), null);
-        builder.e();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(chartsGeneralFragment.context, R.style.MyMaterialDialogTheme);
+        String str = chartsGeneralFragment.getString(R.string.alert_premium_add_exo);
+        builder.setMessage(str);
+        builder.setPositiveButton(chartsGeneralFragment.getString(R.string.btn_get_premium), new ClickHandler(chartsGeneralFragment));
+        builder.setNegativeButton(chartsGeneralFragment.getString(R.string.btn_cancel), null);
+        builder.show();
     }
 
     /**
@@ -183,65 +187,58 @@ public class ChartsGeneralFragment extends o_2 {
      * object is created each time.
      */
     public final void updatePieChart(int category) {
-        d2.l_2 dataSet;
+        PieDataSet dataSet;
         switch (category) {
             case 0:
-                dataSet = new d2.l_2(setEntries, "");
+                dataSet = new PieDataSet(setEntries, "");
                 break;
             case 1:
-                dataSet = new d2.l_2(repEntries, "");
+                dataSet = new PieDataSet(repEntries, "");
                 break;
             case 2:
-                dataSet = new d2.l_2(workoutEntries, "");
+                dataSet = new PieDataSet(workoutEntries, "");
                 break;
             case 3:
-                dataSet = new d2.l_2(volumeEntries, "");
+                dataSet = new PieDataSet(volumeEntries, "");
                 break;
             default:
                 dataSet = pieDataSet;
                 break;
         }
         this.pieDataSet = dataSet;
-        pieDataSet.a = this.colors;
-        this.pieData = new d2.k_2(pieDataSet);
-        Iterator<h2.d_2> it = pieData.i.iterator();
+        pieDataSet.setColors(this.colors);
+        this.pieData = new PieData(pieDataSet);
+        Iterator<IPieDataSet> it = pieData.getDataSets().iterator();
         while (it.hasNext()) {
-            h2.d_2 set = it.next();
-            set.d0(12.0f);
+            IPieDataSet set = it.next();
+            set.setValueTextSize(12.0f);
         }
 
-        Iterator<h2.d_2> it2 = pieData.i.iterator();
+        Iterator<IPieDataSet> it2 = pieData.getDataSets().iterator();
         while (it2.hasNext()) {
-            h2.d_2 set2 = it2.next();
-            set2.G(-1);
+            IPieDataSet set2 = it2.next();
+            set2.setValueTextColor(-1);
         }
-        if (this.pieChart.W) {
-            this.pieData.i(this.countFormatter);
+        if (this.pieChart.isUsePercentValuesEnabled()) {
+            this.pieData.setValueFormatter(this.countFormatter);
         } else if (category == 3) {
             // Volume uses its own formatter; every other count shares repsFormatter below.
-            this.pieData.i(this.volumeFormatter);
+            this.pieData.setValueFormatter(this.volumeFormatter);
         } else {
-            this.pieData.i(this.repsFormatter);
+            this.pieData.setValueFormatter(this.repsFormatter);
         }
         this.pieChart.setData(this.pieData);
         this.pieChart.invalidate();
-        b2.d_2 animatedPiechart = this.pieChart;
-        a2.b_2.d_2 interpolator = a2.b_2.a;
         // The angle is reset to 0 before animating to -360 over 500 ms, so each refresh makes one
         // full turn and ends where it started.
-        animatedPiechart.setRotationAngle(0.0f);
-        ObjectAnimator of = ObjectAnimator.ofFloat(animatedPiechart, "rotationAngle", 0.0f, -360.0f);
-        of.setDuration(500);
-        of.setInterpolator(interpolator);
-        of.addUpdateListener(new b2.c_2(animatedPiechart));
-        of.start();
+        this.pieChart.spin(500, 0.0f, -360.0f, Easing.Linear);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_charts_general, viewGroup, false);
-        this.context = m();
+        this.context = getActivity();
         this.premiumNoticeText = v.findViewById(R.id.txt_need_premium);
         this.premiumNoticeText.setVisibility(View.GONE);
         TextView textView = this.premiumNoticeText;
@@ -262,8 +259,8 @@ public class ChartsGeneralFragment extends o_2 {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         // The unit preference is stored as a string index into pref_weight_entries, defaulting to
         // "0", the first entry. A non-numeric value makes parseInt throw NumberFormatException.
-        int weightUnitIndex = Integer.parseInt(prefs.getString(H(R.string.key_weight_unit), "0"));
-        ArrayList<String> weightUnits = new ArrayList<>(Arrays.asList(D().getStringArray(R.array.pref_weight_entries)));
+        int weightUnitIndex = Integer.parseInt(prefs.getString(getString(R.string.key_weight_unit), "0"));
+        ArrayList<String> weightUnits = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.pref_weight_entries)));
         this.volumeFormatter = new SuffixValueFormatter(this, weightUnits, weightUnitIndex);
         this.countFormatter = new PercentValueFormatter(this);
         this.repsFormatter = new NumberValueFormatter(this);
@@ -276,7 +273,7 @@ public class ChartsGeneralFragment extends o_2 {
         if (cursor.getCount() < 2) {
             this.pieChart.setVisibility(View.GONE);
             this.premiumNoticeText.setVisibility(View.VISIBLE);
-            this.premiumNoticeText.setText(H(R.string.alert_not_enough_data_charts));
+            this.premiumNoticeText.setText(getString(R.string.alert_not_enough_data_charts));
         }
         if (!BadgeManager.isRunning()) {
             if (cursor.getCount() > nonPremiumPoints) {
@@ -286,50 +283,50 @@ public class ChartsGeneralFragment extends o_2 {
             int availableDataCount = cursor.getCount();
         }
         cursor.close();
-        this.categoryNames.add(H(R.string.exo_cat_abs));
-        this.categoryNames.add(H(R.string.exo_cat_chest));
-        this.categoryNames.add(H(R.string.exo_cat_back));
-        this.categoryNames.add(H(R.string.exo_cat_biceps));
-        this.categoryNames.add(H(R.string.exo_cat_triceps));
-        this.categoryNames.add(H(R.string.exo_cat_deltoids));
-        this.categoryNames.add(H(R.string.exo_cat_quads));
-        this.categoryNames.add(H(R.string.exo_cat_hamstrings));
-        this.categoryNames.add(H(R.string.exo_cat_calves));
-        this.categoryNames.add(H(R.string.exo_cat_cardio));
+        this.categoryNames.add(getString(R.string.exo_cat_abs));
+        this.categoryNames.add(getString(R.string.exo_cat_chest));
+        this.categoryNames.add(getString(R.string.exo_cat_back));
+        this.categoryNames.add(getString(R.string.exo_cat_biceps));
+        this.categoryNames.add(getString(R.string.exo_cat_triceps));
+        this.categoryNames.add(getString(R.string.exo_cat_deltoids));
+        this.categoryNames.add(getString(R.string.exo_cat_quads));
+        this.categoryNames.add(getString(R.string.exo_cat_hamstrings));
+        this.categoryNames.add(getString(R.string.exo_cat_calves));
+        this.categoryNames.add(getString(R.string.exo_cat_cardio));
         loadChartData(getEarliestDate(), getLatestDate());
         for (String color : this.context.getResources().getStringArray(R.array.colors)) {
             this.colors.add(Color.parseColor(color));
         }
-        this.pieDataSet = new d2.l_2(this.workoutEntries, "");
-        this.pieDataSet.a = colors;
-        this.pieData = new d2.k_2(this.pieDataSet);
+        this.pieDataSet = new PieDataSet(this.workoutEntries, "");
+        this.pieDataSet.setColors(colors);
+        this.pieData = new PieData(this.pieDataSet);
         this.pieChart.setData(this.pieData);
         this.pieChart.setUsePercentValues(true);
         this.pieChart.setDrawRoundedSlices(false);
         this.pieChart.setHoleRadius(20.0f);
         this.pieChart.setHoleColor(context.getColor(R.color.colorWhite));
         this.pieChart.setTouchEnabled(true);
-        this.pieChart.setNoDataText(H(R.string.alert_not_enough_data_user));
+        this.pieChart.setNoDataText(getString(R.string.alert_not_enough_data_user));
         this.pieChart.setHoleColor(BadgeManager.resolveThemeValue(context, R.attr.colorSurface));
-        c2.c_2 description = new c2.c_2();
-        description.f = "";
+        Description description = new Description();
+        description.setText("");
         this.pieChart.setDescription(description);
-        this.pieChart.setNoDataText(H(R.string.alert_not_enough_data_user));
-        this.pieChart.getLegend().a = false;
+        this.pieChart.setNoDataText(getString(R.string.alert_not_enough_data_user));
+        this.pieChart.getLegend().setEnabled(false);
         this.pieChart.setDrawSlicesUnderHole(true);
         this.pieChart.setDrawEntryLabels(true);
         this.pieChart.setTransparentCircleRadius(30.0f);
         this.pieChart.animate();
-        this.usePercentCheckBox.setChecked(this.pieChart.W);
+        this.usePercentCheckBox.setChecked(this.pieChart.isUsePercentValuesEnabled());
         this.usePercentCheckBox.setOnCheckedChangeListener(new GenderCheckListener(this));
-        String[] categoryEntries = D().getStringArray(R.array.charts_category_general_entries);
+        String[] categoryEntries = getResources().getStringArray(R.array.charts_category_general_entries);
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(this.context, R.layout.dropdown_item, categoryEntries);
         categoryAdapter.setDropDownViewResource(R.layout.dropdown_list_item);
         categoryAdapter.setDropDownViewTheme(this.context.getTheme());
         this.chartDataCategorySpinner.setAdapter(categoryAdapter);
         // The period list depends on BadgeManager.isRunning(), so a stored period index can exceed
-        // the shorter list; X checks for that.
-        String[] periodEntries = BadgeManager.isRunning() ? D().getStringArray(R.array.charts_period_entries) : D().getStringArray(R.array.charts_period_entries_no_premium);
+        // the shorter list; onResume checks for that.
+        String[] periodEntries = BadgeManager.isRunning() ? getResources().getStringArray(R.array.charts_period_entries) : getResources().getStringArray(R.array.charts_period_entries_no_premium);
         ArrayAdapter<String> periodAdapter = new ArrayAdapter<>(this.context, R.layout.dropdown_item, periodEntries);
         periodAdapter.setDropDownViewResource(R.layout.dropdown_list_item);
         periodAdapter.setDropDownViewTheme(this.context.getTheme());
@@ -341,8 +338,8 @@ public class ChartsGeneralFragment extends o_2 {
     }
 
     @Override
-    public void W() {
-        K = true;
+    public void onPause() {
+        super.onPause();
         SettingsStore.putInteger("charts_pref_category", this.chartDataCategorySpinner.getSelectedItemPosition());
         SettingsStore.putInteger("charts_pref_period", this.periodSpinner.getSelectedItemPosition());
         SettingsStore.putInteger("charts_pref_date", this.dateSpinner.getSelectedItemPosition());
@@ -350,8 +347,8 @@ public class ChartsGeneralFragment extends o_2 {
     }
 
     @Override
-    public void X() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         // Each stored index is applied only if it is below the spinner's current count. The date
         // spinner may still be empty here, and its stored index is then skipped. The percent
         // checkbox defaults to checked.
@@ -433,7 +430,7 @@ public class ChartsGeneralFragment extends o_2 {
                     } else if (!rawQuery.getString(3).contains(":")) {
                         // Single-value row: reps 12 with load 40 adds 12 reps and 480 volume.
                         reps += (double) rawQuery.getInt(3);
-                        volume += (double) (rawQuery.getInt(3) * rawQuery.getInt(4));
+                        volume += (double) (rawQuery.getInt(3) * rawQuery.getDouble(4));
                     }
                     // Sets count the "-" pieces, else 1. This also applies to values containing
                     // ":", which add no reps or volume above.
@@ -443,14 +440,14 @@ public class ChartsGeneralFragment extends o_2 {
                 // slice.
                 if (sets > 0.0d) {
                     // categoryNames is indexed by category - 1. The loop bound of 11 relies on
-                    // exactly ten names being added in Q.
-                    this.setEntries.add(new m_2((float) sets, this.categoryNames.get(category - 1)));
+                    // exactly ten names being added in onCreateView.
+                    this.setEntries.add(new PieEntry((float) sets, this.categoryNames.get(category - 1)));
                 }
                 if (reps > 0.0d) {
-                    this.repEntries.add(new m_2((float) reps, this.categoryNames.get(category - 1)));
+                    this.repEntries.add(new PieEntry((float) reps, this.categoryNames.get(category - 1)));
                 }
                 if (volume > 0.0d) {
-                    this.volumeEntries.add(new m_2((float) volume, this.categoryNames.get(category - 1)));
+                    this.volumeEntries.add(new PieEntry((float) volume, this.categoryNames.get(category - 1)));
                 }
                 totalReps += reps;
                 totalSets += sets;
@@ -462,10 +459,10 @@ public class ChartsGeneralFragment extends o_2 {
             // Grouping by date yields one row per date, so the count is the number of distinct
             // workout dates in this category. A date with exercises from two categories counts
             // once in each.
-            String format2 = StringConcat.append(new StringBuilder().append("select perfs.date, exos.name,exos.ID_Category, perfs.reps_valid, perfs.loads_valid\nfrom perfs\ninner join exos\non perfs.ID_Exo=exos.ID\nwhere exos.ID_Category == ").append(category).append(" and date>0 and date >= ").append(start).append(" and date <= "), end, "\ngroup by date");
+            String format2 = new StringBuilder().append("select perfs.date, exos.name,exos.ID_Category, perfs.reps_valid, perfs.loads_valid\nfrom perfs\ninner join exos\non perfs.ID_Exo=exos.ID\nwhere exos.ID_Category == ").append(category).append(" and date>0 and date >= ").append(start).append(" and date <= ").append(end).append("\ngroup by date").toString();
             Cursor rawQuery2 = this.dbHelper.rawQuery2(format2);
             if (rawQuery2.getCount() > 0) {
-                this.workoutEntries.add(new m_2((float) rawQuery2.getCount(), this.categoryNames.get(category - 1)));
+                this.workoutEntries.add(new PieEntry((float) rawQuery2.getCount(), this.categoryNames.get(category - 1)));
             }
             rawQuery2.close();
         }
@@ -485,15 +482,15 @@ public class ChartsGeneralFragment extends o_2 {
             duration = 0.0d;
         }
         rawQuery3.close();
-        this.repsText.setText(this.repsFormatter.a((float) totalReps));
-        this.setsText.setText(this.repsFormatter.a((float) totalSets));
-        this.workoutsText.setText(this.repsFormatter.a((float) workouts));
-        this.volumeText.setText(this.volumeFormatter.a((float) totalVolume));
+        this.repsText.setText(this.repsFormatter.getFormattedValue((float) totalReps));
+        this.setsText.setText(this.repsFormatter.getFormattedValue((float) totalSets));
+        this.workoutsText.setText(this.repsFormatter.getFormattedValue((float) workouts));
+        this.volumeText.setText(this.volumeFormatter.getFormattedValue((float) totalVolume));
         this.timeText.setText(DateTimeHelper.formatDuration((int) duration));
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

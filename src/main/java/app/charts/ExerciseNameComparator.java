@@ -1,6 +1,6 @@
 package app.charts;
 
-import app.model.NamedItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import app.workout.ExoGroup;
 
 import com.ralsanix.profit.views.ChooseExercise;
@@ -27,15 +27,15 @@ public final class ExerciseNameComparator implements Comparator {
             case 0:
                 // A non-ExoGroup argument throws ClassCastException. A null name throws
                 // NullPointerException.
-                NamedItem first = (ExoGroup) obj;
-                NamedItem second = (ExoGroup) obj2;
+                ExpandableGroup first = (ExoGroup) obj;
+                ExpandableGroup second = (ExoGroup) obj2;
                 int i = ExerciseSearchFragment.SORT_BY_NAME;
-                return first.name.compareTo(second.name);
+                return first.getTitle().compareTo(second.getTitle());
             default:
-                NamedItem first2 = (ExoGroup) obj;
-                NamedItem second2 = (ExoGroup) obj2;
+                ExpandableGroup first2 = (ExoGroup) obj;
+                ExpandableGroup second2 = (ExoGroup) obj2;
                 int i2 = ChooseExercise.DEFAULT_MODE;
-                return first2.name.compareTo(second2.name);
+                return first2.getTitle().compareTo(second2.getTitle());
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import java.util.Collections;
  * Shows all exercise groups sorted by name. While the search box holds text, a filtered list
  * replaces them.
  */
-public class ExerciseSearchFragment extends o_2 {
+public class ExerciseSearchFragment extends Fragment {
     public static final int SORT_BY_NAME =0;
 
     /**
@@ -50,17 +50,17 @@ public class ExerciseSearchFragment extends o_2 {
     public ExerciseSearchAdapter searchAdapter;
 
     @Override
-    public void X() {
-        K = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_charts_exercices, viewGroup, false);
 
         searchRecycler = view.findViewById(R.id.recycler_view_search_exercise);
@@ -87,7 +87,7 @@ public class ExerciseSearchFragment extends o_2 {
                     searchCategories.clear();
 
                     //Recherche des exos correspondants
-                    ProFitDbHelper dbHelper = ProFitDbHelper.getInstance(m());
+                    ProFitDbHelper dbHelper = ProFitDbHelper.getInstance(getActivity());
                     // Every exercise with a positive category is scanned on every text change.
                     // Column 0 feeds ids, 1 categories, 2 names, 3 types and 4 images.
                     Cursor cursor = dbHelper.rawQuery2( "select * from exos where id_category>0");
@@ -107,8 +107,8 @@ public class ExerciseSearchFragment extends o_2 {
 
                 if (searchAdapter != null) {
                     try {
-                        // A NullPointerException from a.b() is ignored so typing continues.
-                        searchAdapter.a.b();
+                        // A NullPointerException from notifyDataSetChanged() is ignored so typing continues.
+                        searchAdapter.notifyDataSetChanged();
                     } catch (NullPointerException e) {
                         //Do nothing
                     }
@@ -130,20 +130,20 @@ public class ExerciseSearchFragment extends o_2 {
 
 
         //-------------------------------Liste tous les exercices--------------------------------
-        ArrayList<ExoGroup> exerciceGroups = WorkoutUtils.groupExercises(p(), "", false, true);
+        ArrayList<ExoGroup> exerciceGroups = WorkoutUtils.groupExercises(getContext(), "", false, true);
 
         //On classe les groupes d'exercices par ordre alphabétique
         Collections.sort(exerciceGroups, ExerciseNameComparator.ASCENDING_NAME);
 
         // A span of 1 makes the grid a single column.
-        exercisesRecycler.setLayoutManager(new GridLayoutManager(this.m(), 1));
+        exercisesRecycler.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
         ExerciseCategoryAdapter exercisesAdapter = new ExerciseCategoryAdapter(exerciceGroups);
         exercisesRecycler.setAdapter(exercisesAdapter);
 
         //-------------------------------Liste spécifique d'exercice-----------------------------
-        searchRecycler.setLayoutManager(new GridLayoutManager(this.m(), 1));
+        searchRecycler.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
         // Built on the same list objects the watcher refills.
-        searchAdapter = new ExerciseSearchAdapter(searchIds, searchNames, searchTypes, searchImages, searchCategories, m(), true);
+        searchAdapter = new ExerciseSearchAdapter(searchIds, searchNames, searchTypes, searchImages, searchCategories, getActivity(), true);
         searchRecycler.setAdapter(searchAdapter);
 
         return view;

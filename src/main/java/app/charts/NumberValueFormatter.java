@@ -2,12 +2,12 @@ package app.charts;
 
 import java.util.Locale;
 
-public class NumberValueFormatter extends app.chartlib.ChartValueFormatter {
+public class NumberValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public NumberValueFormatter(ChartsGeneralFragment chartsGeneralFragment){
     }
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // Whole values drop decimals, so 1500 gives "1 500" and 2.5 gives "2.50".
         if (value % 1 != 0.0F) {
             return String.format(Locale.UK, "%,.2f", Float.valueOf(value)).replace(',', ' ');

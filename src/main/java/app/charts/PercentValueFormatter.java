@@ -2,12 +2,12 @@ package app.charts;
 
 import java.util.Locale;
 
-public class PercentValueFormatter extends app.chartlib.ChartValueFormatter {
+public class PercentValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public PercentValueFormatter(ChartsGeneralFragment chartsGeneralFragment){
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         if (value % 1 != 0.0F) {
             // Same spacing plus " %", so 1234 gives "1 234 %" and 2.5 gives "2.50 %".
             return String.format(Locale.UK, "%,.2f", Float.valueOf(value)).replace(',', ' ') + " %";

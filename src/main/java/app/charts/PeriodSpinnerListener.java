@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import app.format.DateTimeHelper;
-import app.text.StringBuilders;
 import app.ui.BadgeManager;
 import app.ui.SettingsStore;
 import app.ui.ViewAnimations;
@@ -42,13 +41,13 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                         // Positions 2 to 4 need BadgeManager.isRunning(). Otherwise the premium
                         // dialog shows and the method returns without reapplying the filter.
                         if (i == 4 && !BadgeManager.isRunning()) {
-                            ChartsGeneralFragment.showAddPremiumDialog(this.fragment);
+                            ChartsGeneralFragment.showPremiumDialog(this.fragment);
                             return;
                         } else if (i == 4 && this.fragment.dateLayout.getVisibility() == View.VISIBLE) {
                             ViewAnimations.slideOutToBottom(this.fragment.dateLayout);
                         }
                     } else if (!BadgeManager.isRunning()) {
-                        ChartsGeneralFragment.showAddPremiumDialog(this.fragment);
+                        ChartsGeneralFragment.showPremiumDialog(this.fragment);
                         return;
                     } else {
                         ViewAnimations.slideInFromBottom(this.fragment.dateLayout);
@@ -92,7 +91,7 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                         }
                     }
                 } else if (!BadgeManager.isRunning()) {
-                    ChartsGeneralFragment.showAddPremiumDialog(this.fragment);
+                    ChartsGeneralFragment.showPremiumDialog(this.fragment);
                     return;
                 } else {
                     ViewAnimations.slideInFromBottom(this.fragment.dateLayout);
@@ -155,7 +154,7 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                     from3.add(Calendar.WEEK_OF_YEAR, 1);
                     if (this.fragment.hasDataInRange(timeInMillis3, ((int) (from3.getTimeInMillis() / 1000L)))) {
                         // Each label runs from the week's start to the next week's start.
-                        arrayList3.add(StringBuilders.of(weekStart, " - ").append(DateTimeHelper.formatShortDate((int) (from3.getTimeInMillis() / 1000L))).toString());
+                        arrayList3.add(new StringBuilder(weekStart).append(" - ").append(DateTimeHelper.formatShortDate((int) (from3.getTimeInMillis() / 1000L))).toString());
                     }
                 }
                 Collections.reverse(arrayList3);

@@ -3,7 +3,7 @@ package app.charts;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class SuffixValueFormatter extends app.chartlib.ChartValueFormatter {
+public class SuffixValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final ArrayList labels;
     public final int labelIndex;
 
@@ -17,7 +17,7 @@ public class SuffixValueFormatter extends app.chartlib.ChartValueFormatter {
 
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // Two decimals only when the value has a fractional part
         if (value % 1 != 0.0F) {
             StringBuilder sb = new StringBuilder();

@@ -10,7 +10,7 @@ public final class ResourceArrays {
      * The list is fixed-size and backed by the resource array, so callers must copy it before
      * adding.
      */
-    public static List getStringList(Context context, int arrayResId) {
+    public static List<String> getStringList(Context context, int arrayResId) {
         return Arrays.asList(context.getResources().getStringArray(arrayResId));
     }
 }

@@ -15,8 +15,9 @@ import com.ralsanix.profit.views.EditExerciseWorkout;
 import app.ui.BadgeManager;
 import app.ui.SettingsStore;
 import app.workout2.ProFitDbHelper;
-import x4.b_2;
-import b0.a_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -42,8 +43,8 @@ public final class AddExerciseClickListener implements View.OnClickListener {
       case 0:
          // Permission is requested only below API 29; from API 29 on, the picker opens directly.
          // Request code 1 is the permission request and 12 is the picker result.
-         if (a_2.a(this.owner.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT < 29) {
-            a0.b_2.b((Activity)this.owner.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+         if (ContextCompat.checkSelfPermission(this.owner.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT < 29) {
+            ActivityCompat.requestPermissions((Activity)this.owner.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
          } else {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
@@ -70,11 +71,11 @@ public final class AddExerciseClickListener implements View.OnClickListener {
          // Both a muscle and a non-empty name are required; otherwise only an alert is shown and
          // nothing is stored.
          if (activity.selectedMuscle <= 0 || this.owner.exoNameInput.length() <= 0) {
-            b_2 builder = new b_2(this.owner.context, R.style.BasicMaterialDialog);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.context, R.style.BasicMaterialDialog);
             String message = this.owner.getString(R.string.alert_empty_exo);
-            builder.a.g = message;
-            builder.k(this.owner.getString(R.string.text_ok), null);
-            builder.e();
+            builder.setMessage(message);
+            builder.setPositiveButton(this.owner.getString(R.string.text_ok), null);
+            builder.show();
          } else {
             int category = this.owner.selectedMuscle;
             String name = this.owner.exoName;

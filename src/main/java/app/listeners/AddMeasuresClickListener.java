@@ -25,6 +25,7 @@ public final class AddMeasuresClickListener implements DialogInterface.OnClickLi
       switch(this.selector) {
       case 0:
          activity.updateUser();
+         activity.finish();
          break;
       case 1:
          activity.finish();

@@ -34,7 +34,7 @@ public class ButtonHoldDecrementTask extends TimerTask {
             @Override
             public void run() {
                 if (button.isPressed()) {
-                    exercise.stepDownDecimal(text, false);
+                    exercise.decrementDecimal(text, false);
                 } else {
                     timer.cancel();
                 }

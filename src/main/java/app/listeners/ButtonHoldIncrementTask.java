@@ -33,7 +33,7 @@ public class ButtonHoldIncrementTask extends TimerTask {
             @Override
             public void run() {
                 if (button.isPressed()) {
-                    exercise.stepUpInt(text, true);
+                    exercise.incrementInteger(text, true);
                 } else {
                     timer.cancel();
                 }

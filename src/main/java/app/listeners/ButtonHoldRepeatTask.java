@@ -9,8 +9,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Hold-to-repeat for decimals, stepping the field up. Each tick checks the button and cancels the
- * shared timer once it is released.
+ * Hold-to-repeat for the reps field, stepping it down by one. Each tick checks the button and
+ * cancels the shared timer once it is released.
  */
 public class ButtonHoldRepeatTask extends TimerTask {
 
@@ -33,7 +33,7 @@ public class ButtonHoldRepeatTask extends TimerTask {
             @Override
             public void run() {
                 if (button.isPressed()) {
-                    exercise.stepUpDecimal(text, true);
+                    exercise.decrementInteger(text, true);
                 } else {
                     timer.cancel();
                 }

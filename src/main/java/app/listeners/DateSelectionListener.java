@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import app.format.DateTimeHelper;
@@ -8,7 +7,7 @@ import app.workout.EditClickListener;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import com.google.android.material.timepicker.TimeFormat;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.AddMeasures;
 import com.ralsanix.profit.views.WorkoutFinishEdit;
@@ -72,25 +71,15 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 calendar.set(Integer.parseInt("20" + workoutFinishEdit.workoutTitle.split("/")[2]), Integer.parseInt(workoutFinishEdit.workoutTitle.split("/")[1]) - 1, Integer.parseInt(workoutFinishEdit.workoutTitle.split("/")[0]), 12, 0, 0);
                 long timeInMillis = calendar.getTimeInMillis() / 1000;
 
-                TimeModel timeModel = new TimeModel(0, 0, 10, 1);
-                timeModel.k = 0;
-                timeModel.m = 0;
-                timeModel.j = 0;
-                MaterialTimePicker materialTimePicker = new MaterialTimePicker();
-
-                Bundle bundle = new Bundle();
-                // The time picker reads its model, input mode and texts from these argument keys;
-                // every resource id is left at 0.
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-
-                materialTimePicker.setArguments(bundle);
+                // A 24-hour clock-face picker starting at 00:00.
+                MaterialTimePicker materialTimePicker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(TimeFormat.CLOCK_24H)
+                        .setHour(0)
+                        .setMinute(0)
+                        .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+                        .build();
                 EditClickListener customTimeListener = new EditClickListener(workoutFinishEdit, calendar, materialTimePicker, dateText);
-                materialTimePicker.r0.add(customTimeListener);
+                materialTimePicker.addOnPositiveButtonClickListener(customTimeListener);
                 materialTimePicker.show(workoutFinishEdit.getSupportFragmentManager(), "fragment_tag");
                 return;
             }

@@ -10,7 +10,7 @@ import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.AddExerciseExoList;
 import com.ralsanix.profit.views.ChooseExercise;
 import com.ralsanix.profit.views.DescWorkout;
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Click handler for the workout screen. Action 0 toggles the add buttons, 1 toggles them and then
@@ -66,10 +66,10 @@ public final class DescWorkoutClickListener implements View.OnClickListener {
 
                 // An empty name shows an alert and stops. Nothing is saved and no screen opens.
                 if (TextUtils.isEmpty(workout.workoutName)) {
-                    final b_2 no_name_alert = new b_2(workout.context, R.style.BasicMaterialDialog);
-                    no_name_alert.a.g = workout.getString(R.string.alert_no_name_workout);
-                    no_name_alert.i(workout.getString(R.string.text_ok), null);
-                    no_name_alert.e();
+                    final MaterialAlertDialogBuilder no_name_alert = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                    no_name_alert.setMessage(workout.getString(R.string.alert_no_name_workout));
+                    no_name_alert.setNegativeButton(workout.getString(R.string.text_ok), null);
+                    no_name_alert.show();
                 } else {
                     // The workout is saved before ChooseExercise starts, and its name and
                     // workout_id are passed as extras.

@@ -9,7 +9,7 @@ import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.DescWorkout;
 import com.ralsanix.profit.views.Premium;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.BadgeManager;
 
 /**
@@ -64,8 +64,8 @@ public final class DescWorkoutDialogListener implements DialogInterface.OnClickL
                                 .show();
                     }
                 } else {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen.context, R.style.MyMaterialDialogTheme);
-                    builder.params.message = screen.getString(R.string.alert_premium_add_exo);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(screen.context, R.style.MyMaterialDialogTheme);
+                    builder.setMessage(screen.getString(R.string.alert_premium_add_exo));
                     // This chains to action 2, which falls to the default branch and opens
                     // Premium.
                     builder.setPositiveButton(screen.getString(R.string.btn_get_premium), new DescWorkoutDialogListener(screen, 2));

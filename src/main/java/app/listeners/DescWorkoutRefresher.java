@@ -24,8 +24,8 @@ public class DescWorkoutRefresher implements Runnable {
         workout.pendingRunnable = DescWorkoutRefresher.this;
         // Skipped for an unsaved "new_workout" and while the count is unchanged, so the query runs
         // only after the list grows or shrinks.
-        if (!workout.workoutId.equals("new_workout") && workout.exoAdapter.b() != workout.displayedExoCount) {
-            workout.displayedExoCount = workout.exoAdapter.b();
+        if (!workout.workoutId.equals("new_workout") && workout.exoAdapter.getItemCount() != workout.counter) {
+            workout.counter = workout.exoAdapter.getItemCount();
 
             final String exercisesQuery =   "select exos.name,workout_exo.sets,workout_exo.reps,workout_exo.loads,workout_exo.rest_sets,workout_exo.rest_final,exos.picture\n" +
                     "from workout_exo\n" +
@@ -35,7 +35,7 @@ public class DescWorkoutRefresher implements Runnable {
                     "on workout_exo.ID_Exo=exos.ID\n" +
                     "where workouts.ID == " + workout.workoutId + "\n" +
                     "order by workout_exo.position";
-            final Cursor cursor = workout.database.query(exercisesQuery);
+            final Cursor cursor = workout.database.rawQuery2(exercisesQuery);
 
             // Totals are reset because each pass recounts every row.
             workout.totalVolume = 0.0;

@@ -25,7 +25,7 @@ public class EditExerciseDecrementTask extends TimerTask {
                 // Posted to the UI thread. Releasing the button cancels the timer.
                 if (workout.btnTimerSub.isPressed()) {
                     workout.hasChanges = true;
-                    workout.refreshTimerField(workout.timerInput);
+                    workout.normalizeTimeField(workout.timerInput);
                     // The step is skipped only when the text is exactly "00:05". hasChanges and
                     // the refresh still run on that tick.
                     if (!workout.timerInput.getText().toString().equals("00:05")) {

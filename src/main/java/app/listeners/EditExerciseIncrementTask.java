@@ -27,7 +27,7 @@ public class EditExerciseIncrementTask extends TimerTask {
                     // Each repeat marks the screen as changed and refreshes the field before
                     // adding 5.
                     workout.hasChanges = true;
-                    workout.refreshTimerField(workout.timerInput);
+                    workout.normalizeTimeField(workout.timerInput);
                     workout.timerInput.setText(InputUtils.adjustTime(true, workout.timerInput, 5));
                 } else {
                     timer.cancel();

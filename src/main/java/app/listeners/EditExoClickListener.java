@@ -42,14 +42,14 @@ public final class EditExoClickListener implements DialogInterface.OnClickListen
                 );
 
                 // delete this exercise's records from perfs
-                final Cursor cur1 = activity.exoDatabase.query(
+                final Cursor cur1 = activity.exoDatabase.rawQuery2(
                         "select ID from perfs where ID_Exo == " + activity.exoId
                 );
                 while (cur1.moveToNext()) activity.exoDatabase.deletePerf(cur1.getString(0));
                 cur1.close();
 
                 // delete this exercise's records from workout_exo
-                final Cursor cur2 = activity.exoDatabase.query(
+                final Cursor cur2 = activity.exoDatabase.rawQuery2(
                         "select ID from workout_exo where ID_Exo == " + activity.exoId
                 );
                 while (cur2.moveToNext()) activity.exoDatabase.deleteWorkoutExo(cur2.getString(0));
@@ -60,7 +60,7 @@ public final class EditExoClickListener implements DialogInterface.OnClickListen
                 final List<String> workoutIds = new ArrayList<>();
                 // This runs after the workout_exo rows are deleted, so removed rows take no
                 // position. The group by yields each remaining workout once.
-                final Cursor cur5 = activity.exoDatabase.query(
+                final Cursor cur5 = activity.exoDatabase.rawQuery2(
                         "select ID_Workout from workout_exo group by ID_Workout"
                 );
                 while (cur5.moveToNext()) workoutIds.add(cur5.getString(0));
@@ -74,7 +74,7 @@ public final class EditExoClickListener implements DialogInterface.OnClickListen
                     // select * depends on column order. Column 3 (position) is replaced, and the
                     // rest are written back. Columns 1, 2 and 6 to 10 are parsed as ints, so a
                     // non-numeric value there throws NumberFormatException.
-                    final Cursor cur6 = activity.exoDatabase.query(
+                    final Cursor cur6 = activity.exoDatabase.rawQuery2(
                             "select * from workout_exo\nwhere ID_Workout = " + workoutIds.get(vk) + "\norder by position"
                     );
                     while (cur6.moveToNext()) {

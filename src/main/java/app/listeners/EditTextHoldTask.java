@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Repeating task for a held step button. Each tick calls stepUpDecimal on the given field, and it
+ * Repeating task for a held step button. Each tick calls incrementDecimal on the given field, and it
  * cancels its own timer once the button is released.
  */
 public class EditTextHoldTask extends TimerTask {
@@ -33,7 +33,7 @@ public class EditTextHoldTask extends TimerTask {
             @Override
             public void run() {
                 if (button.isPressed()){
-                    exercise.stepUpDecimal(
+                    exercise.incrementDecimal(
                             text,
                             false
                     );

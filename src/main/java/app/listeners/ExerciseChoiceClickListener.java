@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutNextExercise;
 
@@ -9,7 +10,6 @@ import app.ui.BadgeManager;
 import app.workout.DialogHelper;
 import app.workout2.ProFitDbHelper;
 import app.workout2.WorkoutUtils;
-import x4.b_2;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class ExerciseChoiceClickListener implements DialogInterface.OnClic
       List ids = this.supersetIds;
       // When isRunning() is true, the last label is the add-exercise entry.
       if (BadgeManager.isRunning() && selected[0] == items.length - 1) {
-         activity.addExercise();
+         activity.addExtraExercise();
       } else {
          // exoType below 2 or exactly 2, combined with the chosen entry's flag, selects one of
          // four reorderings. Any other exoType returns without reloading.
@@ -59,7 +59,7 @@ public final class ExerciseChoiceClickListener implements DialogInterface.OnClic
 
             // Choosing the superset already in use shows a message and skips the reload.
             if (activity.typeData == (Integer)ids.get(selected[0])) {
-               DialogHelper.showMessage(new b_2(activity.context, R.style.BasicMaterialDialog), R.string.text_already_superset, R.string.text_ok, (DialogInterface.OnClickListener)null);
+               DialogHelper.showMessage(new MaterialAlertDialogBuilder(activity.context, R.style.BasicMaterialDialog), R.string.text_already_superset, R.string.text_ok, (DialogInterface.OnClickListener)null);
                return;
             }
 

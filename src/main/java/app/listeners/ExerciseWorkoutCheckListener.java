@@ -11,7 +11,7 @@ import com.ralsanix.profit.views.EditExerciseWorkout;
 
 /**
  * Kind 0 reacts to the reps/timer choice and kind 1 to the same-values switch. Any other kind
- * marks a change and forwards the state to applyCheckState.
+ * marks a change and forwards the state to setSupersetMode.
  */
 public final class ExerciseWorkoutCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public final int kind;
@@ -112,7 +112,7 @@ public final class ExerciseWorkoutCheckListener implements CompoundButton.OnChec
                         owner.loadsList.add(owner.loadsInput.getText().toString());
                     }
                     // Notify after refilling so the rows match the lists.
-                    owner.repsLoadAdapter.adapter.notifyDataSetChanged();
+                    owner.repsLoadAdapter.notifyDataSetChanged();
 
                     ViewAnimations.slideInFromBottom(owner.repsCard);
                     ViewAnimations.slideOutToBottom(owner.mainCard);
@@ -121,7 +121,7 @@ public final class ExerciseWorkoutCheckListener implements CompoundButton.OnChec
 				break;
 			default:
 				owner.hasChanges = true;
-				owner.applyCheckState(isChecked);
+				owner.setSupersetMode(isChecked);
 			
 				break;
 		}

@@ -3,7 +3,7 @@ package app.listeners;
 import android.database.Cursor;
 import android.view.View;
 
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.InputUtils;
 import app.ui.SettingsStore;
 import com.ralsanix.profit.R;
@@ -45,7 +45,7 @@ public final class ExerciseWorkoutClickListener implements View.OnClickListener 
 
                     String select_query = "select id_exo from workout_exo\n" +
                             "where position ==" + fake_position + " and id_workout ==" + Integer.parseInt(v.getIntent().getStringExtra("workout_id"));
-                    Cursor cursor = v.database.rawQuery2(select_query);
+                    Cursor cursor = v.db.rawQuery2(select_query);
                     while (cursor.moveToNext()) {
                         id_exo_for_desc = cursor.getInt(0);
                     }
@@ -59,14 +59,14 @@ public final class ExerciseWorkoutClickListener implements View.OnClickListener 
                 String desc = "";
                 String query2 = "select description from exos \n" +
                         "where id == " + id_exo_for_desc;
-                Cursor cursor2 = v.database.rawQuery2(query2);
+                Cursor cursor2 = v.db.rawQuery2(query2);
                 while (cursor2.moveToNext()) {
                     desc = cursor2.getString(0);
                 }
 
-                AlertDialogBuilder alertDialog = new AlertDialogBuilder(v.context,R.style.MyMaterialDialogTheme);
+                MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(v.context,R.style.MyMaterialDialogTheme);
                 alertDialog.setTitle(R.string.txtDesc);
-                alertDialog.params.message=desc;
+                alertDialog.setMessage(desc);
                 alertDialog.setPositiveButton(v.getString(R.string.text_ok), null);
                 alertDialog.show();
 				
@@ -85,12 +85,12 @@ public final class ExerciseWorkoutClickListener implements View.OnClickListener 
 				owner.hasChanges = true;
 				// prepareInput runs before adjustTime reads the field. Timer fields step by 5
 				// seconds, rest fields by 15.
-				owner.prepareInput(owner.timerInput);
+				owner.normalizeTimeField(owner.timerInput);
 				owner.timerInput.setText(InputUtils.adjustTime(true, owner.timerInput, 5));
 				break;
 			case 5: 
 				owner.hasChanges = true;
-				owner.prepareInput(owner.timerInput);
+				owner.normalizeTimeField(owner.timerInput);
 				// At exactly "00:05" the decrement is skipped, so the timer never steps down from
 				// its smallest 5-second value.
 				if (owner.timerInput.getText().toString().equals("00:05")) { }
@@ -104,32 +104,32 @@ public final class ExerciseWorkoutClickListener implements View.OnClickListener 
 				break;
 			case 7: 
 				owner.hasChanges = true;
-				owner.prepareInput(owner.restSetsInput);
+				owner.normalizeTimeField(owner.restSetsInput);
 				owner.restSetsInput.setText(InputUtils.adjustTime(true, owner.restSetsInput, 15));
 				break;
 			case 8: 
 				owner.hasChanges = true;
-				owner.prepareInput(owner.restSetsInput);
+				owner.normalizeTimeField(owner.restSetsInput);
 				owner.restSetsInput.setText(InputUtils.adjustTime(false, owner.restSetsInput, 15));
 				break;
 			case 9: 
 				owner.hasChanges = true;
-				owner.prepareInput(owner.restFinalInput);
+				owner.normalizeTimeField(owner.restFinalInput);
 				owner.restFinalInput.setText(InputUtils.adjustTime(true, owner.restFinalInput, 15));
 				break;
 			case 10: 
 				owner.hasChanges = true;
-				owner.prepareInput(owner.restFinalInput);
+				owner.normalizeTimeField(owner.restFinalInput);
 				owner.restFinalInput.setText(InputUtils.adjustTime(false, owner.restFinalInput, 15));
 				break;
 			case 11: 
-				AlertDialogBuilder ad2 = new AlertDialogBuilder(owner.context,R.style.BasicMaterialDialog);
+				MaterialAlertDialogBuilder ad2 = new MaterialAlertDialogBuilder(owner.context,R.style.BasicMaterialDialog);
 				ad2.setMessage(R.string.help_superset);
 				ad2.setPositiveButton(owner.getString(R.string.text_welcome_ok), null);
 				ad2.show();
 				break;
 			case 12: 
-				AlertDialogBuilder ad = new AlertDialogBuilder(owner.context,R.style.BasicMaterialDialog);
+				MaterialAlertDialogBuilder ad = new MaterialAlertDialogBuilder(owner.context,R.style.BasicMaterialDialog);
 				ad.setMessage(R.string.help_timer);
 				ad.setPositiveButton(owner.getString(R.string.text_welcome_ok), null);
 				ad.show();

@@ -32,7 +32,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
                 var reps = owner.btnRepsAdd;
                 var timer = new Timer();
                 // First step after 100 ms, then every 100 ms.
-                timer.schedule(new EditExerciseFieldIncrementTask(owner, reps, input, timer), 100, 100);
+                timer.schedule(new EditExerciseIncreaseValueTask(owner, reps, input, timer), 100, 100);
                 
 				break;
 			case 1:
@@ -40,7 +40,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
                 var inputSub = owner.repsInput;
                 var repsSub = owner.btnRepsSub;
                 var timerSub = new Timer();
-                timerSub.schedule(new EditExerciseFieldDecrementTask(owner, repsSub, inputSub, timerSub), 100, 100);
+                timerSub.schedule(new EditExerciseDecreaseValueTask(owner, repsSub, inputSub, timerSub), 100, 100);
                 
 				break;
 			case 2:
@@ -48,7 +48,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
                 var loads = owner.btnLoadsAdd;
                 var timerLoads = new Timer();
                 // Loads repeat every 50 ms, twice as fast as reps and sets.
-                timerLoads.schedule(new EditExerciseFieldDecimalIncrementTask(owner, loads, loadsInput, timerLoads), 100, 50);
+                timerLoads.schedule(new EditExerciseIncreaseDecimalTask(owner, loads, loadsInput, timerLoads), 100, 50);
 				
 				break;
 			case 3:
@@ -56,7 +56,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
 				var loadsSubInput = owner.loadsInput;
                 var loadsSub = owner.btnLoadsSub;
                 var timerLoadsSub = new Timer();
-                timerLoadsSub.schedule(new EditExerciseFieldDecimalDecrementTask(owner, loadsSub, loadsSubInput, timerLoadsSub), 100, 50);
+                timerLoadsSub.schedule(new EditExerciseDecreaseDecimalTask(owner, loadsSub, loadsSubInput, timerLoadsSub), 100, 50);
                 
 				break;
 			case 4: {
@@ -85,7 +85,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
                 var fieldAdd = owner.setsInput;
 
                 Timer timerAdd = new Timer();
-                timerAdd.schedule(new EditExerciseFieldIncrementTask(owner, owner.btnSetAdd, fieldAdd, timerAdd), 100, 100);
+                timerAdd.schedule(new EditExerciseIncreaseValueTask(owner, owner.btnSetAdd, fieldAdd, timerAdd), 100, 100);
 
             }
 			break;
@@ -96,7 +96,7 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
                 var fieldSub = owner.setsInput;
 
                 Timer timerSetSub = new Timer();
-                timerSetSub.schedule(new EditExerciseFieldDecrementTask(owner, owner.btnSetSub, fieldSub, timerSetSub), 100, 100);
+                timerSetSub.schedule(new EditExerciseDecreaseValueTask(owner, owner.btnSetSub, fieldSub, timerSetSub), 100, 100);
             }
 			break;
 

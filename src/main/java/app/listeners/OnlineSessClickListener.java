@@ -17,11 +17,11 @@ import app.workout.OnlineSessAdapter;
 import app.workout2.ClickHandler;
 import app.workout2.FileErrorLogger;
 import app.workout2.MultiTaskCallback;
-import x4.b_2;
-import j4.i_2;
-import j4.x_2;
-import j4.k_2;
-import z7.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.ListResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,18 +46,18 @@ public final class OnlineSessClickListener implements View.OnClickListener {
       case 0:
          this.owner.sessions.clear();
          this.owner.allSessions.clear();
-         this.owner.adapter.a.b();
-         // The uploads query starts only when FirebaseAuth's f is non-null; otherwise the list
-         // stays empty.
-         if (FirebaseAuth.getInstance().f != null) {
-            i_2<f_2> task = z7.c_2.b().d().g("_uploaded_workouts").l();
+         this.owner.adapter.notifyDataSetChanged();
+         // The uploads query starts only when a user is signed in; otherwise the list stays
+         // empty.
+         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            Task<ListResult> task = FirebaseStorage.getInstance().getReference().child("_uploaded_workouts").listAll();
             MultiTaskCallback callback = new MultiTaskCallback(this.owner, 2);
-            x_2 taskImpl = (x_2)task;
-            Executor executor = k_2.a;
+            Task<ListResult> taskImpl = task;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // Success and failure listeners both run on k_2.a. Results arrive through the task,
             // not in this call.
-            taskImpl.g(executor, callback);
-            taskImpl.e(executor, FileErrorLogger.INSTANCE);
+            taskImpl.addOnSuccessListener(executor, callback);
+            taskImpl.addOnFailureListener(executor, FileErrorLogger.glpxInstance);
          }
 
          // 8 is View.GONE and 0 is View.VISIBLE.
@@ -70,7 +70,7 @@ public final class OnlineSessClickListener implements View.OnClickListener {
          this.owner.adapter = new OnlineSessAdapter(this.owner.sessions, this.owner, true);
          recyclerView.setLayoutManager(new GridLayoutManager(this.owner, 1));
          recyclerView.setAdapter(this.owner.adapter);
-         this.owner.adapter.a.b();
+         this.owner.adapter.notifyDataSetChanged();
          break;
       case 1:
          OnlineSessList activity = this.owner;
@@ -102,15 +102,15 @@ public final class OnlineSessClickListener implements View.OnClickListener {
             activity.finish();
          } else {
             // When isRunning() is false, a premium offer dialog is shown instead.
-            b_2 dialog = new b_2(activity, R.style.MyMaterialDialogTheme);
-            dialog.a.g = activity.getString(R.string.alert_premium_add_exo);
-            dialog.k(activity.getString(R.string.btn_get_premium), new ClickHandler(activity));
-            dialog.i(activity.getString(R.string.btn_cancel), null);
-            dialog.e();
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity, R.style.MyMaterialDialogTheme);
+            dialog.setMessage(activity.getString(R.string.alert_premium_add_exo));
+            dialog.setPositiveButton(activity.getString(R.string.btn_get_premium), new ClickHandler(activity));
+            dialog.setNegativeButton(activity.getString(R.string.btn_cancel), null);
+            dialog.show();
          }
          break;
       default:
-         this.owner.searchInput.setVisibility(8);
+         this.owner.searchLayout.setVisibility(8);
          this.owner.recyclerView.setVisibility(0);
          this.owner.searchRecyclerView.setVisibility(8);
          this.owner.filtersCard.setVisibility(0);

@@ -36,8 +36,8 @@ public class OnlineSessFilterWatcher implements TextWatcher {
                 // Rows with a null workout name or null exercise names never match. Only the
                 // workout name is lowercased before matching, so exerciseNames is searched as
                 // stored.
-                if (searchResult.workoutName != null && searchResult.exerciseNames != null &&
-                        (searchResult.workoutName.toLowerCase().contains(s.toString().toLowerCase()) ||
+                if (searchResult.name != null && searchResult.exerciseNames != null &&
+                        (searchResult.name.toLowerCase().contains(s.toString().toLowerCase()) ||
                                 searchResult.exerciseNames.contains(s.toString().toLowerCase())))
                     list.searchResults.add(searchResult);
             }

@@ -4,7 +4,7 @@ import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessList;
 
 import app.workout2.ClickHandler;
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class OnlineSessRetryTask implements Runnable {
    public final OnlineSessList list;
@@ -28,9 +28,9 @@ public class OnlineSessRetryTask implements Runnable {
       } else {
          // 8 is View.GONE.
          this.list.progressBar.setVisibility(8);
-         b_2 builder = new b_2(this.list.context, R.style.BasicMaterialDialog);
-         builder.f(R.string.error_cannot_fetch);
-         builder.j(R.string.text_ok, new ClickHandler(this)).e();
+         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.list.context, R.style.BasicMaterialDialog);
+         builder.setMessage(R.string.error_cannot_fetch);
+         builder.setPositiveButton(R.string.text_ok, new ClickHandler(this)).show();
       }
 
    }

@@ -6,7 +6,7 @@ import app.ui.ActionClickListener;
 import app.workout.ChoiceListener;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessUpload;
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Upload screen button. Action 0 opens the workout chooser, and any other value uploads the
@@ -35,11 +35,11 @@ public final class OnlineSessUploadClickListener implements View.OnClickListener
                     // choose the workout to upload
                     CharSequence[] workoutNamesArray = upload.workoutNames.toArray(new CharSequence[0]);
 
-                    final b_2 chooseWorkout = new b_2(upload.context, R.style.MyMaterialDialogTheme);
-                    chooseWorkout.m(R.string.text_select_workout);
+                    final MaterialAlertDialogBuilder chooseWorkout = new MaterialAlertDialogBuilder(upload.context, R.style.MyMaterialDialogTheme);
+                    chooseWorkout.setTitle(R.string.text_select_workout);
                     // Item 0 starts checked. The list order must match workoutIds, since the
                     // chosen index is used there.
-                    chooseWorkout.l(
+                    chooseWorkout.setSingleChoiceItems(
                             workoutNamesArray,
                             0,
                             new ChoiceListener(
@@ -47,12 +47,12 @@ public final class OnlineSessUploadClickListener implements View.OnClickListener
                                     6
                             )
                     );
-                    chooseWorkout.i(
+                    chooseWorkout.setNegativeButton(
                             upload.getString(R.string.btn_cancel),
                             UploadDialogDismisser.uploadDismisser
                     );
-                    chooseWorkout.k(upload.getString(R.string.text_ok), new ActionClickListener(upload, selection));
-                    chooseWorkout.e();
+                    chooseWorkout.setPositiveButton(upload.getString(R.string.text_ok), new ActionClickListener(upload, selection));
+                    chooseWorkout.show();
 
                 break;
             // selection[0] indexes workoutIds directly, so it must stay within its bounds.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.EditProfilePicture;
@@ -20,7 +20,7 @@ public final class ProfilePictureClickListener implements View.OnClickListener {
             case 0:
                 EditProfilePicture editProfilePicture = (EditProfilePicture) owner;
                 {
-                    AlertDialogBuilder alertDelete = new AlertDialogBuilder(editProfilePicture, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertDelete = new MaterialAlertDialogBuilder(editProfilePicture, R.style.MyMaterialDialogTheme);
                     alertDelete.setMessage(R.string.badge_desc_default);
                     // The close button has no listener, so it only dismisses the dialog.
                     alertDelete.setNegativeButton(R.string.text_close, null);
@@ -31,7 +31,7 @@ public final class ProfilePictureClickListener implements View.OnClickListener {
             default:
                 EditProfilePicture editProfilePicture1 = (EditProfilePicture) owner;
                 {
-                    AlertDialogBuilder alertDelete = new AlertDialogBuilder(editProfilePicture1, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertDelete = new MaterialAlertDialogBuilder(editProfilePicture1, R.style.MyMaterialDialogTheme);
                     alertDelete.setMessage(R.string.badge_desc_custom);
                     alertDelete.setNeutralButton(R.string.btn_edit, new ProfilePictureDialogListener(editProfilePicture1, 1));
                     alertDelete.setPositiveButton(R.string.badge_text_use, new ProfilePictureDialogListener(editProfilePicture1, 2));

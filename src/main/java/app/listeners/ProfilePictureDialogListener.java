@@ -5,9 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 
-import activitycompat.PermissionRequest;
 import app.ui.SettingsStore;
-import contentcompat.PermissionCheck;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralsanix.profit.views.EditProfilePicture;
 
@@ -37,9 +38,9 @@ public final class ProfilePictureDialogListener implements DialogInterface.OnCli
                     // 0 is PackageManager.PERMISSION_GRANTED. Permission is requested only below
                     // API 29 and only when not granted. That branch only asks and does not open
                     // the picker.
-                    if (PermissionCheck.checkSelfPermission(editProfilePicture1.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    if (ContextCompat.checkSelfPermission(editProfilePicture1.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
                             && Build.VERSION.SDK_INT < 29) {
-                        PermissionRequest.requestPermissions((Activity) editProfilePicture1.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions((Activity) editProfilePicture1.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setType("image/*");

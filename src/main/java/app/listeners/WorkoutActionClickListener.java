@@ -6,11 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutNextExercise;
 
-import app.dialog.AlertDialogBuilder;
-import app.graphics.AnimatedIconDrawable;
 import app.ui.BadgeManager;
 import app.ui.DismissClickListener;
 import app.ui.InputUtils;
@@ -42,7 +43,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                int exoId = workout.getCurrentExoId();
+                int exoId = workout.getExoId();
                 Cursor descCursor = ProFitDbHelper.getInstance(workout.context).rawQuery2("select description from exos \nwhere id == " + exoId);
                 String description = "";
                 // With no matching row the description stays empty and the dialog shows no text.
@@ -50,24 +51,24 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 while (descCursor.moveToNext()) {
                     description = descCursor.getString(0);
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
                 builder.setTitle(R.string.txtDesc);
-                builder.params.message = description;
+                builder.setMessage(description);
                 builder.setNegativeButton(workout.getString(R.string.text_ok), null);
                 builder.show();
                 return;
             }
             case 19:
-                workout.stepUpDecimal(workout.loadEdit, false);
+                workout.incrementDecimal(workout.loadEdit, false);
                 return;
             case 20:
-                workout.stepDownDecimal(workout.loadEdit, false);
+                workout.decrementDecimal(workout.loadEdit, false);
                 return;
             case 17:
-                workout.stepUpInt(workout.repsEdit, true);
+                workout.incrementInteger(workout.repsEdit, true);
                 return;
             case 18:
-                workout.stepDownInt(workout.repsEdit, true);
+                workout.decrementInteger(workout.repsEdit, true);
                 return;
             case 6:
                 // totalExoCount is a String parsed here, so a non-numeric value throws
@@ -81,8 +82,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 // superspeed is off. Otherwise both navigation buttons are disabled before
                 // saveAndNavigate runs.
                 if ((workout.workoutFinished) && (!workout.superspeed)) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
-                    builder.params.message = workout.getString(R.string.alert_end_workout);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                    builder.setMessage(workout.getString(R.string.alert_end_workout));
                     builder.setPositiveButton(workout.getString(R.string.text_yes), new WorkoutNextExerciseClickListener(workout, 4));
                     builder.setNegativeButton(workout.getString(R.string.btn_cancel), null);
                     builder.show();
@@ -130,7 +131,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 // min 25 s; integer division drops the half second. At 99 minutes or more nothing
                 // is added, so minutes stay at most 99.
                 if (workout.minutes < 99) {
-                    seconds2 = (int) ((workout.timerMillis + (10 * 1000)) / 1000);
+                    seconds2 = (int) ((workout.remainingMillis + (10 * 1000)) / 1000);
                     workout.stopTimer();
                     workout.minutes = seconds2 / 60;
                     workout.seconds = seconds2 % 60;
@@ -139,8 +140,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 if (stoppedBefore) {
                     workout.countdownIcon.setImageDrawable(workout.getDrawable(R.drawable.avd_play_to_pause));
                     Drawable drawable = workout.countdownIcon.getDrawable();
-                    if (drawable instanceof AnimatedIconDrawable) {
-                        AnimatedIconDrawable animatedIconDrawable = (AnimatedIconDrawable) drawable;
+                    if (drawable instanceof AnimatedVectorDrawableCompat) {
+                        AnimatedVectorDrawableCompat animatedIconDrawable = (AnimatedVectorDrawableCompat) drawable;
                         animatedIconDrawable.start();
                     } else if (drawable instanceof AnimatedVectorDrawable) {
                         ((AnimatedVectorDrawable) drawable).start();
@@ -149,7 +150,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
 
                 return;
             case 15:
-                workout.addExercise();
+                workout.addExtraExercise();
                 return;
             case 2:
                 // Steps the timer field by 5, with the direction chosen by the first argument.
@@ -168,7 +169,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                     workout.stopTimer();
                     seconds = 1;
                 } else {
-                    seconds = (int) ((workout.timerMillis - (10 * 1000)) / 1000);
+                    seconds = (int) ((workout.remainingMillis - (10 * 1000)) / 1000);
                     workout.stopTimer();
                     workout.minutes = seconds / 60;
                     seconds %= 60;
@@ -180,8 +181,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 if (wasStopped) {
                     workout.countdownIcon.setImageDrawable(workout.getDrawable(R.drawable.avd_play_to_pause));
                     Drawable drawable = workout.countdownIcon.getDrawable();
-                    if (drawable instanceof AnimatedIconDrawable) {
-                        AnimatedIconDrawable animatedIconDrawable = (AnimatedIconDrawable) drawable;
+                    if (drawable instanceof AnimatedVectorDrawableCompat) {
+                        AnimatedVectorDrawableCompat animatedIconDrawable = (AnimatedVectorDrawableCompat) drawable;
                         animatedIconDrawable.start();
                     } else if (drawable instanceof AnimatedVectorDrawable) {
                         ((AnimatedVectorDrawable) drawable).start();
@@ -199,9 +200,9 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
             case 13:
                 // On show, only enabled buttons slide in. On hide, only visible buttons slide out,
                 // so a disabled button that never appeared is not animated away.
-                boolean showExtra = !workout.extraButtonsVisible;
+                boolean showExtra = !workout.fabMenuOpen;
                 ViewAnimations.rotateArrow(view, showExtra);
-                workout.extraButtonsVisible = showExtra;
+                workout.fabMenuOpen = showExtra;
                 if (showExtra) {
                     if (workout.addExtraSetButton.isEnabled()) {
                         ViewAnimations.slideInFromBottom(workout.addExtraSetButton);
@@ -223,10 +224,10 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
             case 7:
                 workout.nextButton.setEnabled(false);
                 workout.previousButton.setEnabled(false);
-                // A URISyntaxException from resumeWorkoutDo is only printed, and the click ends
+                // A URISyntaxException from returnToExercise is only printed, and the click ends
                 // there.
                 try {
-                    workout.resumeWorkoutDo();
+                    workout.returnToExercise();
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -238,8 +239,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                     workout.stopTimer();
                     workout.pauseIcon.setImageDrawable(workout.getDrawable(R.drawable.avd_pause_to_play_filled));
                     Drawable drawable = workout.pauseIcon.getDrawable();
-                    if (drawable instanceof AnimatedIconDrawable) {
-                        AnimatedIconDrawable animatedIconDrawable = (AnimatedIconDrawable) drawable;
+                    if (drawable instanceof AnimatedVectorDrawableCompat) {
+                        AnimatedVectorDrawableCompat animatedIconDrawable = (AnimatedVectorDrawableCompat) drawable;
                         animatedIconDrawable.start();
                     } else if (drawable instanceof AnimatedVectorDrawable) {
                         ((AnimatedVectorDrawable) drawable).start();
@@ -287,8 +288,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 // A one-element array lets ChoiceListener record the picked index for the
                 // positive-button listener to read.
                 int[] select = new int[]{0};
-                AlertDialogBuilder builder = new AlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
-                builder.setItems(sessionExoNamesArray, 0, new ChoiceListener(select, 7));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                builder.setSingleChoiceItems(sessionExoNamesArray, 0, new ChoiceListener(select, 7));
                 builder.setNegativeButton(workout.getString(R.string.btn_cancel), DismissClickListener.DISMISS_WORKOUT);
                 builder.setPositiveButton(workout.getString(R.string.btn_switch), new ExerciseChoiceClickListener(workout, select, sessionExoNamesArray, isSuperSet, supersetTypes));
                 builder.show();
@@ -326,10 +327,10 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 }
                 CharSequence[] sessionExoNamesArray = sessionExoNames.toArray(new CharSequence[0]);
                 int[] select = new int[]{0};
-                AlertDialogBuilder builder = new AlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
                 builder.setTitle(R.string.btn_skip_exo_text_choose);
-                builder.setItems(sessionExoNamesArray, 0, new ChoiceListener(select, 8));
-                builder.setNegativeButton(workout.getString(R.string.btn_cancel), FinishDialogClickListener.INSTANCE);
+                builder.setSingleChoiceItems(sessionExoNamesArray, 0, new ChoiceListener(select, 8));
+                builder.setNegativeButton(workout.getString(R.string.btn_cancel), DismissDialogClickListener.instance);
                 builder.setPositiveButton(workout.getString(R.string.btn_skip_exo), new DialogClickHandler(workout, select, sessionExoNamesArray, isSuperSet, supersetTypes, database));
                 builder.show();
                 return;
@@ -337,9 +338,9 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
             case 14:
                 // Closes the extra-buttons panel the same way its toggle does before the extra set
                 // is applied.
-                if (workout.extraButtonsVisible) {
+                if (workout.fabMenuOpen) {
                     ViewAnimations.rotateArrow(workout.showFullWorkoutFab, false);
-                    workout.extraButtonsVisible = false;
+                    workout.fabMenuOpen = false;
 
                     if (workout.addExtraSetButton.getVisibility() == View.VISIBLE) {
                         ViewAnimations.slideOutToBottom(workout.addExtraSetButton);
@@ -428,8 +429,8 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AlertDialogBuilder builder = new AlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
-                builder.params.message = workout.getString(R.string.alert_premium_add_exo);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                builder.setMessage(workout.getString(R.string.alert_premium_add_exo));
                 builder.setPositiveButton(workout.getString(R.string.btn_get_premium), new WorkoutNextExerciseClickListener(workout, 3));
                 builder.setNegativeButton(workout.getString(R.string.btn_cancel), null);
                 builder.show();

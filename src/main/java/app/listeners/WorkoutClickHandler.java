@@ -3,14 +3,14 @@ package app.listeners;
 import android.database.Cursor;
 import android.view.View;
 
-import app.workout2.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutDoExercise;
 
 import java.net.URISyntaxException;
 
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class WorkoutClickHandler implements View.OnClickListener{
 
@@ -34,7 +34,7 @@ public final class WorkoutClickHandler implements View.OnClickListener{
                 int exoID = this.workout.getCurrentExoId();
                 String desc = "";
                 String sql2 = "select description from exos \nwhere id == " + exoID;
-                Cursor c = WorkoutDb.getInstance(workout.context).rawQuery2(sql2);
+                Cursor c = ProFitDbHelper.getInstance(workout.context).rawQuery2(sql2);
                 // If several rows match, the last one wins. If none match, the description stays
                 // empty.
                 while (c.moveToNext()) {
@@ -42,11 +42,11 @@ public final class WorkoutClickHandler implements View.OnClickListener{
                 }
                 c.close();
 
-                b_2 builder = new b_2(workout.context, R.style.BasicMaterialDialog);
-                builder.m(R.string.txtDesc);
-                builder.a.g = desc;
-                builder.k(this.workout.getString(R.string.text_ok), null);
-                builder.e();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                builder.setTitle(R.string.txtDesc);
+                builder.setMessage(desc);
+                builder.setPositiveButton(this.workout.getString(R.string.text_ok), null);
+                builder.show();
             }
             case 1 -> {
                 // Disabled before moving on so a second tap cannot advance twice.
@@ -82,11 +82,11 @@ public final class WorkoutClickHandler implements View.OnClickListener{
                 }
             }
             default -> {
-                b_2 builder = new b_2(workout.context, R.style.MyMaterialDialogTheme);
-                builder.a.g = workout.getString(R.string.alert_premium_add_exo);
-                builder.k(workout.getString(R.string.btn_get_premium), new WorkoutDoExerciseDialogListener(workout, 2));
-                builder.i(workout.getString(R.string.btn_cancel), null);
-                builder.e();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                builder.setMessage(workout.getString(R.string.alert_premium_add_exo));
+                builder.setPositiveButton(workout.getString(R.string.btn_get_premium), new WorkoutDoExerciseDialogListener(workout, 2));
+                builder.setNegativeButton(workout.getString(R.string.btn_cancel), null);
+                builder.show();
             }
         }
     }

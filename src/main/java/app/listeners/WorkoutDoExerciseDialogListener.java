@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 
-import app.dialog.AlertDialogBuilder;
 import app.ui.ActionClickListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.SettingsStore;
 import app.workout2.ProFitDbHelper;
 import com.ralsanix.profit.R;
@@ -138,21 +138,21 @@ public final class WorkoutDoExerciseDialogListener implements DialogInterface.On
 				// clears the flags and finishes. Otherwise finish now.
 				boolean just_added_exo = SettingsStore.getBoolean("added_exo", false);
 				if (just_added_exo) {
-					final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(owner.context,R.style.MyMaterialDialogTheme);
+					final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(owner.context,R.style.MyMaterialDialogTheme);
 					String msg = owner.getString(R.string.text_added_exo);
-					alertDialogBuilder.params.message=msg;
+					alertDialogBuilder.setMessage(msg);
 					alertDialogBuilder.setPositiveButton(owner.getString(R.string.text_yes),
 										new WorkoutDoExerciseDialogListener(owner, 3));
 					alertDialogBuilder.setNegativeButton(R.string.text_no, new ActionClickListener(owner, db));
 					WorkoutDismissHandler dismiss=new WorkoutDismissHandler(owner);
-					alertDialogBuilder.params.onDismissListener=dismiss;
+					alertDialogBuilder.setOnDismissListener(dismiss);
 					alertDialogBuilder.show();
 				}
 				else { owner.finish(); }
                 
 				break;
 			case 1: 
-				final int NUM_TYPE_NORMAL_EXOS_STRING = owner.NUM_TYPE_NORMAL_EXOS_STRING;
+				final int NUM_TYPE_NORMAL_EXOS_STRING = WorkoutDoExercise.typeNormal;
                 try {
                     owner.launchNextWorkoutIntent(true);
                 } catch (final URISyntaxException e) {

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import dialog.AlertDialogBuilder;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.ShowWorkoutCharts;
 import com.ralsanix.profit.views.WorkoutFinish;
@@ -44,7 +43,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
             case 2:
                 WorkoutFinish workoutFinish1 = (WorkoutFinish) owner;
                 {
-                    AlertDialogBuilder alertDialog = new AlertDialogBuilder(workoutFinish1.context, R.style.BasicMaterialDialog);
+                    MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(workoutFinish1.context, R.style.BasicMaterialDialog);
                     alertDialog.setMessage(R.string.text_update_goal_info);
                     // Automatic update recomputes goals from this date's perfs (dialog action 2).
                     alertDialog.setPositiveButton(R.string.text_update_goal_auto, new WorkoutFinishDialogListener(workoutFinish1, 2));
@@ -58,13 +57,12 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
             case 3:
                 WorkoutFinish workoutFinish2 = (WorkoutFinish) owner;
                 {
-                    AlertDialogBuilder alertName = new AlertDialogBuilder(workoutFinish2.context, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish2.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish2.context);
                     // 1 is InputType.TYPE_CLASS_TEXT, giving a plain text field.
                     nameInput.setInputType(1);
-                    alertName.params.u = nameInput;
-                    alertName.params.t = 0;
-                    alertName.params.g = workoutFinish2.getString(R.string.btn_rename_workout_on_the_go);
+                    alertName.setView(nameInput);
+                    alertName.setMessage(workoutFinish2.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 1 only renames. It neither restarts the screen nor shows a
                     // toast.
                     alertName.setPositiveButton(workoutFinish2.getString(R.string.btn_save), new WorkoutRenameListener(workoutFinish2, nameInput, 1));
@@ -76,12 +74,11 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
             case 4:
                 WorkoutFinish workoutFinish3 = (WorkoutFinish) owner;
                 {
-                    AlertDialogBuilder alertName = new AlertDialogBuilder(workoutFinish3.context, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish3.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish3.context);
                     nameInput.setInputType(1);
-                    alertName.params.u = nameInput;
-                    alertName.params.t = 0;
-                    alertName.params.g = workoutFinish3.getString(R.string.btn_rename_workout_on_the_go);
+                    alertName.setView(nameInput);
+                    alertName.setMessage(workoutFinish3.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 2 sets the third column to 0, shows a toast and keeps the
                     // screen open.
                     alertName.setPositiveButton(workoutFinish3.getString(R.string.btn_save), new WorkoutRenameListener(workoutFinish3, nameInput, 2));
@@ -110,12 +107,11 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
             case 7:
                 WorkoutFinish workoutFinish5 = (WorkoutFinish) owner;
                 {
-                    AlertDialogBuilder alertName = new AlertDialogBuilder(workoutFinish5.context, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish5.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish5.context);
                     nameInput.setInputType(1);
-                    alertName.params.u = nameInput;
-                    alertName.params.t = 0;
-                    alertName.params.g = workoutFinish5.getString(R.string.btn_rename_workout_on_the_go);
+                    alertName.setView(nameInput);
+                    alertName.setMessage(workoutFinish5.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 0 keeps the third column and restarts the screen.
                     alertName.setPositiveButton(workoutFinish5.getString(R.string.btn_save), new WorkoutRenameListener(workoutFinish5, nameInput, 0));
                     alertName.setNegativeButton(R.string.btn_cancel, null);
@@ -126,12 +122,11 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
             default:
                 WorkoutFinish workoutFinish6 = (WorkoutFinish) owner;
                 {
-                    AlertDialogBuilder alertName = new AlertDialogBuilder(workoutFinish6.context, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish6.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish6.context);
                     nameInput.setInputType(1);
-                    alertName.params.u = nameInput;
-                    alertName.params.t = 0;
-                    alertName.params.g = workoutFinish6.getString(R.string.btn_rename_workout_on_the_go);
+                    alertName.setView(nameInput);
+                    alertName.setMessage(workoutFinish6.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 3 sets the third column to 0, restarts the screen and shows a
                     // toast.
                     alertName.setPositiveButton(workoutFinish6.getString(R.string.btn_save), new WorkoutRenameListener(workoutFinish6, nameInput, 3));

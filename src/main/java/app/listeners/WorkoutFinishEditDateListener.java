@@ -11,10 +11,9 @@ import android.widget.TextView;
 import app.ui.BadgeManager;
 import app.ui.InputUtils;
 import app.workout.WorkoutActionListener;
-import dialog.AlertDialogBuilder;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutFinishEdit;
 
@@ -51,10 +50,9 @@ public final class WorkoutFinishEditDateListener implements View.OnClickListener
                     // The shown date is captured before the dialog opens and passed on with the
                     // typed duration.
                     String refDate = dateView.getText().toString();
-                    AlertDialogBuilder alertTime = new AlertDialogBuilder(workoutFinishEdit.context, R.style.MyMaterialDialogTheme);
+                    MaterialAlertDialogBuilder alertTime = new MaterialAlertDialogBuilder(workoutFinishEdit.context, R.style.MyMaterialDialogTheme);
                     alertTime.setMessage(R.string.text_enter_duration);
-                    alertTime.params.u = workoutTime;
-                    alertTime.params.t = 0;
+                    alertTime.setView(workoutTime);
                     alertTime.setPositiveButton(R.string.btn_save, new WorkoutActionListener(workoutFinishEdit, workoutTime, dateView, refDate));
                     alertTime.setNegativeButton(R.string.btn_cancel, null);
                     alertTime.show();
@@ -84,13 +82,13 @@ public final class WorkoutFinishEditDateListener implements View.OnClickListener
                         ex.printStackTrace();
                     }
                     // The picker opens on the current time, not on the parsed date
-                    MaterialDatePicker.Builder<Long> builder = new MaterialDatePicker.Builder<>(new SingleDateSelector());
-                    builder.selection = System.currentTimeMillis();
+                    MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+                    builder.setSelection(System.currentTimeMillis());
                     MaterialDatePicker<Long> picker = builder.build();
-                    picker.F0(workoutFinishEdit1.z(), picker.toString());
+                    picker.show(workoutFinishEdit1.getSupportFragmentManager(), picker.toString());
                     // The chosen date is handed to DateSelectionListener along with the owner and
                     // dateView.
-                    picker.r0.add(new DateSelectionListener(workoutFinishEdit1, dateView));
+                    picker.addOnPositiveButtonClickListener(new DateSelectionListener(workoutFinishEdit1, dateView));
                 }
         }
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.Premium;
 import com.ralsanix.profit.views.WorkoutNextExercise;
@@ -11,7 +12,6 @@ import com.ralsanix.profit.views.WorkoutNextExercise;
 import app.ui.ActionClickListener;
 import app.ui.SettingsStore;
 import app.workout2.ProFitDbHelper;
-import x4.b_2;
 
 /**
  * Dialog button handler for WorkoutNextExercise. The selector picks the action, and 5 or any
@@ -69,12 +69,12 @@ public final class WorkoutNextExerciseClickListener implements DialogInterface.O
          // The yes button uses selector 5, which reaches default: it clears added_exo and
          // finishes.
          if (SettingsStore.getBoolean("added_exo", false)) {
-            b_2 builder = new b_2(this.owner.context, R.style.MyMaterialDialogTheme);
-            builder.a.g = this.owner.getString(R.string.text_added_exo);
-            builder.k(this.owner.getString(R.string.text_yes), new WorkoutNextExerciseClickListener(this.owner, 5));
-            builder.h(R.string.text_no, new ActionClickListener(this.owner, db));
-            builder.a.o = new WorkoutDismissHandler(this.owner);
-            builder.e();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.owner.context, R.style.MyMaterialDialogTheme);
+            builder.setMessage(this.owner.getString(R.string.text_added_exo));
+            builder.setPositiveButton(this.owner.getString(R.string.text_yes), new WorkoutNextExerciseClickListener(this.owner, 5));
+            builder.setNegativeButton(R.string.text_no, new ActionClickListener(this.owner, db));
+            builder.setOnDismissListener(new WorkoutDismissHandler(this.owner));
+            builder.show();
          } else {
             this.owner.finish();
          }

@@ -18,7 +18,7 @@ public class WorkoutNoteWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0) {
-            WorkoutNextExercise.setPerfValue(
+            WorkoutNextExercise.setSupersetPerf(
                     exercise,
                     1,
                     exercise.currentIndex,
@@ -26,7 +26,7 @@ public class WorkoutNoteWatcher implements TextWatcher {
             );
         } else {
             // An empty field is stored as "0", so this watcher never passes an empty string.
-            WorkoutNextExercise.setPerfValue(
+            WorkoutNextExercise.setSupersetPerf(
                     exercise,
                     1,
                     exercise.currentIndex,

@@ -18,7 +18,7 @@ public class WorkoutSlideAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationStart(Animation animation) {
         ViewAnimations.slideOutHorizontal(exercise.supersetText, 250, exercise.exoIcon.getWidth());
-        ViewAnimations.slideOutHorizontal(exercise.previousSetText, 250, exercise.exoIcon.getWidth());
+        ViewAnimations.slideOutHorizontal(exercise.exoNumberText, 250, exercise.exoIcon.getWidth());
         ViewAnimations.slideOutHorizontal(exercise.previousRepsText, 250, exercise.exoIcon.getWidth());
         ViewAnimations.slideOutHorizontal(exercise.previousLoadText, 250, exercise.exoIcon.getWidth());
     }

@@ -9,7 +9,7 @@ import app.workout.ChoiceListener;
 import app.workout.WorkoutActionListener;
 import app.workout2.DialogClickAction;
 import app.workout2.DialogClickHandler;
-import app.workout2.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.ChooseExercise;
@@ -18,7 +18,7 @@ import com.ralsanix.profit.views.WorkoutStart;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class WorkoutStartClickHandler implements View.OnClickListener{
 
@@ -55,7 +55,7 @@ public final class WorkoutStartClickHandler implements View.OnClickListener{
                 ArrayList<Boolean> supersetFlags = new ArrayList<>();
                 ArrayList<Integer> supersetTypes = new ArrayList<>();
 
-                WorkoutDb instance = WorkoutDb.getInstance(workout.context);
+                ProFitDbHelper instance = ProFitDbHelper.getInstance(workout.context);
                 // Lists rows from currentExo onward. For currentExo "3" the condition is position
                 // > 2. currentExo must parse as an integer, or Integer.parseInt throws
                 // NumberFormatException.
@@ -89,41 +89,41 @@ public final class WorkoutStartClickHandler implements View.OnClickListener{
                 // handler read it. It starts at 0 to match the preselected first item.
                 final int[] selectedIndex = {0};
 
-                b_2 skipDialog = new b_2(workout.context, R.style.MyMaterialDialogTheme);
-                skipDialog.m(R.string.btn_skip_exo_text_choose);
-                skipDialog.l(items, 0, new ChoiceListener(selectedIndex, 10));
-                skipDialog.i(workout.getString(R.string.btn_cancel), DismissDialogClickListener.instance);
-                skipDialog.k(workout.getString(R.string.btn_skip_exo), new DialogClickHandler(workout, selectedIndex, items, supersetFlags, supersetTypes, instance));
-                skipDialog.e();
+                MaterialAlertDialogBuilder skipDialog = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                skipDialog.setTitle(R.string.btn_skip_exo_text_choose);
+                skipDialog.setSingleChoiceItems(items, 0, new ChoiceListener(selectedIndex, 10));
+                skipDialog.setNegativeButton(workout.getString(R.string.btn_cancel), DismissDialogClickListener.instance);
+                skipDialog.setPositiveButton(workout.getString(R.string.btn_skip_exo), new DialogClickHandler(workout, selectedIndex, items, supersetFlags, supersetTypes, instance));
+                skipDialog.show();
             }
             case 2 -> {
                 String desc = "";
                 // If several rows match, the last description wins. If none match, the text stays
                 // empty.
-                Cursor c = WorkoutDb.getInstance(workout.context).rawQuery2("select description from exos \nwhere id == " + workout.exoId);
+                Cursor c = ProFitDbHelper.getInstance(workout.context).rawQuery2("select description from exos \nwhere id == " + workout.exoId);
                 while (c.moveToNext()) {
                     desc = c.getString(0);
                 }
                 c.close();
 
-                b_2 dlg = new b_2(workout.context, R.style.BasicMaterialDialog);
-                dlg.m(R.string.txtDesc);
-                dlg.a.g = desc;
-                dlg.i(workout.getString(R.string.text_ok), null);
-                dlg.e();
+                MaterialAlertDialogBuilder dlg = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                dlg.setTitle(R.string.txtDesc);
+                dlg.setMessage(desc);
+                dlg.setNegativeButton(workout.getString(R.string.text_ok), null);
+                dlg.show();
             }
             case 3 -> {
                 int position = WorkoutStart.DEFAULT_POSITION;
                 workout.startWorkout();
             }
             case 4 -> {
-                b_2 builder = new b_2(workout.context, R.style.BasicMaterialDialog);
-                builder.f(R.string.text_superspeed_workout);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                builder.setMessage(R.string.text_superspeed_workout);
                 // Superspeed starts only after this confirmation, through
                 // WorkoutStartDialogClickHandler kind 0.
-                builder.k(workout.getString(R.string.text_ok), new WorkoutStartDialogClickHandler(workout, 0));
-                builder.i(workout.getString(R.string.btn_cancel), null);
-                builder.e();
+                builder.setPositiveButton(workout.getString(R.string.text_ok), new WorkoutStartDialogClickHandler(workout, 0));
+                builder.setNegativeButton(workout.getString(R.string.btn_cancel), null);
+                builder.show();
             }
             default -> {
                 int index = WorkoutStart.DEFAULT_POSITION;
@@ -131,7 +131,7 @@ public final class WorkoutStartClickHandler implements View.OnClickListener{
                 ArrayList<Object> nameItems = new ArrayList<>();
                 ArrayList<Boolean> supersetFlags = new ArrayList<>();
                 ArrayList<Integer> supersetTypes = new ArrayList<>();
-                WorkoutDb instance = WorkoutDb.getInstance(workout.context);
+                ProFitDbHelper instance = ProFitDbHelper.getInstance(workout.context);
                 // Same query and parallel-list layout as the skip dialog, but without the extra
                 // entry. Item indices therefore line up one-to-one with supersetFlags and
                 // supersetTypes.
@@ -153,11 +153,11 @@ public final class WorkoutStartClickHandler implements View.OnClickListener{
                 CharSequence[] items = nameItems.toArray(new CharSequence[]{});
                 final int[] selectedIndex = {0};
 
-                b_2 builder = new b_2(workout.context, R.style.MyMaterialDialogTheme);
-                builder.l(items, 0, new ChoiceListener(selectedIndex, 9));
-                builder.i(workout.getString(R.string.btn_cancel), DialogClickAction.DISMISS);
-                builder.k(workout.getString(R.string.btn_switch), new WorkoutActionListener(workout, supersetFlags, selectedIndex, supersetTypes));
-                builder.e();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                builder.setSingleChoiceItems(items, 0, new ChoiceListener(selectedIndex, 9));
+                builder.setNegativeButton(workout.getString(R.string.btn_cancel), DialogClickAction.DISMISS);
+                builder.setPositiveButton(workout.getString(R.string.btn_switch), new WorkoutActionListener(workout, supersetFlags, selectedIndex, supersetTypes));
+                builder.show();
             }
         }
     }

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessUpload;
 import com.ralsanix.profit.views.WorkoutDoExercise;
@@ -82,19 +84,19 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch(what){
 
             case 0:{
-                int erc = DatabaseBackup.cleanupAndBackup(((SettingsFragment)_this).m(), false);
+                int erc = DatabaseBackup.cleanupAndBackup(((SettingsFragment)_this).getActivity(), false);
                 String alertMsg;
                 // Code 0 is success, 1 has its own message, and any other code is shown after the
                 // failure text.
                 switch (erc) {
                     case 0:
-                        alertMsg = ((SettingsFragment)_this).H(R.string.alert_data_export_ok);
+                        alertMsg = ((SettingsFragment)_this).getString(R.string.alert_data_export_ok);
                         break;
                     case 1:
-                        alertMsg = ((SettingsFragment)_this).H(R.string.alert_google_1);
+                        alertMsg = ((SettingsFragment)_this).getString(R.string.alert_google_1);
                         break;
                     default:
-                        alertMsg = ((SettingsFragment)_this).H(R.string.alert_data_export_fail) + " (Code:" + erc + ")";
+                        alertMsg = ((SettingsFragment)_this).getString(R.string.alert_data_export_fail) + " (Code:" + erc + ")";
                 }
                 Toast.makeText((Activity)abc, alertMsg, Toast.LENGTH_SHORT).show();
 
@@ -142,8 +144,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     Context applicationContext = ((Activity)abc).getApplicationContext();
                     // Falls back to the activity itself when no application context is returned.
                     Context managerContext = applicationContext == null ? (Activity)abc : applicationContext;
-                    z5.d_2 manager = new z5.d_2(new z5.g_2(managerContext));
-                    manager.a().a(new ReviewFlowListener((WorkoutFinish)_this, manager, (Activity)abc));
+                    ReviewManager manager = ReviewManagerFactory.create(managerContext);
+                    manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener((WorkoutFinish)_this, manager, (Activity)abc));
 
                 }catch (ActivityNotFoundException e) {
                     e.printStackTrace();

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 
 import app.format.PreferenceReader;
@@ -141,7 +142,7 @@ public class BadgeManager {
         badges.add(elapsedSeconds >= 604800);
         badges.add(elapsedSeconds >= 2592000);
         badges.add(elapsedSeconds >= 8640000);
-        badges.add(elapsedSeconds >= 15552000);
+        badges.add(elapsedSeconds >= 17280000);
         badges.add(elapsedSeconds >= 31536000);
 
         String manufacturer = Build.MANUFACTURER;
@@ -340,27 +341,26 @@ public class BadgeManager {
 
             image.setImageResource(getBadgeDrawable(changedBadges.get(0)));
 
-            x4.b_2 ad = new x4.b_2(ctx, R.style.MyMaterialDialogTheme);
+            MaterialAlertDialogBuilder ad = new MaterialAlertDialogBuilder(ctx, R.style.MyMaterialDialogTheme);
 
             // Show the badge image as the dialog's custom view
-            ad.a.u = image;
-            ad.a.t = 0;
+            ad.setView(image);
 
-            ad.a.e = titles.get(changedBadges.get(0));    // Alert Title
-            ad.f(R.string.badge_text_unlocked_simple);
-            ad.j(R.string.badge_text_use, new ActionClickListener(changedBadges, ctx));
-            ad.h(R.string.btn_cancel, null);
-            ad.e();
+            ad.setTitle(titles.get(changedBadges.get(0)));    // Alert Title
+            ad.setMessage(R.string.badge_text_unlocked_simple);
+            ad.setPositiveButton(R.string.badge_text_use, new ActionClickListener(changedBadges, ctx));
+            ad.setNegativeButton(R.string.btn_cancel, null);
+            ad.show();
         }
         else if (changedBadges.size() > 1) {
-            x4.b_2 ad = new x4.b_2(ctx, R.style.MyMaterialDialogTheme);
-            ad.m(R.string.badge_title_congrats);    // Alert Title
+            MaterialAlertDialogBuilder ad = new MaterialAlertDialogBuilder(ctx, R.style.MyMaterialDialogTheme);
+            ad.setTitle(R.string.badge_title_congrats);    // Alert Title
             String badgesText = String.format(ctx.getString(R.string.badge_text_unlocked_multiple),
                     String.valueOf(changedBadges.size()));
-            ad.a.g = badgesText;
-            ad.j(R.string.badge_text_see, new ClickHandler(ctx));
-            ad.h(R.string.btn_cancel, null);
-            ad.e();
+            ad.setMessage(badgesText);
+            ad.setPositiveButton(R.string.badge_text_see, new ClickHandler(ctx));
+            ad.setNegativeButton(R.string.btn_cancel, null);
+            ad.show();
         }
 
         return changedBadges.size() > 0;

@@ -8,7 +8,7 @@ import com.ralsanix.profit.util.ChartsUtil;
 
 import java.util.Locale;
 
-public class CaloriesFormatter extends e2.c_2 {
+public class CaloriesFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public final Context context;
 
@@ -18,7 +18,7 @@ public class CaloriesFormatter extends e2.c_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Always a whole number followed by the att_calories string: 120.6 gives "121" plus that
         // text.
         return String.format(Locale.UK,"%.0f",value)+context.getString(R.string.att_calories);

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import com.ralsanix.profit.util.ChartsUtil;
 
-public class IndexedUnitFormatter extends e2.c_2 {
+public class IndexedUnitFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final ArrayList units;
     public final int unitIndex;
 
@@ -20,9 +20,9 @@ public class IndexedUnitFormatter extends e2.c_2 {
      * "3", then units[unitIndex]. Locale.UK keeps a dot separator.
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         int i = (int) value;
-        if (value % i > 0){
+        if (value - i > 0){
             return String.format(Locale.UK,"%.1f",value)+(String) units.get(unitIndex);
         }else {
             return String.format(Locale.UK,"%.0f",value)+(String) units.get(unitIndex);

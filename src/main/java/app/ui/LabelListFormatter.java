@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.ralsanix.profit.util.ChartsUtil;
 
-public class LabelListFormatter extends e2.c_2 {
+public class LabelListFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public final ArrayList labels;
 
@@ -13,7 +13,7 @@ public class LabelListFormatter extends e2.c_2 {
         this.labels = labels;
     }
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Values are 1-based: 1.0 shows labels[0]. Anything rounding outside the list shows an
         // empty string.
         int index=Math.round(value)-1;

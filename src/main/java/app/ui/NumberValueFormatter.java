@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import com.ralsanix.profit.util.ChartsUtil;
 
-public class NumberValueFormatter extends e2.c_2 {
+public class NumberValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     public NumberValueFormatter(ChartsUtil model) {}
 
@@ -12,9 +12,9 @@ public class NumberValueFormatter extends e2.c_2 {
      * 2.5 gives "2.5" and 3.0 gives "3"; Locale.UK keeps a dot separator.
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         int i = (int) value;
-        if (value % i > 0){
+        if (value - i > 0){
             return String.format(Locale.UK,"%.1f",value);
         }else {
             return String.format(Locale.UK,"%.0f",value);

@@ -8,6 +8,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 public class ViewAnimations {
     public static void fadeIn(View v, int offset, int duration) {
         // The view must be visible, or the fade is not drawn.
@@ -68,7 +70,7 @@ public class ViewAnimations {
         view.animate()
                 .scaleX(1)
                 .scaleY(1)
-                .setInterpolator(new w0.b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                  .setStartDelay(duration)
                 .setDuration(longtime)
                 .start();

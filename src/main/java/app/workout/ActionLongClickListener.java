@@ -2,8 +2,7 @@ package app.workout;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 
 /**
@@ -11,10 +10,10 @@ import com.ralsanix.profit.R;
  * it.
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
-    public final SimpleWorkoutAdapter target;
+    public final ParcelableExo target;
     public final SimpleWorkoutHolder holder;
 
-    public ActionLongClickListener(SimpleWorkoutHolder holder, SimpleWorkoutAdapter target) {
+    public ActionLongClickListener(SimpleWorkoutHolder holder, ParcelableExo target) {
         this.holder = holder;
         this.target = target;
     }
@@ -22,7 +21,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         SimpleWorkoutHolder holder = this.holder;
-        SimpleWorkoutAdapter target = this.target;
+        ParcelableExo target = this.target;
 
         String[] actions = new String[]{holder.context.getString(R.string.text_action_copy_workout),
                 holder.context.getString(R.string.text_action_change_workout_group),
@@ -32,18 +31,14 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
         // WorkoutDialogListener can read it on confirm.
         final int[] choice = new int[]{0};
 
-        x4.b_2 builder = new x4.b_2(holder.context, R.style.BasicMaterialDialog);
-        builder.m(R.string.text_choose_action);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(holder.context, R.style.BasicMaterialDialog);
+        builder.setTitle(R.string.text_choose_action);
         ChoiceListener l = new ChoiceListener(choice, 1);
         // Single-choice list of the actions, first one checked
-        AlertController.AlertParams p = builder.a;
-        p.q = actions;
-        p.s = l;
-        p.w = 0;
-        p.v = true;
-        x4.b_2 builder2 = builder.j(R.string.btn_confirm, new WorkoutDialogListener(holder, choice, target));
-        builder2.h(R.string.btn_cancel, null);
-        builder2.e();
+        builder.setSingleChoiceItems(actions, 0, l);
+        MaterialAlertDialogBuilder builder2 = builder.setPositiveButton(R.string.btn_confirm, new WorkoutDialogListener(holder, choice, target));
+        builder2.setNegativeButton(R.string.btn_cancel, null);
+        builder2.show();
 
         // Returning false leaves the long click unconsumed.
         return false;

@@ -34,8 +34,8 @@ public final class AddExerciseClickListener implements View.OnClickListener {
         adapter.details.add(details);
         adapter.repsTexts.add(repsText);
         adapter.summaries.add(summary);
-        adapter.a.e(position, 1);
-        adapter.a.b();
+        adapter.notifyItemRangeInserted(position, 1);
+        adapter.notifyDataSetChanged();
     }
 
     public AddExerciseClickListener(WorkoutExoAdapter adapter, ArrayList values, int position, String name, String details, String repsText, String summary) {

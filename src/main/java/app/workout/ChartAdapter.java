@@ -1,9 +1,9 @@
 package app.workout;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -12,6 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.util.ChartsUtil;
 
@@ -33,11 +42,11 @@ import app.ui.PercentValueFormatter;
  * One line chart per row. names, seriesLabels, chartEntries and valueTypes share the same index,
  * and names sets the row count.
  */
-public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
+public class ChartAdapter extends RecyclerView.Adapter implements OnChartGestureListener {
 
     public final ArrayList<String> names;
     public final ArrayList<ArrayList<String>> seriesLabels;
-    public final ArrayList<ArrayList<d2.f_2>> chartEntries;
+    public final ArrayList<ArrayList<Entry>> chartEntries;
     public final ArrayList<ChartsUtil.ChartMeasure> valueTypes;
     public ChartsUtil chartUtil = new ChartsUtil();
     public Context context;
@@ -46,7 +55,7 @@ public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
     @Override
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.desc_chart_item, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.desc_chart_item, viewGroup, false);
         return new ChartViewHolder(inflate);
     }
 
@@ -66,7 +75,7 @@ public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
         int intPreference = PreferenceReader.getIntPreference(
                 context,
                 R.string.key_height_unit,
-                b1.a_2.a(context),
+                PreferenceManager.getDefaultSharedPreferences(context),
                 "0");
 
 
@@ -80,7 +89,7 @@ public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
         int intPreference2 = PreferenceReader.getIntPreference(
                 context,
                 R.string.key_weight_unit,
-                b1.a_2.a(context),
+                PreferenceManager.getDefaultSharedPreferences(context),
                 "0");
 
         ArrayList<String> arrayList2 = new ArrayList<>(ResourceArrays.getStringList(context,
@@ -94,9 +103,9 @@ public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
         chartUtil.caloriesChart = new CaloriesFormatter(chartUtil, context);
 
         int highlightColor = BadgeManager.resolveThemeValue(this.context,
-                com.karumi.dexter.R.attr.colorPrimary);
+                R.attr.colorPrimary);
         int highlightColor2 = BadgeManager.resolveThemeValue(this.context,
-                com.karumi.dexter.R.attr.colorPrimary);
+                R.attr.colorPrimary);
         chartViewHolder.titleText.setText(this.names.get(position));
         // Hidden on each bind so a recycled view does not show the point text of a previous row.
         // PositionRef gets the holder and position.
@@ -113,92 +122,73 @@ public class ChartAdapter extends RecyclerView.Adapter implements i2.c_2 {
         lineChart.setNoDataText(this.context.getString(R.string.alert_not_enough_data_user));
 
         // Animate the chart values in on the Y axis
-        b2.b_2 textChart = chartViewHolder.chart;
-        a2.b_2.d_2 easingFunction = a2.b_2.b;
-        a2.a_2 animator = textChart.A;
-        Objects.requireNonNull(animator);
         // phaseY runs from 0 to 1 over 300 ms, so the line grows upward every time a row is bound,
         // recycled rows included.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(animator, "phaseY", new float[]{0.0f, 1.0f});
-        ofFloat.setInterpolator(easingFunction);
-        ofFloat.setDuration(300);
-        ofFloat.addUpdateListener(animator.a);
-        ofFloat.start();
+        chartViewHolder.chart.animateY(300);
 
 
-        d2.h_2 lineDataSet = new d2.h_2(this.chartEntries.get(position), "");
-        lineDataSet.d = c2.i_2.a_2.LEFT;
+        LineDataSet lineDataSet = new LineDataSet(this.chartEntries.get(position), "");
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        lineDataSet.g = Typeface.DEFAULT_BOLD;
-        lineDataSet.B = true;
-        lineDataSet.A = k2.g_2.d(2.0f);
-        if (lineDataSet.a == null) {
-            lineDataSet.a = new ArrayList();
-        }
-        lineDataSet.a.clear();
-        lineDataSet.a.add(highlightColor2);
-        lineDataSet.y = highlightColor2;
+        lineDataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setLineWidth(2.0f);
+        lineDataSet.setColor(highlightColor2);
+        lineDataSet.setFillColor(highlightColor2);
 
-        lineDataSet.f(chartUtil.getFormatter(this.valueTypes.get(position)));
-        lineDataSet.C = 3;
+        lineDataSet.setValueFormatter(chartUtil.getChipForType(this.valueTypes.get(position)));
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 
-        // Smoothing on gives 0.2. Smoothing off gives 0.0, which the floor below raises to 0.05.
+        // Smoothing on gives 0.2. Smoothing off gives 0.0, which setCubicIntensity raises to 0.05.
         // The value is capped at 1.
         final float smoothness = PreferenceManager.getDefaultSharedPreferences(
                 this.context).getBoolean(this.context.getString(R.string.key_charts_smooth),
                 true)
                 ? 0.2f : 0.0f;
-        lineDataSet.H = Math.min(smoothness, 1f);
-        if (lineDataSet.H < 0.05f) {
-            lineDataSet.H = 0.05f;
-        }
+        lineDataSet.setCubicIntensity(smoothness);
 
         // Points are drawn only when this preference is on; it defaults to off.
-        lineDataSet.J = PreferenceManager.getDefaultSharedPreferences(
+        lineDataSet.setDrawCircles(PreferenceManager.getDefaultSharedPreferences(
                 context).getBoolean(context.getString(R.string.key_charts_points),
-                false);
-        lineDataSet.k = false;
+                false));
+        lineDataSet.setDrawValues(false);
 
 
-        ArrayList<h2.e_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);
-        d2.g_2 lineData = new d2.g_2(dataSets);
+        LineData lineData = new LineData(dataSets);
 
-        c2.c_2 description = new c2.c_2();
-        description.f = "";
+        Description description = new Description();
+        description.setText("");
         chartViewHolder.chart.setDescription(description);
         chartViewHolder.chart.setNoDataText(this.context.getString(R.string.alert_not_enough_data_user));
         chartViewHolder.chart.setData(lineData);
-        chartViewHolder.chart.getLegend().a = false;
+        chartViewHolder.chart.getLegend().setEnabled(false);
 
-        c2.h_2 xAxis = chartViewHolder.chart.getXAxis();
-        xAxis.o = 1;
-        xAxis.p = true;
-        xAxis.p = true;
-        xAxis.D = 2;
+        XAxis xAxis = chartViewHolder.chart.getXAxis();
+        xAxis.setGranularity(1);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // Label count stays between 2 and 25
         int min = Math.min(this.chartEntries.get(position).size(), 5);
         // min is at most 5, so the count ends up between 2 and 5. For example, 0 or 1 entries give
         // 2, 3 entries give 3, and 10 entries give 5.
-        xAxis.n = min <= 25 ? Math.max(min, 2) : 25;
+        xAxis.setLabelCount(min, true);
+        ValueFormatter formatter = chartUtil.getChipForType(ChartsUtil.ChartMeasure.Date);
+        // When no date formatter is returned, setValueFormatter falls back to the axis' default.
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.q = false;
-        xAxis.q = true;
-        e2.c_2 formatter = chartUtil.getFormatter(ChartsUtil.ChartMeasure.Date);
-        // When no date formatter is returned, a fallback built from xAxis.m is used.
-        xAxis.f = formatter == null ? new e2.a_2(xAxis.m) : formatter;
-        xAxis.r = false;
+        xAxis.setTextColor(highlightColor);
+        YAxis axisLeft = chartViewHolder.chart.getAxisLeft();
+        axisLeft.setTextColor(highlightColor);
+        axisLeft.setDrawGridLines(false);
+        ValueFormatter valueFormatter = chartUtil.getChipForType(valueTypes.get(position));
+        axisLeft.setValueFormatter(valueFormatter);
 
-        xAxis.e = highlightColor;
-        c2.i_2 axisLeft = chartViewHolder.chart.getAxisLeft();
-        axisLeft.e = highlightColor;
-        axisLeft.r = false;
-        e2.c_2 valueFormatter = chartUtil.getFormatter(valueTypes.get(position));
-        axisLeft.f = valueFormatter == null ? new e2.a_2(axisLeft.m) : valueFormatter;
-
-        chartViewHolder.chart.getAxisRight().a = false;
+        chartViewHolder.chart.getAxisRight().setEnabled(false);
         chartViewHolder.chart.invalidate();
         chartViewHolder.chart.refreshDrawableState();
     }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.StorageReference;
 import com.ralsanix.profit.views.WorkoutFinishEdit;
 
 import java.util.Objects;
@@ -52,20 +53,16 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                 ExerciseRow o = target.sessions.get(position);
                 // The stored copy is deleted in the background only when this check passes. The
                 // list entry below is removed either way.
-                if (FirebaseAuth.getInstance().f != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     // Delete the stored session in the background
-                    z7.k_2 ref = o.storageRef;
+                    StorageReference ref = o.storageRef;
                     Objects.requireNonNull(ref);
-                    j4.j_2 task = new j4.j_2<>();
-                    z7.x_2 tasks = z7.x_2.a;
-                    z7.x_2 tasks2 = z7.x_2.a;
-                    g3.h0_2 deleteTask = new g3.h0_2(ref, task);
-                    z7.x_2.c.execute(deleteTask);
+                    ref.delete();
                 }
                 target.sessions.remove(position);
-                target.a.f(position, 1);
+                target.notifyItemRangeRemoved(position, 1);
                 int dataSize = target.sessions.size();
-                target.a.d(position, dataSize, null);
+                target.notifyItemRangeChanged(position, dataSize);
                 break;
             }
             case 1: {
@@ -91,13 +88,13 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                 // the same index so they stay aligned.
                 WorkoutFinishEdit edit = (WorkoutFinishEdit)target.context;
                 edit.exoNames.remove(position);
-                edit.exoSets.remove(position);
-                edit.exoReps.remove(position);
-                edit.exoLoads.remove(position);
-                edit.perfsAdapter.a.f(position, 1);
-                RecyclerView.Adapter adapter = edit.perfsAdapter;
+                edit.exoPictures.remove(position);
+                edit.exoSetCounts.remove(position);
+                edit.exoPerfs.remove(position);
+                edit.adapter.notifyItemRangeRemoved(position, 1);
+                RecyclerView.Adapter adapter = edit.adapter;
                 int dataSize = edit.exoNames.size();
-                adapter.a.d(position, dataSize, null);
+                adapter.notifyItemRangeChanged(position, dataSize);
                 break;
             }
             default: {

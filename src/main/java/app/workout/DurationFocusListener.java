@@ -3,9 +3,6 @@ package app.workout;
 import android.text.TextUtils;
 import android.view.View;
 
-import stringjoin.StringJoiner;
-import stringutil.StringConcat;
-
 /**
  * Normalizes repsEdit when it loses focus: to mm:ss when timeFormat is set, otherwise to a whole
  * count of at least 1. Nothing happens when focus is gained.
@@ -69,12 +66,12 @@ public final class DurationFocusListener implements View.OnFocusChangeListener {
                 String leftMinutes = Integer.toString(leftVal);
                 String rightSeconds = Integer.toString(rightVal);
                 if (leftMinutes.length() == 1) {
-                    leftMinutes = StringConcat.concat("0", leftMinutes);
+                    leftMinutes = "0" + leftMinutes;
                 }
                 if (rightSeconds.length() == 1) {
-                    rightSeconds = StringConcat.concat("0", rightSeconds);
+                    rightSeconds = "0" + rightSeconds;
                 }
-                String timeString = StringJoiner.join(leftMinutes, ":", rightSeconds);
+                String timeString = leftMinutes + ":" + rightSeconds;
                 // setText is skipped when the text is already in normalized form.
                 if (!timeString.equals(currentText)) {
                     holder.repsEdit.setText(timeString);

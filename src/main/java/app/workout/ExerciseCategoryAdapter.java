@@ -1,6 +1,7 @@
 package app.workout;
 
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,16 +11,17 @@ import com.ralsanix.profit.R;
 
 import java.util.List;
 
-import expandable.ExpandableAdapter;
-import groups.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
+
 import images.ImageLoader;
-import viewholder.AppViewHolder;
-import viewholder.GroupViewHolder;
 
 /**
  * A custom adapter for the expandable list of exercises.
  */
-public class ExerciseCategoryAdapter extends ExpandableAdapter {
+public class ExerciseCategoryAdapter extends ExpandableRecyclerViewAdapter {
 
     /**
      * Each group must be an ExoGroup holding PerfRecord items, matching the casts in the bind
@@ -33,13 +35,13 @@ public class ExerciseCategoryAdapter extends ExpandableAdapter {
 
     @NonNull
     @Override
-    public GroupViewHolder createGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exercise_cat_list_item, parent, false);
+    public GroupViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exercise_cat_list_item, parent, false);
         return new GroupHeaderHolder(view);
     }
 
     @Override
-    public void bindGroupViewHolder(@NonNull GroupViewHolder holder, int flatPosition, @NonNull ExpandableGroup group) {
+    public void onBindGroupViewHolder(@NonNull GroupViewHolder holder, int flatPosition, @NonNull ExpandableGroup group) {
         GroupHeaderHolder vh = (GroupHeaderHolder) holder;
         ExoGroup g = (ExoGroup) group;
         // Holders are reused, so the count and the icon rotation are reset on every bind.
@@ -47,8 +49,8 @@ public class ExerciseCategoryAdapter extends ExpandableAdapter {
         vh.expandIcon.setRotationX(0f);
         // The raw title stays visible when it matches no case below. Matching is exact and
         // case-sensitive.
-        vh.catText.setText(g.title);
-        switch (g.title) {
+        vh.catText.setText(g.getTitle());
+        switch (g.getTitle()) {
             case "Cardio":
                 vh.catIcon.setImageResource(R.drawable.cat_cardio);
                 vh.catText.setText(R.string.exo_cat_cardio);
@@ -94,25 +96,25 @@ public class ExerciseCategoryAdapter extends ExpandableAdapter {
         // get 8 unscaled pixels.
         int sizeList = getGroups().size();
         if(flatPosition + 1 == sizeList)
-            ViewUtils.setBottomMargin(vh.itemView, (int) (64 * Resources.getSystem().getDisplayMetrics().density));
-        else ViewUtils.setBottomMargin(vh.itemView, 8);
+            WorkoutListAdapter.setBottomMargin(vh.itemView, (int) (64 * Resources.getSystem().getDisplayMetrics().density));
+        else WorkoutListAdapter.setBottomMargin(vh.itemView, 8);
     }
 
     // CHILD VIEW HOLDER
 
     @NonNull
     @Override
-    public AppViewHolder createChildViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exercise_list_item, parent, false);
+    public ChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exercise_list_item, parent, false);
         return new ExoViewHolder(view);
     }
 
     @Override
-    public void bindChildViewHolder(@NonNull AppViewHolder holder, int flatPosition, @NonNull ExpandableGroup group, int childIndex) {
+    public void onBindChildViewHolder(@NonNull ChildViewHolder holder, int flatPosition, @NonNull ExpandableGroup group, int childIndex) {
         ExoViewHolder vh = (ExoViewHolder) holder;
         // The PerfRecord at childIndex supplies the name, the description and the image source.
-        PerfRecord e = (PerfRecord) group.items.get(childIndex);
-        String category = group.title;
+        PerfRecord e = (PerfRecord) group.getItems().get(childIndex);
+        String category = group.getTitle();
         vh.nameView.setText(e.name);
         // Setting "" for a null date clears text left over from a reused holder.
         if(e.date == null)
@@ -122,10 +124,10 @@ public class ExerciseCategoryAdapter extends ExpandableAdapter {
         // A new listener replaces the previous one on each bind, so clicks refer to the current
         // record and category.
         vh.card.setOnClickListener(new ExoClickListener(vh, e, category));
-        int sizeChildren = group.items.size();
+        int sizeChildren = group.getItems().size();
         // The last child gets 32 scaled by density (96 pixels at density 3.0); the others get 8
         // unscaled pixels.
-        ViewUtils.setBottomMargin(vh.itemView, childIndex + 1 == sizeChildren
+        WorkoutListAdapter.setBottomMargin(vh.itemView, childIndex + 1 == sizeChildren
                 ? (int) (32 * Resources.getSystem().getDisplayMetrics().density) : 8);
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
 import app.workout2.ProFitDbHelper;
+import images.ImageLoader;
 
 /**
  * One card per exercise, with its sets listed in a nested RecyclerView. names, subtitles,
@@ -77,13 +79,13 @@ public class ExercisePerfsAdapter extends RecyclerView.Adapter {
 
         // Replaced on every bind, so this field always refers to the most recently bound card.
         this.innerAdapter = new SetEditAdapter(reps, loads, this.context, i, this.date);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         perfsViewHolder.setsList.setLayoutManager(linearLayoutManager);
         perfsViewHolder.setsList.setAdapter(innerAdapter);
-        this.innerAdapter.a.b();
+        this.innerAdapter.notifyDataSetChanged();
 
         perfsViewHolder.nameText.setText(this.names.get(i));
-        x3.b_2.k(perfsViewHolder.exoImage, subtitles.get(i));
+        ImageLoader.load(perfsViewHolder.exoImage, subtitles.get(i));
         // Both listeners capture the position at bind time. Mode 0 deletes and mode 1 adds a set.
         perfsViewHolder.deleteIcon.setOnClickListener(new PerfClickListener(this, i, 0));
         perfsViewHolder.addSetButton.setOnClickListener(new PerfClickListener(this, i, 1));
@@ -93,7 +95,7 @@ public class ExercisePerfsAdapter extends RecyclerView.Adapter {
     
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = com.google.android.material.datepicker.h_2.a(viewGroup, R.layout.desc_exo_perfs_list_item_edit, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.desc_exo_perfs_list_item_edit, viewGroup, false);
         return new PerfsViewHolder(view);
     }
 

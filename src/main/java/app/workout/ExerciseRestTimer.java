@@ -38,7 +38,7 @@ public class ExerciseRestTimer extends CountDownTimer {
     public void onFinish() {
         // Below the last index a simulated tap on the rest icon follows. On the last one, only a
         // time-based workout advances by itself.
-        if (holder.f() < (this.controller.getItemCount() - 1)) {
+        if (holder.getAdapterPosition() < (this.controller.getItemCount() - 1)) {
             this.holder.restIcon.performClick();
         } else {
             if (this.controller.isTimeBased) {  //Time based workout

@@ -2,6 +2,7 @@ package app.workout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import images.ImageLoader;
 import com.ralsanix.profit.R;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class ExerciseSearchAdapter extends RecyclerView.Adapter<ExerciseSearchAd
     @NonNull
     @Override
     public ExerciseSearchAdapter.ExerciseSearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exercise_search_list_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exercise_search_list_item, parent, false);
         return new ExerciseSearchAdapter.ExerciseSearchHolder(v);
     }
 
@@ -63,7 +64,7 @@ public class ExerciseSearchAdapter extends RecyclerView.Adapter<ExerciseSearchAd
             holder.descriptionText.setText(descriptions2.get(position));
 
         // Set icon
-        ImageLoader.loadImage(holder.icon, icons.get(position));
+        ImageLoader.load(holder.icon, icons.get(position));
 
         // Workout category icon and on click
         String category = categories.get(position);

@@ -14,7 +14,7 @@ import com.ralsanix.profit.views.EditExerciseExoList;
 import com.ralsanix.profit.views.EditExerciseWorkout;
 import com.ralsanix.profit.views.ShowExoCharts;
 
-import app.ui.ThemeUtils;
+import app.ui.BadgeManager;
 
 import java.util.Objects;
 
@@ -161,7 +161,7 @@ public final class ExoClickListener
                 Objects.requireNonNull(adapter);
                 if (!supersetExoSelectedChecker[0]) {
                     supersetExoSelectedChecker[0] = true;
-                    holder.parentCard.setCardBackgroundColor(ThemeUtils.resolveThemeValue
+                    holder.parentCard.setCardBackgroundColor(BadgeManager.resolveThemeValue
                             (adapter.context, R.attr.colorPrimaryContainer));
                     holder.parentCard.setRadius(8 * Resources.getSystem().getDisplayMetrics().density);
                 }

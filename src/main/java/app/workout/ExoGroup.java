@@ -1,8 +1,10 @@
 package app.workout;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
 import java.util.List;
 
-public class ExoGroup extends o8.a_2<PerfRecord> {
+public class ExoGroup extends ExpandableGroup<PerfRecord> {
 
     public ExoGroup(String title, List<PerfRecord> items) {
         super(title, items);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
-import app.image.ImageLoader;
+import images.ImageLoader;
 import app.ui.BadgeManager;
 import app.workout2.ProFitDbHelper;
 
@@ -98,8 +98,13 @@ public class ExoPerfsAdapter extends RecyclerView.Adapter<ExoPerfsAdapter.ExoPer
             Cursor cursor = database.rawQuery2(builder.toString());
             // Only the first matching row is used. With no row, the notes icon is hidden.
             if (cursor.moveToNext()) {
-                noteIds.add(cursor.getString(1));
-                notes.add(cursor.getString(0));
+                // The lists are indexed by position, so each bind writes its own slot.
+                while (noteIds.size() <= position) {
+                    noteIds.add("");
+                    notes.add("");
+                }
+                noteIds.set(position, cursor.getString(1));
+                notes.set(position, cursor.getString(0));
                 holder.notesIcon.setOnClickListener(new NoteClickListener(this, position, database));
             } else {
                 holder.notesIcon.setVisibility(View.GONE);
@@ -140,7 +145,7 @@ public class ExoPerfsAdapter extends RecyclerView.Adapter<ExoPerfsAdapter.ExoPer
             }
             // UK grouping commas become spaces: "1,234.50" becomes "1 234.50".
             builder = new StringBuilder(builder.toString().replace(",", " "));
-            TextStyler.appendText(builder, this.weightUnit, textView);
+            TextAppender.appendText(builder, this.weightUnit, textView);
         }
         ArrayList<String> setNumber = new ArrayList<>();
         ArrayList<String> setText = new ArrayList<>();
@@ -166,7 +171,7 @@ public class ExoPerfsAdapter extends RecyclerView.Adapter<ExoPerfsAdapter.ExoPer
             }
         }
         RecyclerView.Adapter expAdapter = new SetsAdapter(setNumber, setText, context);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         holder.innerList.setLayoutManager(manager);
         holder.innerList.setAdapter(expAdapter);
         expAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package app.workout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import images.ImageLoader;
 import app.workout2.ProFitDbHelper;
 import com.ralsanix.profit.R;
 
@@ -34,7 +35,7 @@ public class ExoPerfsAdapter2 extends RecyclerView.Adapter<ExoPerfsAdapter2.ExoP
     @NonNull
     @Override
     public ExoPerfsAdapter2.ExoPerfsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exo_perfs_stats_list_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exo_perfs_stats_list_item, parent, false);
         return new ExoPerfsAdapter2.ExoPerfsHolder(v);
     }
 
@@ -61,7 +62,7 @@ public class ExoPerfsAdapter2 extends RecyclerView.Adapter<ExoPerfsAdapter2.ExoP
         holder.name.setText(exoName);
 
         // Set icon
-        ImageLoader.loadImage(holder.image, exoImg);
+        ImageLoader.load(holder.image, exoImg);
 
         // The listener keeps the position, name and picture as they were when the row was bound.
         holder.showButton.setOnClickListener(new  ItemClickListener(this, position, exoName, exoImg));

@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.ralsanix.profit.R;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
-public class ExoViewHolder extends p8.a_2 {
+public class ExoViewHolder extends ChildViewHolder {
 
     public final CardView card;
     public final TextView nameView;

@@ -10,7 +10,7 @@ import com.ralsanix.profit.R;
 /**
  * This callback animates the exercise add FAB while snackbar is sliding in and out.
  */
-public class FabSlideCallback extends Snackbar.b_2 {
+public class FabSlideCallback extends Snackbar.Callback {
 
     public final WorkoutExoAdapter parent;
 
@@ -19,7 +19,7 @@ public class FabSlideCallback extends Snackbar.b_2 {
     }
 
     @Override
-    public void a(Object transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         // parent.context must be an Activity holding the add button, or the cast throws.
         FloatingActionButton addView= ((Activity) parent.context).findViewById(R.id.fabAddExercise_Workouts_Tabs);
         // FabMarginAnimation starts at its last argument, so the bottom margin runs from 176 to 16
@@ -30,9 +30,9 @@ public class FabSlideCallback extends Snackbar.b_2 {
     }
 
     @Override
-    public void b(Object transientBottomBar) {
+    public void onShown(Snackbar transientBottomBar) {
         FloatingActionButton addView = ((Activity) parent.context).findViewById(R.id.fabAddExercise_Workouts_Tabs);
-        // Reverse of a(): the margin runs from 16 to 176 pixels.
+        // Reverse of onDismissed(): the margin runs from 16 to 176 pixels.
         Animation floatDown = new FabMarginAnimation(parent, addView, 176, 16);
         floatDown.setDuration(250);
         addView.startAnimation(floatDown);

@@ -6,14 +6,14 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.expandable.AppViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import com.ralsanix.profit.R;
 
 /**
  * Header row of a group list. expand and collapse only animate the arrow icon.
  */
-public class GroupHeaderHolder extends AppViewHolder {
+public class GroupHeaderHolder extends GroupViewHolder {
     public final TextView catText;
     public final ImageView catIcon;
     public final ImageView expandIcon;

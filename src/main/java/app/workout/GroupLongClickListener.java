@@ -1,5 +1,7 @@
 package app.workout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.view.View;
 
@@ -36,20 +38,16 @@ public final class GroupLongClickListener implements View.OnLongClickListener {
             // Starts at 0, so confirming without tapping an item means rename.
             final int[] selection = {0};
 
-            final x4.b_2 builder = new x4.b_2(context, R.style.BasicMaterialDialog);
-            builder.m(R.string.text_choose_action);
-            builder.a.q = choices;
+            final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
+            builder.setTitle(R.string.text_choose_action);
             ChoiceListener choiceClickListener = new ChoiceListener(selection, 0);
-            builder.a.s = choiceClickListener;
-            builder.a.v = true;
+            builder.setSingleChoiceItems(choices, 0, choiceClickListener);
 
-            builder.a.w = 0;
-
-            x4.b_2 builder1 = builder.j(
+            MaterialAlertDialogBuilder builder1 = builder.setPositiveButton(
                     R.string.btn_confirm, new WorkoutActionListener(adapter, selection, context, item));
 
-            builder1.h(R.string.btn_cancel, null);
-            builder1.e();
+            builder1.setNegativeButton(R.string.btn_cancel, null);
+            builder1.show();
 
             // Returning false leaves the long press unconsumed, so a click listener on the same
             // view can still fire on release.

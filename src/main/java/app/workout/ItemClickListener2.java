@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessUpload;
 import com.ralsanix.profit.views.ShowWorkoutCharts;
 import com.ralsanix.profit.views.WorkoutFinish;
 
-import app.dialog.AlertDialogBuilder;
 import app.format.DateTimeHelper;
 import app.workout2.ProFitDbHelper;
 
@@ -65,11 +63,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 0:
                 FullWorkoutAdapter adapter = (FullWorkoutAdapter) target;
                 int n = position;
-                AlertDialogBuilder builder = new AlertDialogBuilder(adapter.context, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context, R.style.BasicMaterialDialog);
                 builder.setTitle(R.string.title_workout_note);
-                AlertController.AlertParams params = builder.params;
                 // Shows the note stored at the clicked position.
-                params.mMessage = adapter.exerciseNotes.get(n);
+                builder.setMessage(adapter.exerciseNotes.get(n));
                 builder.setPositiveButton(R.string.text_ok, null).show();
                 break;
 
@@ -91,14 +88,13 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 2:
                 PictureAdapter adapter3 = (PictureAdapter) target;
                 int n3 = position;
-                AlertDialogBuilder builder2 = new AlertDialogBuilder(adapter3.context, R.style.MyMaterialDialogTheme);
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(adapter3.context, R.style.MyMaterialDialogTheme);
                 // The picture ID string is parsed and used as the dialog's icon resource ID.
                 int parsedIndex = (int) Integer.parseInt(adapter3.pictureIds.get(n3));
-                builder2.params.mIconId = parsedIndex;
-                builder2.params.mTitle = adapter3.labels.get(n3);
+                builder2.setIcon(parsedIndex);
+                builder2.setTitle(adapter3.labels.get(n3));
 
-                AlertController.AlertParams params_2 = builder2.params;
-                params_2.mMessage = adapter3.pictureNames.get(n3);
+                builder2.setMessage(adapter3.pictureNames.get(n3));
 
 
                 builder2.setNegativeButton(R.string.text_close, null);
@@ -158,11 +154,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
                 cursor2_3.close();
 
-                AlertDialogBuilder builder_text = new AlertDialogBuilder(adapter6.context, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder builder_text = new MaterialAlertDialogBuilder(adapter6.context, R.style.BasicMaterialDialog);
 
                 String exo_desciption = adapter6.context.getString(R.string.txtDesc) + ": \n" + exo_description;
-                AlertController.AlertParams params_5 = builder_text.params;
-                params_5.mMessage = exo_desciption;
+                builder_text.setMessage(exo_desciption);
 
 
                 builder_text.setPositiveButton(adapter6.context.getString(R.string.text_ok), null);

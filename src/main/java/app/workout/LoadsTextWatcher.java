@@ -53,7 +53,7 @@ public class LoadsTextWatcher implements TextWatcher {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     adapter.loads.set(i, WorkoutUtils.toDecimalString(adapter.loads.get(i)));
                     int last = adapter.getItemCount() - 1;
-                    loadsStr = android.support.v4.media.a_2.a(loadsStr).append((i == last ? adapter.loads.get(i) : adapter.loads.get(i) + "-")).toString();
+                    loadsStr = new StringBuilder(loadsStr).append((i == last ? adapter.loads.get(i) : adapter.loads.get(i) + "-")).toString();
                 }
                 final SharedPreferences.Editor edit = adapter.editor.putString("loads", loadsStr);
                 // commit writes synchronously on the calling thread.

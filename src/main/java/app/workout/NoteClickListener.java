@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 
-import app.ui.ThemeUtils;
+import app.ui.BadgeManager;
 import app.workout2.ProFitDbHelper;
 
 import java.util.Objects;
@@ -35,15 +34,13 @@ public final class NoteClickListener
         editText.setInputType(16384);
         editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         editText.setText(exoPerfsAdapter.notes.get(index));
-        editText.setTextColor(ThemeUtils.resolveThemeValue(exoPerfsAdapter.context, R.attr.textColor));
-        x4.b_2 builder = new x4.b_2(exoPerfsAdapter.context, R.style.MyMaterialDialogTheme);
-        builder.m(R.string.title_workout_note);
+        editText.setTextColor(BadgeManager.resolveThemeValue(exoPerfsAdapter.context, R.attr.textColor));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(exoPerfsAdapter.context, R.style.MyMaterialDialogTheme);
+        builder.setTitle(R.string.title_workout_note);
         // use the text field as the dialog's content view
-        AlertController.b_2 params = builder.a;
-        params.u = editText;
-        params.t = 0;
-        x4.b_2 dialogBuilder = builder.j(R.string.btn_save, new NoteSaveListener(exoPerfsAdapter, index, editText, proFitDbHelper));
-        dialogBuilder.h(R.string.btn_cancel, null);
-        dialogBuilder.e();
+        builder.setView(editText);
+        MaterialAlertDialogBuilder dialogBuilder = builder.setPositiveButton(R.string.btn_save, new NoteSaveListener(exoPerfsAdapter, index, editText, proFitDbHelper));
+        dialogBuilder.setNegativeButton(R.string.btn_cancel, null);
+        dialogBuilder.show();
     }
 }

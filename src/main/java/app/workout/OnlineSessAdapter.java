@@ -2,6 +2,7 @@ package app.workout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class OnlineSessAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates the list item layout into the parent
-        return new OnlineSessHolder(com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_online_workout_list_item, parent, false));
+        return new OnlineSessHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_online_workout_list_item, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

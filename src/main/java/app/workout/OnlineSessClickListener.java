@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageReference;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessList;
 
@@ -39,17 +42,17 @@ public final class OnlineSessClickListener implements View.OnClickListener {
                 ((OnlineSessList)adapter.context).loadingIndicator.setVisibility(View.VISIBLE);
                 Context context = adapter.context;
                 ExerciseRow row = adapter.sessions.get(position);
-                z7.k_2 ref = row.storageRef;
-                if (FirebaseAuth.getInstance().f != null) {
+                StorageReference ref = row.storageRef;
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     File temp;
                     try {
                         // Download the session into a temp file, then import it
                         temp = File.createTempFile("content", "txt");
-                        z7.v_2 task = ref.h(temp);
-                        // The import handler gets the temp file and the row position. The failure
-                        // handler gets only the context.
-                        task.u(new ImportSessionHandler(temp, context, position));
-                        task.t(new ImportFailureHandler(context));
+                        FileDownloadTask task = ref.getFile(temp);
+                        // The import handler gets the temp file, this adapter and the row position.
+                        // The failure handler gets only the context.
+                        task.addOnSuccessListener(new ImportSessionHandler(temp, adapter, position));
+                        task.addOnFailureListener(new ImportFailureHandler(context));
                     } catch (IOException e) {
                         // If the temp file cannot be created, nothing is downloaded and a short
                         // toast reports the failure.
@@ -62,13 +65,13 @@ public final class OnlineSessClickListener implements View.OnClickListener {
             default: {
                 OnlineSessAdapter adapter = this.adapter;
                 int position = this.position;
-                x4.b_2 builder = new x4.b_2(adapter.context, R.style.MyMaterialDialogTheme);
-                builder.f(R.string.text_delete_workout);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context, R.style.MyMaterialDialogTheme);
+                builder.setMessage(R.string.text_delete_workout);
                 // Confirming runs ConfirmActionListener kind 0, which removes this position from
                 // the adapter's sessions.
-                x4.b_2 builder2 = builder.g(R.string.btn_delete, new ConfirmActionListener(adapter, position));
-                builder2.h(R.string.btn_cancel, null);
-                builder2.e();
+                MaterialAlertDialogBuilder builder2 = builder.setNeutralButton(R.string.btn_delete, new ConfirmActionListener(adapter, position));
+                builder2.setNegativeButton(R.string.btn_cancel, null);
+                builder2.show();
                 break;
             }
         }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutFinishEdit;
 
@@ -34,13 +35,13 @@ public final class PerfClickListener implements View.OnClickListener {
                 final ExercisePerfsAdapter exercisePerfsAdapter = adapter;
                 final int position = this.position;
                 // Ask for confirmation before deleting the exercise
-                final x4.b_2 builder = new x4.b_2(exercisePerfsAdapter.context, R.style.MyMaterialDialogTheme);
-                builder.f(R.string.text_delete_exo);
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(exercisePerfsAdapter.context, R.style.MyMaterialDialogTheme);
+                builder.setMessage(R.string.text_delete_exo);
                 // Deletion is left to ConfirmActionListener, which gets the same adapter and row
                 // position.
-                x4.b_2 builder1 = builder.g(R.string.text_delete, new ConfirmActionListener(exercisePerfsAdapter, position));
-                builder1.h(R.string.btn_cancel, null);
-                builder1.e();
+                MaterialAlertDialogBuilder builder1 = builder.setNeutralButton(R.string.text_delete, new ConfirmActionListener(exercisePerfsAdapter, position));
+                builder1.setNegativeButton(R.string.btn_cancel, null);
+                builder1.show();
 
 
 
@@ -106,7 +107,7 @@ public final class PerfClickListener implements View.OnClickListener {
                     cursor.close();
 
                     // Tell the adapter that this row changed.
-                    workoutFinishEdit.adapter.a.d(position1, 1, null);
+                    workoutFinishEdit.adapter.notifyItemRangeChanged(position1, 1);
                 } else {
                     cursor.close();
                 }

@@ -1,11 +1,11 @@
 package app.workout;
 
-import app.listener.ItemListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Keeps a chart row's adapter, position and view holder together for item callbacks.
  */
-public class PositionRef implements ItemListener {
+public class PositionRef implements OnChartValueSelectedListener {
     public final ChartAdapter owner;
     public final int index;
     public final ChartAdapter.ChartViewHolder item;

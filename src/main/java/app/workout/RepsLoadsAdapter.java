@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,13 +42,16 @@ public class RepsLoadsAdapter extends RecyclerView.Adapter<RepsLoadsAdapter.Reps
     @NonNull
     @Override
     public RepsLoadsAdapter.RepsLoadsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_reps_load_list_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_reps_load_list_item, parent, false);
         return new RepsLoadsAdapter.RepsLoadsHolder(v);
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(@NonNull final RepsLoadsAdapter.RepsLoadsHolder holder, final int position) {
+        // The watchers of the row's previous position go first, or setText would write into it.
+        holder.repsInput.removeTextChangedListener(holder.repsWatcher);
+        holder.loadsInput.removeTextChangedListener(holder.loadsWatcher);
         holder.repsInput.setText(reps.get(position));
         holder.loadsInput.setText(loads.get(position));
 
@@ -56,7 +61,7 @@ public class RepsLoadsAdapter extends RecyclerView.Adapter<RepsLoadsAdapter.Reps
         for (int i = 0; i < getItemCount(); i++) {
         reps.set(i, WorkoutUtils.toIntegerString(reps.get(i)));
         int last = getItemCount() - 1;
-        repStr = android.support.v4.media.a_2.a(repStr).append((i == last ? reps.get(i) : reps.get(i) + "-")).toString();
+        repStr = new StringBuilder(repStr).append((i == last ? reps.get(i) : reps.get(i) + "-")).toString();
 }
         // commit writes synchronously, once for each bind.
         editor.putString("reps", repStr).commit();
@@ -67,7 +72,7 @@ public class RepsLoadsAdapter extends RecyclerView.Adapter<RepsLoadsAdapter.Reps
         for (int j = 0; j < getItemCount(); j++) {
             loads.set(j, WorkoutUtils.toDecimalString(loads.get(j)));
             int last = getItemCount() - 1;
-            loadsStr = android.support.v4.media.a_2.a(loadsStr).append((j == last ? loads.get(j) : loads.get(j) + "-")).toString();
+            loadsStr = new StringBuilder(loadsStr).append((j == last ? loads.get(j) : loads.get(j) + "-")).toString();
         }
         editor.putString("loads", loadsStr).commit();
 
@@ -77,8 +82,10 @@ public class RepsLoadsAdapter extends RecyclerView.Adapter<RepsLoadsAdapter.Reps
         holder.repsSub.setOnClickListener(new StepClickListener(this, holder, 1));
         holder.loadsAdd.setOnClickListener(new StepClickListener(this, holder, 2));
         holder.loadsSub.setOnClickListener(new StepClickListener(this, holder, 3));
-        holder.repsInput.addTextChangedListener(new RepsTextWatcher(this, position, holder));
-        holder.loadsInput.addTextChangedListener(new LoadsTextWatcher(this, position, holder));
+        holder.repsWatcher = new RepsTextWatcher(this, position, holder);
+        holder.loadsWatcher = new LoadsTextWatcher(this, position, holder);
+        holder.repsInput.addTextChangedListener(holder.repsWatcher);
+        holder.loadsInput.addTextChangedListener(holder.loadsWatcher);
 
         // Set OnFoucsListener
         InputUtils.attachFocusListener(holder.repsInput, "1");
@@ -98,6 +105,7 @@ public class RepsLoadsAdapter extends RecyclerView.Adapter<RepsLoadsAdapter.Reps
         public ImageButton repsSub;
         public ImageButton loadsAdd;
         public ImageButton loadsSub;
+        public TextWatcher repsWatcher, loadsWatcher;
 
         public RepsLoadsHolder(@NonNull View itemView) {
             super(itemView);

@@ -54,7 +54,7 @@ public class RepsTextWatcher implements TextWatcher {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     adapter.reps.set(i, WorkoutUtils.toIntegerString(adapter.reps.get(i)));
                     int last = adapter.getItemCount() - 1;
-                    repStr = android.support.v4.media.a_2.a(repStr).append((i == last ? adapter.reps.get(i) : adapter.reps.get(i) + "-")).toString();
+                    repStr = new StringBuilder(repStr).append((i == last ? adapter.reps.get(i) : adapter.reps.get(i) + "-")).toString();
                 }
                 final SharedPreferences.Editor edit = adapter.editor.putString("reps", repStr);
                 // commit writes synchronously on the calling thread.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class SetEditAdapter extends RecyclerView.Adapter<SetEditAdapter.SetViewH
     @NonNull
     @Override
     public SetViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exo_perfs_text_list_item_edit,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exo_perfs_text_list_item_edit,
                 parent, false);
         return new SetViewHolder(view);
     }
@@ -44,7 +45,7 @@ public class SetEditAdapter extends RecyclerView.Adapter<SetEditAdapter.SetViewH
     @Override
     public void onBindViewHolder(@NonNull SetViewHolder holder, int position) {
         // set the name of the row
-        TextStyler.appendText(new StringBuilder().append(context.getString(R.string.title_set)).append(" "),
+        TextAppender.appendText(new StringBuilder().append(context.getString(R.string.title_set)).append(" "),
                 setNumbers.get(position), holder.setNumberView);
 
         boolean isTimeBased = false;

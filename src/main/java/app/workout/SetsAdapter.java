@@ -2,6 +2,7 @@ package app.workout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class SetsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_exo_perfs_text_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exo_perfs_text_list_item, parent, false);
         return new SetHolder(itemView);
     }
 

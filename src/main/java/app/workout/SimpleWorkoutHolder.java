@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.ralsanix.profit.R;
 
-import app.widget.AppViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import app.workout2.ProFitDbHelper;
 
 /**
  * Views of one workout list row. The constructor never sets context or database, so whoever binds
  * the holder must assign them.
  */
-public class SimpleWorkoutHolder extends AppViewHolder {
+public class SimpleWorkoutHolder extends ChildViewHolder {
     public static final int DEFAULT_TYPE = 0;
     public Context context;
     public final ImageView icon;

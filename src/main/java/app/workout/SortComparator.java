@@ -31,13 +31,13 @@ public final class SortComparator implements Comparator {
                 WorkoutGroup workoutGroup2 = (WorkoutGroup) b;
                 int groupType = WorkoutGroupHolder.TYPE_GROUP;
                 // A null sortKey on the first argument throws NullPointerException.
-                return workoutGroup.sortKey.compareTo(workoutGroup2.sortKey);
+                return workoutGroup.getTitle().compareTo(workoutGroup2.getTitle());
 
             case 1:
                 ExoGroup exoGroup = (ExoGroup) a;
                 ExoGroup exoGroup2 = (ExoGroup) b;
                 int exoSort = ExercisesFragment.DEFAULT_SORT;
-                return exoGroup.sortKey.compareTo(exoGroup2.sortKey);
+                return exoGroup.getTitle().compareTo(exoGroup2.getTitle());
 
             default:
                 ExerciseRow exerciseRow = (ExerciseRow) a;

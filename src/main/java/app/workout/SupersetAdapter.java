@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.format.DateTimeHelper;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import app.ui.BadgeManager;
 import app.workout2.ProFitDbHelper;
 
@@ -31,8 +32,6 @@ import com.ralsanix.profit.views.WorkoutDoExercise;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import textconcat.TextConcat;
 
 /**
  * Binds one superset exercise card for each entry of positions, which holds 1-based exercise
@@ -75,7 +74,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
 
     @Override
     public SupersetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_superset_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_superset_list_item, parent, false);
         return new SupersetViewHolder(view);
     }
 
@@ -151,7 +150,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
 
         // This replaces the constructor's exoCount with the number of exercises in the workout. If
         // no row comes back, the old value stays.
-        Cursor exoNumberCursor = QueryHelper.run(android.support.v4.media.a_2.a("select count(*) from workout_exo" +
+        Cursor exoNumberCursor = SingleAppendQuery.appendAndQuery(new StringBuilder("select count(*) from workout_exo" +
                 "\nwhere ID_Workout == "), workoutId, database);
         while (exoNumberCursor.moveToNext()) {
             exoCount = Integer.toString(exoNumberCursor.getInt(0));
@@ -169,7 +168,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
 
         // The entries in positions are 1-based while workout_exo.position is compared 0-based,
         // hence the minus one.
-        Cursor getIdExo = ProFitDbHelper.getInstance(context).rawQuery2(android.support.v4.media.a_2.a("select ID" +
+        Cursor getIdExo = ProFitDbHelper.getInstance(context).rawQuery2(new StringBuilder("select ID" +
                 "\nfrom workout_exo" +
                 "\nwhere ID_Workout == ").append(workoutId).append(" and position == ")
                 .append(Integer.parseInt(exoPosition) - 1).toString());
@@ -180,7 +179,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
 
         // Only the most recent perfs row for this exercise and workout is kept, because of the
         // order by date DESC and limit 0,1.
-        Cursor previousPerfsSst = SuffixQueryHelper.run(previousPerfsQuery.append(exoId).append(" and ID_Workout == "),
+        Cursor previousPerfsSst = DoubleAppendQuery.appendAndQuery(previousPerfsQuery.append(exoId).append(" and ID_Workout == "),
                 workoutId, "\norder by date DESC\nlimit 0,1", database);
 
         while (previousPerfsSst.moveToNext()) {
@@ -241,14 +240,14 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
             if (reps.contains(":") && context.toString().split("@")[0].equals(WorkoutDoExercise.class.toString().split(" ")[1])) {
                 holder.timerPlayButton.setVisibility(View.VISIBLE);
                 holder.timerPlayButton.setOnClickListener(
-                        new SupersetTimerClickListener(this, exoTimerStarted, reps, holder));
+                        new EditClickListener(this, exoTimerStarted, reps, holder));
             } else {
                 holder.timerPlayButton.setOnClickListener(new ExoClickListener(this, exoTimerStarted, holder));
                 holder.timerPlayButton.setVisibility(View.GONE);
             }
 
 
-            TextAppender.appendText(TextConcat.concat(load, " "), weightUnits.get(weightUnitInt), holder.load);
+            TextAppender.appendText(new StringBuilder(load).append(" "), weightUnits.get(weightUnitInt), holder.load);
 
             holder.rest.setText(DateTimeHelper.formatDuration(Integer.parseInt(rest)));
 

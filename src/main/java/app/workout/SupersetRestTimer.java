@@ -43,6 +43,6 @@ public class SupersetRestTimer extends CountDownTimer {
         holder.parentCard.setRadius(8 * Resources.getSystem().getDisplayMetrics().density);
         // Publishes holder.f() + 1. Each SupersetCountdownTimer whose position equals it stops and
         // clicks its play button.
-        SettingsStore.putInteger("superset_timer_change_exo", holder.f() + 1);
+        SettingsStore.putInteger("superset_timer_change_exo", holder.getAdapterPosition() + 1);
     }
 }

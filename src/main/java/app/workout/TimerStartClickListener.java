@@ -55,7 +55,7 @@ public final class TimerStartClickListener implements View.OnClickListener {
                 holder.restIcon.setImageResource(R.drawable.round_timer_24);  //Change icon to timer icon
                 //Calculate duration
                 controller.remainingMillis = (Integer.parseInt(holder.rest.getText().toString().split(":")[0]) * 60
-                        + Integer.parseInt(holder.rest.getText().toString().split(":")[1])) * 1000;
+                        + Integer.parseInt(holder.rest.getText().toString().split(":")[1])) * 1000L;
                 // Ticks every 1000 ms. It is kept on the controller, whose remainingMillis it
                 // keeps updating.
                 controller.exoTimer = new SupersetRestTimer(controller, controller.remainingMillis, 1000, holder);

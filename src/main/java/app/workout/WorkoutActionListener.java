@@ -1,5 +1,7 @@
 package app.workout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -11,11 +13,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.StorageReference;
 
-import app.cloud.CloudDocumentRef;
 import app.format.DateTimeHelper;
-import app.profile.ProfileData;
 import app.ui.BadgeManager;
 import app.ui.InputUtils;
 import app.ui.SettingsStore;
@@ -45,7 +46,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
     /**
      * Kind 0 acts on a group. arg1[0] is the chosen action, and arg3 is the group item.
      */
-    public WorkoutActionListener(WorkoutGroupHolder owner, int[] arg1, Context arg2, WorkoutGroupItem arg3) {
+    public WorkoutActionListener(WorkoutGroupHolder owner, int[] arg1, Context arg2, WorkoutGroup arg3) {
         this.kind = 0;
         this.owner = owner;
         this.arg1 = arg1;
@@ -67,7 +68,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
     /**
      * Kind 2 hands its arguments to DatabaseBackup.downloadFile.
      */
-    public WorkoutActionListener(CloudDocumentRef owner, File arg1, Context arg2, ProfileData arg3) {
+    public WorkoutActionListener(StorageReference owner, File arg1, Context arg2, FirebaseUser arg3) {
         this.kind = 2;
         this.owner = owner;
         this.arg1 = arg1;
@@ -105,33 +106,31 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                 WorkoutGroupHolder group = (WorkoutGroupHolder) this.owner;
                 int[] selectedElement = (int[]) this.arg1;
                 final Context baseContext = (Context) this.arg2;
-                final WorkoutGroupItem groupItem = (WorkoutGroupItem) this.arg3;
+                final WorkoutGroup groupItem = (WorkoutGroup) this.arg3;
 
                 // Action 0 renames the group; action 1 deletes it.
                 switch (selectedElement[0]) {
                     case 0:
-                        final String oldName = groupItem.title;
+                        final String oldName = groupItem.getTitle();
                         final EditText txtGroupName = new EditText(baseContext);
                         txtGroupName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                         txtGroupName.setLayoutParams(new LinearLayout.LayoutParams(
                                 -1, -1));
                         txtGroupName.setText(oldName);
                         txtGroupName.setTextColor(BadgeManager.resolveThemeValue(baseContext, R.attr.textColor));
-                        x4.b_2 builder = new x4.b_2(baseContext, R.style.BasicMaterialDialog);
-                        builder.f(R.string.text_enter_group_name);
-                        AlertController.b_2 params = builder.a;
-                        params.u = txtGroupName;
-                        params.t = 0;
-                        x4.b_2 renameDialog = builder.j(R.string.btn_save, new WorkoutDialogListener(group, txtGroupName, oldName));
-                        renameDialog.h(R.string.btn_cancel, null);
-                        renameDialog.e();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(baseContext, R.style.BasicMaterialDialog);
+                        builder.setMessage(R.string.text_enter_group_name);
+                        builder.setView(txtGroupName);
+                        MaterialAlertDialogBuilder renameDialog = builder.setPositiveButton(R.string.btn_save, new WorkoutDialogListener(group, txtGroupName, oldName));
+                        renameDialog.setNegativeButton(R.string.btn_cancel, null);
+                        renameDialog.show();
                         InputUtils.showKeyboard(txtGroupName, baseContext);
                         break;
                     case 1:
                         // The group is found by its title. If several rows match, the last one
                         // wins; if none match, "0" is kept.
                         String group_id = "0";
-                        String groupName = groupItem.title;
+                        String groupName = groupItem.getTitle();
                         String SQL_SELECT = "select ID from workouts_group where name == "
                                 + DatabaseUtils.sqlEscapeString(String.valueOf(groupName));
                         Cursor cursor = group.db.rawQuery2(SQL_SELECT);
@@ -185,7 +184,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                 SettingsStore.commitBoolean("reload_workouts", true);
                 return;
             case 2:
-                DatabaseBackup.downloadFile((CloudDocumentRef) this.owner, (File) this.arg1, (Context) this.arg2, (ProfileData) this.arg3);
+                DatabaseBackup.downloadFile((StorageReference) this.owner, (File) this.arg1, (Context) this.arg2, (FirebaseUser) this.arg3);
                 return;
             case 3:
                 WorkoutFinishEdit workoutFinishEdit = (WorkoutFinishEdit) this.owner;
@@ -341,9 +340,9 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                     // When the chosen subset equals typeData, only an alert is shown and nothing
                     // moves.
                     if (workoutStart.typeData == (Integer) subsets.get(selectedAction[0])) {
-                        x4.b_2 alert = new x4.b_2(workoutStart.context, R.style.BasicMaterialDialog);
-                        alert.f(R.string.text_already_superset);
-                        alert.j(R.string.text_ok, null).e();
+                        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(workoutStart.context, R.style.BasicMaterialDialog);
+                        alert.setMessage(R.string.text_already_superset);
+                        alert.setPositiveButton(R.string.text_ok, null).show();
                         return;
                     }
                     WorkoutUtils.swapExoRanges(

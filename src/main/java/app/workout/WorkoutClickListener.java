@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.DescWorkout;
 import com.ralsanix.profit.views.WorkoutStart;
 
-import app.dialog.AlertDialogBuilder;
 import app.ui.BadgeManager;
 
 /**
@@ -70,10 +70,10 @@ public final class WorkoutClickListener implements View.OnClickListener {
                         // above 10 show the premium dialog instead of starting. The condition uses
                         // non-short-circuit &, so parseInt on subtitle always runs and a
                         // non-numeric ID throws.
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(simpleWorkoutHolder2.context, R.style.MyMaterialDialogTheme);
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(simpleWorkoutHolder2.context, R.style.MyMaterialDialogTheme);
                         // The message is filled with the counted workouts.
                         String message = String.format(simpleWorkoutHolder2.context.getString(R.string.alert_pro_workouts), cursor2.getString(0));
-                        alertDialogBuilder.params.message = message;
+                        alertDialogBuilder.setMessage(message);
 
                         alertDialogBuilder
                                 .setPositiveButton(R.string.btn_get_premium, new PremiumClickListener(simpleWorkoutHolder2, 0))
@@ -136,13 +136,13 @@ public final class WorkoutClickListener implements View.OnClickListener {
                             intent2.putExtra("workout_id", itemData2.subtitle);
                             simpleWorkoutHolder2.context.startActivity(intent2);
                         } else {
-                            AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(simpleWorkoutHolder2.context, R.style.BasicMaterialDialog);
+                            MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(simpleWorkoutHolder2.context, R.style.BasicMaterialDialog);
                             alertDialogBuilder3.setMessage(R.string.text_corrupted_order).setPositiveButton(R.string.text_ok, new WorkoutDialogClickListener(simpleWorkoutHolder2, itemData2, 0)).show();
                         }
                     }
                 } else { // Keine Übungen gefunden, also auch kein Workout
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(simpleWorkoutHolder2.context, 0);
-                    alertDialogBuilder2.params.message = simpleWorkoutHolder2.context.getString(R.string.alert_empty_workout);
+                    MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(simpleWorkoutHolder2.context, 0);
+                    alertDialogBuilder2.setMessage(simpleWorkoutHolder2.context.getString(R.string.alert_empty_workout));
                     alertDialogBuilder2
                             .setPositiveButton(simpleWorkoutHolder2.context.getString(R.string.text_ok), null)
                             .show();

@@ -1,5 +1,7 @@
 package app.workout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -150,11 +152,11 @@ public final class WorkoutDialogListener implements DialogInterface.OnClickListe
                                 SettingsStore.commitBoolean("reload_workouts", true);
                             }
                         } else {
-                            x4.b_2 builder = new x4.b_2(workout.context, R.style.MyMaterialDialogTheme);
-                            builder.f(R.string.alert_premium_add_exo);
-                            x4.b_2 premiumDialog = builder.j(R.string.btn_get_premium, new PremiumClickListener(workout, 1));
-                            premiumDialog.h(R.string.btn_cancel, null);
-                            premiumDialog.e();
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                            builder.setMessage(R.string.alert_premium_add_exo);
+                            MaterialAlertDialogBuilder premiumDialog = builder.setPositiveButton(R.string.btn_get_premium, new PremiumClickListener(workout, 1));
+                            premiumDialog.setNegativeButton(R.string.btn_cancel, null);
+                            premiumDialog.show();
                         }
                         break;
                     case 1:
@@ -173,27 +175,27 @@ public final class WorkoutDialogListener implements DialogInterface.OnClickListe
                         // groups and groupIds are filled in the same row order, so a dialog index
                         // maps straight to a group ID.
                         String[] groupsArray = groups.toArray(new String[0]);
-                        x4.b_2 groupDialog = new x4.b_2(workout.context, R.style.BasicMaterialDialog);
-                        groupDialog.m(R.string.text_choose_action);
-                        groupDialog.l(groupsArray, 0, new ChoiceListener(selectedElement, 2));
-                        x4.b_2 confirmGroupDialog = groupDialog.j(R.string.btn_confirm, new WorkoutActionListener(workout, groupIds, selectedElement, parcelableExo));
-                        confirmGroupDialog.h(R.string.btn_cancel, null);
-                        confirmGroupDialog.e();
+                        MaterialAlertDialogBuilder groupDialog = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
+                        groupDialog.setTitle(R.string.text_choose_action);
+                        groupDialog.setSingleChoiceItems(groupsArray, 0, new ChoiceListener(selectedElement, 2));
+                        MaterialAlertDialogBuilder confirmGroupDialog = groupDialog.setPositiveButton(R.string.btn_confirm, new WorkoutActionListener(workout, groupIds, selectedElement, parcelableExo));
+                        confirmGroupDialog.setNegativeButton(R.string.btn_cancel, null);
+                        confirmGroupDialog.show();
                         break;
                     case 2:
-                        x4.b_2 deleteDialog;
+                        MaterialAlertDialogBuilder deleteDialog;
                         // Predefined workouts (ids below 10) cannot be deleted
                         if (Integer.parseInt(parcelableExo.subtitle) < 10) {
-                            x4.b_2 predefDialog = new x4.b_2(workout.context, 0);
-                            predefDialog.f(R.string.alert_delete_workout_predef);
-                            deleteDialog = predefDialog.j(R.string.text_ok, null);
+                            MaterialAlertDialogBuilder predefDialog = new MaterialAlertDialogBuilder(workout.context, 0);
+                            predefDialog.setMessage(R.string.alert_delete_workout_predef);
+                            deleteDialog = predefDialog.setPositiveButton(R.string.text_ok, null);
                         } else {
-                            x4.b_2 confirmDialog = new x4.b_2(workout.context, R.style.MyMaterialDialogTheme);
-                            confirmDialog.f(R.string.alert_delete_workout);
-                            deleteDialog = confirmDialog.g(R.string.btn_delete, new WorkoutDeleteListener(workout, parcelableExo, 1));
-                            deleteDialog.h(R.string.btn_cancel, null);
+                            MaterialAlertDialogBuilder confirmDialog = new MaterialAlertDialogBuilder(workout.context, R.style.MyMaterialDialogTheme);
+                            confirmDialog.setMessage(R.string.alert_delete_workout);
+                            deleteDialog = confirmDialog.setNeutralButton(R.string.btn_delete, new WorkoutDialogClickListener(workout, parcelableExo, 1));
+                            deleteDialog.setNegativeButton(R.string.btn_cancel, null);
                         }
-                        deleteDialog.e();
+                        deleteDialog.show();
                         break;
                 }
                 break;

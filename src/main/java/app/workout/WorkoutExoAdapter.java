@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import com.ralsanix.profit.R;
 import app.format.DateTimeHelper;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
-import app.image.ImageLoader;
+import images.ImageLoader;
 import app.ui.RowCleanupCallback;
 import app.ui.WorkoutActionListener;
 import app.workout2.DatabaseBackup;
@@ -74,7 +75,7 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
     @NonNull
     @Override
     public WorkoutViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_workout_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_workout_list_item, parent, false);
         return new WorkoutViewHolder(view);
     }
 
@@ -84,7 +85,7 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
 
         // Find the measurement units preferred by the user, from preferences
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        final int weightUnitIndex = PreferenceReader.getRawPreference(context, R.string.key_weight_unit, sharedPreferences, "0");
+        final int weightUnitIndex = PreferenceReader.getIntPreference(context, R.string.key_weight_unit, sharedPreferences, "0");
         ArrayList<String> weightUnits = new ArrayList<>(ResourceArrays.getStringList(context, R.array.pref_weight_entries));
 
         database = ProFitDbHelper.getInstance(context);
@@ -129,7 +130,7 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
         c.close();
 
         // set the exercise image
-        ImageLoader.loadImage(holder.exoIcon, details.get(position));
+        ImageLoader.load(holder.exoIcon, details.get(position));
 
         // set the name of the exercise
         holder.repsText.setText(names.get(position));
@@ -138,7 +139,7 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
         // First, if the info is not yet split over two lines, convert it
         if (repsTexts.get(position).contains("-") & !repsTexts.get(position).contains("\n")) {
             String[] temp = repsTexts.get(position).split("x");
-            TextStyler.appendText(new StringBuilder().append(temp[1]).append("\n").append(temp[2]).append(" "),
+            TextAppender.appendText(new StringBuilder().append(temp[1]).append("\n").append(temp[2]).append(" "),
                     weightUnits.get(weightUnitIndex), holder.detailText);
 
             // overwrite the old value for the reps & distance/time field
@@ -147,12 +148,12 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
 
         } else // look for multiple values
             if (repsTexts.get(position).contains("-") & repsTexts.get(position).contains("\n")) {
-                TextStyler.appendText(new StringBuilder().append(repsTexts.get(position)).append(" "),
+                TextAppender.appendText(new StringBuilder().append(repsTexts.get(position)).append(" "),
                         weightUnits.get(weightUnitIndex), holder.detailText);
             } else {
                 // this is the regular case
                 String currentItem = repsTexts.get(position);
-                TextStyler.appendText(new StringBuilder().append(currentItem.split("x")[0]).append("x").append(currentItem.split("x")[1])
+                TextAppender.appendText(new StringBuilder().append(currentItem.split("x")[0]).append("x").append(currentItem.split("x")[1])
                                 .append("\n").append(currentItem.split("x")[0]).append("x").append(currentItem.split("x")[2]).append(" "),
                         weightUnits.get(weightUnitIndex), holder.detailText);
             }
@@ -173,7 +174,7 @@ public class WorkoutExoAdapter extends RecyclerView.Adapter<WorkoutExoAdapter.Wo
             holder.swipeIcon.setVisibility(View.GONE);
         } else {
             // Handle clicks on the exercise row
-            holder.parentLayout.setOnClickListener(new WorkoutExoClickListener(this, holder, position, temp, super_bool,
+            holder.parentLayout.setOnClickListener(new EditExerciseClickListener(this, holder, position, temp, super_bool,
                     typeCd, position2));
 
             // make the exercises from workouts draggable

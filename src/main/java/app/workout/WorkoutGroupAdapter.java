@@ -1,10 +1,15 @@
 package app.workout;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsanix.profit.R;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import app.common.DefaultLongClickListener;
 import app.format.DateTimeHelper;
@@ -15,29 +20,29 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class WorkoutGroupAdapter extends m8.a_2 {
+public class WorkoutGroupAdapter extends ExpandableRecyclerViewAdapter {
 
     public WorkoutGroupAdapter(List groups) {
         super(groups);
     }
 
     @Override
-    public p8.b_2 n(ViewGroup parent, int viewType) {
-        View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_workout_group_list_item, parent,
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_workout_group_list_item, parent,
                 false);
         return new WorkoutGroupHolder(v);
     }
 
     @Override
-    public p8.a_2 m(ViewGroup parent, int viewType) {
-        View v = com.google.android.material.datepicker.h_2.a(parent, R.layout.desc_workouts_list_item, parent, false);
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_workouts_list_item, parent, false);
         return new SimpleWorkoutHolder(v);
     }
 
     @Override
-    public void k(p8.a_2 holder, final int position, final o8.a_2 group, final int childIndex) {
+    public void onBindChildViewHolder(ChildViewHolder holder, final int position, final ExpandableGroup group, final int childIndex) {
         final SimpleWorkoutHolder ch = (SimpleWorkoutHolder) holder;
-        final ParcelableExo child = (ParcelableExo) group.h.get(childIndex);
+        final ParcelableExo child = (ParcelableExo) group.getItems().get(childIndex);
         Objects.requireNonNull(ch);
         ch.context = child.context;
         ch.database = ProFitDbHelper.getInstance(ch.context);
@@ -70,18 +75,18 @@ public class WorkoutGroupAdapter extends m8.a_2 {
     }
 
     @Override
-    public void l(p8.b_2 holder, int flatPosition, final o8.a_2 group) {
+    public void onBindGroupViewHolder(GroupViewHolder holder, int flatPosition, final ExpandableGroup group) {
         WorkoutGroupHolder h = (WorkoutGroupHolder) holder;
         final WorkoutGroup g1 = (WorkoutGroup) group;
-        h.title.setText(g1.g);
-        h.count.setText(String.valueOf(g1.a()));
+        h.title.setText(g1.getTitle());
+        h.count.setText(String.valueOf(g1.getItemCount()));
         h.icon.setRotationX(0);
 
         final Context context = h.title.getContext();
         Collections.sort(WorkoutUtils.loadWorkoutGroups(context), SortComparator.BY_GROUP);
 
-        if (g1.g.equals(context.getString(R.string.title_ungrouped))
-                || g1.g.equals(context.getString(R.string.title_predefined))) {
+        if (g1.getTitle().equals(context.getString(R.string.title_ungrouped))
+                || g1.getTitle().equals(context.getString(R.string.title_predefined))) {
             h.card.setOnLongClickListener(new DefaultLongClickListener(context));
         } else {
             h.card.setOnLongClickListener(new GroupLongClickListener(h, context, g1));

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 import com.ralsanix.profit.R;
 
-import app.expandable.ExpandableHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 import app.workout2.ProFitDbHelper;
 
 /**
  * Header row of an expandable workout group. Its icon turns half a circle to show the open or
  * closed state.
  */
-public class WorkoutGroupHolder extends ExpandableHolder {
+public class WorkoutGroupHolder extends GroupViewHolder {
 
     public static final int TYPE_GROUP = 0;
 

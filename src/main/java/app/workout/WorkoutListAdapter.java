@@ -53,7 +53,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAdapter.
     public void onBindViewHolder(@NonNull WorkoutListViewHolder holder, int position) {
         holder.nameText.setText(workoutNames.get(position));
 
-        holder.groupNameText.setText(workoutIds.get(position));
+        holder.groupNameText.setText(groupNames.get(position));
 
 
         // The listener receives this adapter and the bound position.

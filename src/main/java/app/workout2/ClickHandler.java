@@ -25,12 +25,12 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(WorkoutDb workoutDb) {
+    public ClickHandler(ProFitDbHelper workoutDb) {
         this.kind = 0;
         this.target = workoutDb;
     }
 
-    public ClickHandler(androidx.appcompat.app.b_2[] dialogRef) {
+    public ClickHandler(androidx.appcompat.app.AlertDialog[] dialogRef) {
         this.kind = 1;
         this.target = dialogRef;
     }
@@ -74,7 +74,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int button) {
         switch (this.kind) {
             case 0:
-                WorkoutDb workoutDb = (WorkoutDb) this.target;
+                ProFitDbHelper workoutDb = (ProFitDbHelper) this.target;
                 // An empty stored value still splits into one empty id, so deleteWorkoutExo is
                 // then called once with an empty string.
                 String[] ids = SettingsStore.getString("added_exo_id", "").split(";");
@@ -88,13 +88,13 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 SettingsStore.putString("added_exo_id", "");
                 break;
             case 1:
-                ((androidx.appcompat.app.b_2[]) this.target)[0].dismiss();
+                ((androidx.appcompat.app.AlertDialog[]) this.target)[0].dismiss();
                 break;
             case 2:
                 ChartsGeneralFragment fragment = (ChartsGeneralFragment) this.target;
                 int i = ChartsGeneralFragment.DEFAULT_SELECTION;
                 Objects.requireNonNull(fragment);
-                fragment.y0(new Intent(fragment.context, Premium.class));
+                fragment.startActivity(new Intent(fragment.context, Premium.class));
                 break;
             case 3:
                 Context context = (Context) this.target;

@@ -7,10 +7,20 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.ralsanix.profit.R;
 
 import app.ui.BadgeManager;
@@ -27,14 +37,13 @@ public class DatabaseBackup {
      * The dialog and runnable live in one-element arrays so the delayed runnable can swap the
      * dialog and the import callbacks can reach the current one.
      */
-    public static void downloadFile(z7.k_2 documentRef, File file, Context context, j6.n_2 profileData) {
-        x4.b_2 dialogBuilder = new x4.b_2(context,R.style.BasicMaterialDialog);
-        dialogBuilder.a.u = null;
-        dialogBuilder.a.t = R.layout.loading_circle;
+    public static void downloadFile(StorageReference documentRef, File file, Context context, FirebaseUser profileData) {
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context,R.style.BasicMaterialDialog);
+        dialogBuilder.setView(R.layout.loading_circle);
         // The first dialog cannot be cancelled.
-        dialogBuilder.a.n = false;
+        dialogBuilder.setCancelable(false);
 
-        final androidx.appcompat.app.b_2[] dialog = {dialogBuilder.e()};
+        final AlertDialog[] dialog = {dialogBuilder.show()};
         final Handler handler = new Handler();
         final Runnable[] runnable = new Runnable[1];
 
@@ -52,18 +61,21 @@ public class DatabaseBackup {
                     initRunnable[0] = true;
                 } else {
                     dialog[0].dismiss();
-                    dialogBuilder.a.n = true;
-                    androidx.appcompat.app.b_2[] dialogs = dialog;
-                    dialogBuilder.h(R.string.btn_cancel, new ClickHandler(dialogs));
-                    dialog[0] = dialogBuilder.e();
+                    dialogBuilder.setCancelable(true);
+                    AlertDialog[] dialogs = dialog;
+                    dialogBuilder.setNegativeButton(R.string.btn_cancel, new ClickHandler(dialogs));
+                    dialog[0] = dialogBuilder.show();
                 }
             }
         });
 
         // Success and failure handlers share the same dialog, runnable and handler holders.
-        z7.v_2 task = documentRef.h(file);
-        task.u(new ImportCallback(context, documentRef, profileData, dialog, runnable, handler));
-        task.t(new DownloadFailureHandler(context, dialog, runnable, handler));
+        // The open database is closed first (it reopens on next use), so the downloaded file is
+        // not mixed with pages of the old one still in its write-ahead log.
+        ProFitDbHelper.getInstance(context).close();
+        FileDownloadTask task = documentRef.getFile(file);
+        task.addOnSuccessListener(new ImportCallback(context, documentRef, profileData, dialog, runnable, handler));
+        task.addOnFailureListener(new DownloadFailureHandler(context, dialog, runnable, handler));
     }
 
     /**
@@ -74,19 +86,19 @@ public class DatabaseBackup {
         FirebaseAuth instance = FirebaseAuth.getInstance();
 
         final int[] backupStatus = {0};
-        final j6.n_2 user = instance.f;
+        final FirebaseUser user = instance.getCurrentUser();
         if (user != null) {
             File dbFile = context.getDatabasePath("ProFit.db");
             Uri fromFile = Uri.fromFile(dbFile);
-            z7.k_2 rootRef = z7.c_2.b().d();
+            StorageReference rootRef = FirebaseStorage.getInstance().getReference();
             // The manual backup is stored at "<uid>/ProFit.db". The auto backup is stored at
             // "<uid>/ProFit.db_AUTO.db", for example "u1/ProFit.db_AUTO.db".
-            z7.k_2 backupRef = rootRef.g(user.O() + "/" + fromFile.getLastPathSegment());
-            z7.k_2 autoBackupRef = rootRef.g(user.O() + "/" + fromFile.getLastPathSegment() + "_AUTO.db");
-            j4.i_2<z7.j_2> metadataTask = backupRef.i();
-            Executor executor = j4.k_2.a;
-            metadataTask.g(executor, new SessionLoadChainHandler(autoBackupRef, context, backupRef, dbFile, user));
-            metadataTask.e(executor, new BackupCompleteHandler(autoBackupRef, context, dbFile, user, isDaily));
+            StorageReference backupRef = rootRef.child(user.getUid() + "/" + fromFile.getLastPathSegment());
+            StorageReference autoBackupRef = rootRef.child(user.getUid() + "/" + fromFile.getLastPathSegment() + "_AUTO.db");
+            Task<StorageMetadata> metadataTask = backupRef.getMetadata();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            metadataTask.addOnSuccessListener(executor, new SessionLoadChainHandler(autoBackupRef, context, backupRef, dbFile, user));
+            metadataTask.addOnFailureListener(executor, new BackupCompleteHandler(autoBackupRef, context, dbFile, user, isDaily));
         } else {
             backupStatus[0] = 1;
         }
@@ -97,29 +109,16 @@ public class DatabaseBackup {
      * Returns an empty string when signed out.
      */
     public static String getUserId() {
-        j6.n_2 user = FirebaseAuth.getInstance().f;
-        return user != null ? user.O() : "";
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null ? user.getUid() : "";
     }
 
     /**
-     * Checks configHandler.a first, then configHandler.b. If neither has the key, it logs a
+     * Reads the active Remote Config value, then the default. If neither has the key, it logs a
      * warning and returns 0.
      */
     public static int getRemoteInt(String str) {
-        y7.d_2 configHandler = x7.c_2.a().h;
-        Long activeValue = y7.d_2.a(configHandler.a, str);
-        long value = 0L;
-        if (activeValue != null) {
-            value = activeValue;
-        } else {
-            Long defaultValue = y7.d_2.a(configHandler.b, str);
-            if (defaultValue != null) {
-                value = defaultValue;
-            } else {
-                Log.w("FirebaseRemoteConfig",
-                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long", str));
-            }
-        }
+        long value = FirebaseRemoteConfig.getInstance().getLong(str);
         // Narrowing cast, so values outside the int range wrap around.
         return (int) value;
     }
@@ -132,7 +131,7 @@ public class DatabaseBackup {
         String message;
         File file;
         String suffix;
-        WorkoutDb workoutDb = WorkoutDb.getInstance(context);
+        ProFitDbHelper workoutDb = ProFitDbHelper.getInstance(context);
         String userOther = BadgeManager.getUserOther(workoutDb);
         // Placeholder used when the user data lists no picture names.
         String keptNames = "---";
@@ -178,11 +177,14 @@ public class DatabaseBackup {
         }
 
         int[] backupStatus = {0};
-        j6.n_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
             file = context.getDatabasePath("ProFit.db");
             Uri fromFile = Uri.fromFile(file);
-            z7.k_2 rootRef = z7.c_2.b().d();
+            // Closing the database writes its write-ahead log into the file before the upload
+            // (it reopens on next use).
+            workoutDb.close();
+            StorageReference rootRef = FirebaseStorage.getInstance().getReference();
             // Auto backups add "_AUTO.db" to the database file name, which gives a separate object
             // from the manual backup.
             if (isAuto) {
@@ -190,9 +192,9 @@ public class DatabaseBackup {
             } else {
                 suffix = "";
             }
-            z7.v_2 uploadTask = rootRef.g(user.O() + "/" + fromFile.getLastPathSegment() + suffix).m(fromFile);
-            uploadTask.t(new ImportFailureHandler(backupStatus));
-            uploadTask.u(new SyncCompleteHandler(rootRef, user, context));
+            UploadTask uploadTask = rootRef.child(user.getUid() + "/" + fromFile.getLastPathSegment() + suffix).putFile(fromFile);
+            uploadTask.addOnFailureListener(new ImportFailureHandler(backupStatus));
+            uploadTask.addOnSuccessListener(new SyncCompleteHandler(rootRef, user, context));
         } else {
             backupStatus[0] = 1;
         }
@@ -201,14 +203,14 @@ public class DatabaseBackup {
     }
 
     public static void logEventWithParams(Context context, String eventName, String eventValue) {
-        FirebaseAnalytics.getInstance(context).a.e(null, eventName, eventValue, false);
+        FirebaseAnalytics.getInstance(context).setUserProperty(eventName, eventValue);
     }
 
     /**
      * With both backups present, the user picks one. With only one, the user confirms it. With
      * neither, only a toast is shown.
      */
-    public static void confirmImport(Context context, z7.k_2 localDocRef, z7.k_2 remoteDocRef, String localTimeStamp, String remoteTimeStamp, File localFile, j6.n_2 profileData) {
+    public static void confirmImport(Context context, StorageReference localDocRef, StorageReference remoteDocRef, String localTimeStamp, String remoteTimeStamp, File localFile, FirebaseUser profileData) {
         boolean localRef = localDocRef != null;
         boolean remoteRef = remoteDocRef != null;
 
@@ -217,24 +219,20 @@ public class DatabaseBackup {
             // Shared by ChoiceListener and DialogClickHandler, so the confirm button reads the
             // last item the user checked.
             final int[] selectedIndex = {0};
-            x4.b_2 builder = new x4.b_2(context, R.style.BasicMaterialDialog);
-            builder.m(R.string.text_valid_import);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
+            builder.setTitle(R.string.text_valid_import);
             ChoiceListener choiceListener = new ChoiceListener(selectedIndex, 3);
             // Single choice list between both backups, first one checked
-            AlertController.b_2 params = builder.a;
-            params.q = items;
-            params.s = choiceListener;
             // Preselects the first item, which is the local timestamp.
-            params.w = 0;
-            params.v = true;
-            x4.b_2 alertdialogbuilder = builder.j(R.string.btn_confirm,
+            builder.setSingleChoiceItems(items, 0, choiceListener);
+            MaterialAlertDialogBuilder alertdialogbuilder = builder.setPositiveButton(R.string.btn_confirm,
                     new DialogClickHandler(selectedIndex, localDocRef, remoteDocRef, context, localFile, profileData)
             );
-            alertdialogbuilder.h(R.string.btn_cancel, null);
-            alertdialogbuilder.e();
+            alertdialogbuilder.setNegativeButton(R.string.btn_cancel, null);
+            alertdialogbuilder.show();
 
         } else {
-            z7.k_2 chosenRef = null;
+            StorageReference chosenRef = null;
             String chosenStamp = " ?";
 
             if (localRef) {
@@ -248,28 +246,28 @@ public class DatabaseBackup {
             if (chosenRef == null) {
                 Toast.makeText(context, R.string.alert_google_3, Toast.LENGTH_SHORT).show();
             } else {
-                x4.b_2 singleBuilder = new x4.b_2(context, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder singleBuilder = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
                 // The chosen backup's timestamp is appended to the prompt.
                 String text = context.getString(R.string.text_valid_import) + chosenStamp;
-                singleBuilder.a.g = text;
-                singleBuilder.k(context.getString(R.string.text_yes),
+                singleBuilder.setMessage(text);
+                singleBuilder.setPositiveButton(context.getString(R.string.text_yes),
                         new WorkoutActionListener(chosenRef, localFile, context, profileData)
                 );
-                singleBuilder.i(context.getString(R.string.btn_cancel), null);
-                singleBuilder.e();
+                singleBuilder.setNegativeButton(context.getString(R.string.btn_cancel), null);
+                singleBuilder.show();
             }
         }
     }
 
     public static void logEvent(Context context, String eventName) {
-        FirebaseAnalytics.getInstance(context).a(eventName, null);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, null);
     }
 
-    public static void uploadJpegFiles(z7.k_2 documentRef, j6.n_2 profileData, Context context) {
+    public static void uploadJpegFiles(StorageReference documentRef, FirebaseUser profileData, Context context) {
         for (File file : new File(context.getFilesDir().toString()).listFiles()) {
             if (file.getName().contains("JPEG_") && file.getName().contains(".jpg")) {
                 Uri fromFile = Uri.fromFile(file);
-                documentRef.g(profileData.O() + "/" + fromFile.getLastPathSegment()).m(fromFile);
+                documentRef.child(profileData.getUid() + "/" + fromFile.getLastPathSegment()).putFile(fromFile);
             }
         }
     }

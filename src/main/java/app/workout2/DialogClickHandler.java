@@ -11,6 +11,9 @@ import app.listeners.WorkoutStartDialogClickHandler;
 import app.ui.BadgeManager;
 import app.ui.SettingsStore;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.StorageReference;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.ChooseExercise;
 import com.ralsanix.profit.views.WorkoutNextExercise;
@@ -37,7 +40,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object extras;
     public final Object database;
 
-    public DialogClickHandler(int[] selected, z7.k_2 newUri, z7.k_2 oldUri, Context activity, File backup, j6.n_2 callback) {
+    public DialogClickHandler(int[] selected, StorageReference newUri, StorageReference oldUri, Context activity, File backup, FirebaseUser callback) {
         kind = 0;
         this.selection = selected;
         this.target = newUri;
@@ -74,11 +77,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (kind) {
             case 0: {
                 int[] selected = selection;
-                z7.k_2 newUri = (z7.k_2) target;
-                z7.k_2 oldUri = (z7.k_2) options;
+                StorageReference newUri = (StorageReference) target;
+                StorageReference oldUri = (StorageReference) options;
                 Context ctx = (Context) items;
                 File backup = (File) extras;
-                j6.n_2 callback = (j6.n_2) database;
+                FirebaseUser callback = (FirebaseUser) database;
                 // 0 picks newUri and 1 keeps oldUri. Any other choice clears it, so the alert
                 // toast is shown. That toast also appears when the chosen URI is itself null.
                 if (selected[0] == 0) {
@@ -101,15 +104,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List apps = (List) extras;
                 ProFitDbHelper db = (ProFitDbHelper) database;
                 Integer exoTypeData = Integer.valueOf(0);
-                x4.b_2 dialogBuilder;
+                MaterialAlertDialogBuilder dialogBuilder;
                 // Choices inside the current superset block only show the already-superset
                 // message. For example, with supersetCount 3, choices 0 and 1 are blocked.
                 if (chosen[0] < outer.supersetCount - 1) {
-                    dialogBuilder = new x4.b_2(outer.context, R.style.BasicMaterialDialog);
+                    dialogBuilder = new MaterialAlertDialogBuilder(outer.context, R.style.BasicMaterialDialog);
                 } else if (BadgeManager.isRunning() && chosen[0] == list.length - 1) {
                     Log.d("switchExo", "Last item - add exo");
                     SettingsStore.putBoolean("switch_to_added_exo", true);
-                    outer.addExercise();
+                    outer.addExtraExercise();
                     return;
                 } else {
                     // skipped holds supersetCount as it was before addExtraSet. chosen is then
@@ -124,7 +127,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // int.
                     supersets.clear();
                     apps.clear();
-                    Cursor cursor = db.rawQuery("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + outer.workoutId + "\nand position > " + (Integer.parseInt(outer.currentExoNumber) - 1) + " order by position asc");
+                    Cursor cursor = db.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + outer.workoutId + "\nand position > " + (Integer.parseInt(outer.currentExoNumber) - 1) + " order by position asc");
                     while (cursor.moveToNext()) {
                         if (cursor.getInt(1) == 2) {
                             supersets.add(Boolean.TRUE);
@@ -167,14 +170,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             outer.loadExercise(true, false);
                             return;
                         }
-                        dialogBuilder = new x4.b_2(outer.context, R.style.BasicMaterialDialog);
+                        dialogBuilder = new MaterialAlertDialogBuilder(outer.context, R.style.BasicMaterialDialog);
                     }
                 }
                 // Superset-guard fall-through shared by both branches.
-                dialogBuilder.f(R.string.text_already_superset);
+                dialogBuilder.setMessage(R.string.text_already_superset);
                 // Only the first branch and the same-superset case get here. Every other path
                 // returns earlier.
-                dialogBuilder.j(R.string.text_ok, null).e();
+                dialogBuilder.setPositiveButton(R.string.text_ok, null).show();
                 break;
             }
             case 2: {
@@ -185,9 +188,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List apps = (List) extras;
                 ProFitDbHelper db = (ProFitDbHelper) database;
                 Integer exoTypeData = Integer.valueOf(0);
-                x4.b_2 dialogBuilder;
+                MaterialAlertDialogBuilder dialogBuilder;
                 if (chosen[0] < outer.supersetCount - 1) {
-                    dialogBuilder = new x4.b_2(outer.context, R.style.BasicMaterialDialog);
+                    dialogBuilder = new MaterialAlertDialogBuilder(outer.context, R.style.BasicMaterialDialog);
                 } else if (BadgeManager.isRunning() && chosen[0] == list.length - 1) {
                     Log.d("switchExo", "Last item - add exo");
                     SettingsStore.putBoolean("switch_to_added_exo", true);
@@ -205,11 +208,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         outer.startActivity(intent);
                         return;
                     }
-                    x4.b_2 builder = new x4.b_2(outer, R.style.MyMaterialDialogTheme);
-                    builder.a.g = outer.getString(R.string.alert_premium_add_exo);
-                    builder.k(outer.getString(R.string.btn_get_premium), new WorkoutStartDialogClickHandler(outer, 1));
-                    builder.i(outer.getString(R.string.btn_cancel), null);
-                    builder.e();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(outer, R.style.MyMaterialDialogTheme);
+                    builder.setMessage(outer.getString(R.string.alert_premium_add_exo));
+                    builder.setPositiveButton(outer.getString(R.string.btn_get_premium), new WorkoutStartDialogClickHandler(outer, 1));
+                    builder.setNegativeButton(outer.getString(R.string.btn_cancel), null);
+                    builder.show();
                     return;
                 } else {
                     // This follows the case 1 flow, but uses currentExo and loadCurrentExo
@@ -219,7 +222,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     chosen[0] = chosen[0] - skipped;
                     supersets.clear();
                     apps.clear();
-                    Cursor cursor = db.rawQuery("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + outer.workoutId + "\nand position > " + (Integer.parseInt(outer.currentExo) - 1) + " order by position asc");
+                    Cursor cursor = db.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + outer.workoutId + "\nand position > " + (Integer.parseInt(outer.currentExo) - 1) + " order by position asc");
                     while (cursor.moveToNext()) {
                         if (cursor.getInt(1) == 2) {
                             supersets.add(Boolean.TRUE);
@@ -257,12 +260,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             outer.loadCurrentExo(true);
                             return;
                         }
-                        dialogBuilder = new x4.b_2(outer.context, R.style.BasicMaterialDialog);
+                        dialogBuilder = new MaterialAlertDialogBuilder(outer.context, R.style.BasicMaterialDialog);
                     }
                 }
                 // Superset-guard fall-through shared by both branches.
-                dialogBuilder.f(R.string.text_already_superset);
-                dialogBuilder.j(R.string.text_ok, null).e();
+                dialogBuilder.setMessage(R.string.text_already_superset);
+                dialogBuilder.setPositiveButton(R.string.text_ok, null).show();
                 break;
             }
         }

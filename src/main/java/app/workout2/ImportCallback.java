@@ -12,6 +12,8 @@ import app.ui.SettingsStore;
 import app.ui.WorkoutDbMigrations;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.ralsanix.profit.R;
 
@@ -29,13 +31,13 @@ public final class ImportCallback implements OnSuccessListener {
     public final Object target;
     public final Object extra;
     public final Object destination;
-    public final j6.n_2 profile;
+    public final FirebaseUser profile;
 
     /**
      * Import-finish mode. dialog and finalRunnable are one-element holders, and only element 0 is
      * read; dialog[0] must be non-null.
      */
-    public ImportCallback(Context context, StorageReference documentReference, j6.n_2 profile2, AlertDialog[] dialog, Runnable[] finalRunnable, Handler handler) {
+    public ImportCallback(Context context, StorageReference documentReference, FirebaseUser profile2, AlertDialog[] dialog, Runnable[] finalRunnable, Handler handler) {
         this.mode = 1;
         this.context = context;
         this.folder = documentReference;
@@ -45,7 +47,7 @@ public final class ImportCallback implements OnSuccessListener {
         this.destination = handler;
     }
 
-    public ImportCallback(Context context, StorageReference documentReference, StorageReference selectedBackup, z7.j_2 metadata, File destFile, j6.n_2 profileData) {
+    public ImportCallback(Context context, StorageReference documentReference, StorageReference selectedBackup, StorageMetadata metadata, File destFile, FirebaseUser profileData) {
         this.mode = 0;
         this.context = context;
         this.folder = documentReference;
@@ -62,11 +64,11 @@ public final class ImportCallback implements OnSuccessListener {
                 Context ctx = this.context;
                 StorageReference docRef = this.folder;
                 StorageReference fromRef = (StorageReference) this.target;
-                z7.j_2 meta = (z7.j_2) this.extra;
+                StorageMetadata meta = (StorageMetadata) this.extra;
                 // Both timestamps are divided by 1000 and cast to int before formatting, e.g.
                 // 1,700,000,000,000 becomes 1,700,000,000. The received data labels the auto
                 // backup; meta labels the selected one.
-                DatabaseBackup.confirmImport(ctx, docRef, fromRef, DateTimeHelper.formatDate((int) (((z7.j_2) data).a() / 1000), ctx) + " (Auto)", DateTimeHelper.formatDate((int) (meta.a() / 1000), ctx), (File) this.destination, this.profile);
+                DatabaseBackup.confirmImport(ctx, docRef, fromRef, DateTimeHelper.formatDate((int) (((StorageMetadata) data).getUpdatedTimeMillis() / 1000), ctx) + " (Auto)", DateTimeHelper.formatDate((int) (meta.getUpdatedTimeMillis() / 1000), ctx), (File) this.destination, this.profile);
                 break;
             default:
                 final Context ctx2 = this.context;
@@ -74,7 +76,7 @@ public final class ImportCallback implements OnSuccessListener {
                 AlertDialog[] dialogs = (AlertDialog[]) this.target;
                 Runnable[] finalRunnables = (Runnable[]) this.extra;
                 Handler handler = (Handler) this.destination;
-                final j6.n_2 profileData = this.profile;
+                final FirebaseUser profileData = this.profile;
                 // db and instance are the same singleton.
                 final ProFitDbHelper db = ProFitDbHelper.getInstance(ctx2);
                 final ProFitDbHelper instance = ProFitDbHelper.getInstance(ctx2);
@@ -84,11 +86,11 @@ public final class ImportCallback implements OnSuccessListener {
                     WorkoutDbMigrations.migrateToWorkoutGroups(ctx2, instance);
                 }
                 WorkoutDbMigrations.migrateIfNeeded(instance);
-                DataSync.runInBackground(ctx2, db);
+                WorkoutUtils.runInBackground(ctx2, db);
                 final String dest = ctx2.getFilesDir().toString();
                 // Pictures are listed under the profile's own subfolder and downloaded into the
                 // app files directory; failures are only logged.
-                StorageReference picsRef = docRef2.child(profileData.O() + "/");
+                StorageReference picsRef = docRef2.getRoot().child(profileData.getUid() + "/");
                 Log.d("Files", "dest image dir: " + dest);
                 Log.d("Files", "pics Ref" + picsRef);
                 picsRef.listAll().addOnSuccessListener(new app.workout2.MultiTaskCallback(dest)).addOnFailureListener(FileErrorLogger.filesInstance);

@@ -3,13 +3,14 @@ package app.workout2;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralsanix.profit.R;
 
 /**
  * Failure listener that either shows the import failure toast or records
  * status code 3.
  */
-public final class ImportFailureHandler implements j4.e_2 {
+public final class ImportFailureHandler implements OnFailureListener {
     // 0: toast on the captured context, 1: set the captured status code to 3
     public final int kind;
     public final Object target;
@@ -28,7 +29,7 @@ public final class ImportFailureHandler implements j4.e_2 {
     }
 
     @Override
-    public final void b(Exception e) {
+    public final void onFailure(Exception e) {
         // The exception is ignored in both kinds.
         switch (kind) {
             case 0:

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import app.ui.InputUtils;
 import app.workout.OnlineSessAdapter;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.DescWorkout;
 import com.ralsanix.profit.views.OnlineSessList;
@@ -21,19 +22,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Reads a downloaded online session file, checks it and imports it as a new workout. */
-public final class ImportSessionHandler implements j4.f_2 {
+public final class ImportSessionHandler implements OnSuccessListener {
     public final File file;
     public final Context context;
+    public final OnlineSessAdapter adapter;
     public final int position;
 
-    public ImportSessionHandler(File file, Context context, int position) {
+    /** adapter is the list whose row was tapped: the full list or the search results. */
+    public ImportSessionHandler(File file, OnlineSessAdapter adapter, int position) {
         this.file = file;
-        this.context = context;
+        this.context = adapter.context;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public final void c(Object o) {
+    public final void onSuccess(Object o) {
         StringBuilder sb = new StringBuilder();
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
@@ -49,7 +53,7 @@ public final class ImportSessionHandler implements j4.f_2 {
         } catch (IOException e) {
             Toast.makeText(context, R.string.alert_data_import_fail, 0).show();
         }
-        OnlineSessAdapter onlineSessAdapter = ((OnlineSessList) context).adapter;
+        OnlineSessAdapter onlineSessAdapter = this.adapter;
         String content = sb.toString();
         ((OnlineSessList) onlineSessAdapter.context).loadingIndicator.setVisibility(View.GONE);
         if (!((OnlineSessList) onlineSessAdapter.context).stopped) {

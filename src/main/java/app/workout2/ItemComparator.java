@@ -31,7 +31,7 @@ public final class ItemComparator implements Comparator {
                 WorkoutGroup group = (WorkoutGroup) first;
                 WorkoutGroup otherGroup = (WorkoutGroup) second;
                 int i = WorkoutsFragment.DEFAULT_MODE;
-                return group.title.compareTo(otherGroup.title);
+                return group.getTitle().compareTo(otherGroup.getTitle());
         }
     }
 }

@@ -70,7 +70,7 @@ public final class MultiTaskCallback implements OnSuccessListener {
                 for (StorageReference folder2 : ((ListResult) obj).getPrefixes()) {
                     // Matches any folder whose name contains the user ID, not only an exact match.
                     if (folder2.getName().contains(DatabaseBackup.getUserId())) {
-                        folder2.listAll().addOnSuccessListener(new app.workout2.SessionListCallback(folder2, ctx3, 1)).addOnFailureListener(FailureHandler.userSessionsInstance);
+                        folder2.listAll().addOnSuccessListener(new app.workout2.SessionListCallback(folder2, ctx3, 1)).addOnFailureListener(GlpErrorLogger.filesInstance);
                     }
                 }
                 break;

@@ -48,7 +48,7 @@ public final class SessionListCallback implements OnSuccessListener {
                             session.parseFields(parts[1], parts[2], parts[3], parts[4], parts[5], parts[6]);
                             // The profile name is the folder name up to its first "_".
                             session.profileName = documentReference.getName().split("_")[0];
-                            session.document = item;
+                            session.storageRef = item;
                             int languageIndex = enumIndex(parts[7], OnlineSessions.Language.values().length);
                             int categoryIndex = enumIndex(parts[8], OnlineSessions.Category.values().length);
                             // A non-numeric or out-of-range index skips the item instead of
@@ -75,7 +75,7 @@ public final class SessionListCallback implements OnSuccessListener {
                             session.id = parts[0];
                             session.parseFields(parts[1], parts[2], parts[3], parts[4], parts[5], parts[6]);
                             session.profileName = documentReference2.getName().split("_")[0];
-                            session.document = item2;
+                            session.storageRef = item2;
                             int languageIndex = enumIndex(parts[7], OnlineSessions.Language.values().length);
                             int categoryIndex = enumIndex(parts[8], OnlineSessions.Category.values().length);
                             if (languageIndex < 0 || categoryIndex < 0) {

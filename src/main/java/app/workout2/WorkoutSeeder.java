@@ -12,13 +12,13 @@ import java.util.ArrayList;
 
 /**
  * Seeds and refreshes the built-in example workouts, workout groups and exercise catalogue in
- * WorkoutDb. The mode chosen at construction picks the path: 0 refreshes texts in place and keeps
+ * ProFitDbHelper. The mode chosen at construction picks the path: 0 refreshes texts in place and keeps
  * the user's workout exercise rows, while any other value deletes and rebuilds the exercises of
  * workouts 1 to 10.
  */
 public final class WorkoutSeeder implements Runnable {
 	private final Context context;
-	private final WorkoutDb db;
+	private final ProFitDbHelper db;
 	/**
 	 * Read only by run(). 0 selects the in-place refresh; every other value, negative ones
 	 * included, selects populateExamples().
@@ -29,7 +29,7 @@ public final class WorkoutSeeder implements Runnable {
 	 * Only stores its arguments. No database or resource access happens until run() is called, so
 	 * building the object has no side effects.
 	 */
-	public WorkoutSeeder(WorkoutDb db, Context context, int mode) {
+	public WorkoutSeeder(ProFitDbHelper db, Context context, int mode) {
 		this.mode = mode;
 		this.db = db;
 		this.context = context;
@@ -41,7 +41,7 @@ public final class WorkoutSeeder implements Runnable {
 			// refilled, then update_55 is set, and only then are the exercise texts refreshed.
 			// Setting the flag before the inserts finish would let a mode 0 run skip rows that
 			// were never written.
-			WorkoutDb db = this.db;
+			ProFitDbHelper db = this.db;
 		final Context ctx = this.context;
 		
         // Selects every exercise row of any workout id below 11, which covers all ten example
@@ -356,7 +356,7 @@ public final class WorkoutSeeder implements Runnable {
 			// stored avg_length of workouts 1 to 5. It renames groups and workouts and refreshes
 			// the catalogue texts.
 			case 0: {
-				WorkoutDb wdbInstance = this.db;
+				ProFitDbHelper wdbInstance = this.db;
 				Context ctx = this.context;
 				// Holds one stored avg_length per example workout. Index 0 belongs to the lowest
 				// workout id returned.

@@ -17,7 +17,7 @@ import app.workout.ExoGroup;
 import app.workout.ParcelableExo;
 import app.workout.PerfRecord;
 import app.workout.WorkoutGroup;
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -267,11 +267,11 @@ public class WorkoutUtils {
     cursor.close();
 
     if (SettingsStore.getBoolean("added_exo",false)) {
-      b_2 builder = new b_2(context, R.style.BasicMaterialDialog);
-      builder.f(R.string.text_added_exo);
-      b_2 withButtons = builder.j(R.string.text_yes, DialogClickAction.CLEAR_ADDED_EXOS);
-      withButtons.h(R.string.text_no,new ClickHandler(db));
-      withButtons.e();
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
+      builder.setMessage(R.string.text_added_exo);
+      MaterialAlertDialogBuilder withButtons = builder.setPositiveButton(R.string.text_yes, DialogClickAction.CLEAR_ADDED_EXOS);
+      withButtons.setNegativeButton(R.string.text_no,new ClickHandler(db));
+      withButtons.show();
     }
 
   }

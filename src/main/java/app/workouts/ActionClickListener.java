@@ -21,17 +21,15 @@ import app.workout2.DatabaseBackup;
 import app.workout2.ProFitDbHelper;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.AddMeasures;
 import com.ralsanix.profit.views.ChooseExercise;
 import com.ralsanix.profit.views.EditExerciseExoList;
 
-import contextutils.PermissionCheck;
-import activityutils.PermissionRequest;
-
-import dialogs.AlertDialogBuilder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -64,15 +62,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 String sourceId = (String) this.extra;
                 int defaultMode = AddMeasures.DEFAULT_MODE;
                 Objects.requireNonNull(act_1);
-                MaterialDatePicker.Builder builder = new MaterialDatePicker.Builder<>(new SingleDateSelector());
+                MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
-                builder.d = System.currentTimeMillis();
-                MaterialDatePicker picker = builder.a();
+                builder.setSelection(System.currentTimeMillis());
+                MaterialDatePicker<Long> picker = builder.build();
                 
-                picker.F0(act_1.z(), picker.toString());
+                picker.show(act_1.getSupportFragmentManager(), picker.toString());
                 // The chosen date is handled by this listener, which also receives sourceId.
                 DateSelectionListener listener = new DateSelectionListener(act_1, sourceId);
-                picker.r0.add(listener);
+                picker.addOnPositiveButtonClickListener(listener);
                 break;
             // Saves the measurements for act.selectedDate. The row for that date is updated if it
             // exists; otherwise a new row is inserted.
@@ -124,10 +122,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     userMeasurement.put("weight", Float.valueOf(weight));
                     userMeasurement.put("bodyfat", Float.valueOf(bodyfat));
                     userMeasurement.put("date", Integer.valueOf(date_1));
-                    // The update path ends here. It runs no badge check and no weight warning, and
-                    // does not call finish.
+                    // The update path ends here. It runs no badge check and no weight warning.
                     db.update("user_measurements", userMeasurement, "ID=?", new String[]{idValue});
                     cursor.close();
+                    act.finish();
                 } else {
                     // Close the cursor before writing; this branch only needed its row count.
                     cursor.close();
@@ -164,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     db_2.insert("user_measurements", null, userMeasurement_2);
                     // The badge check runs only on insert, that is, only for a date with no
                     // earlier row.
-                    BadgeManager.check(10, database);
+                    BadgeManager.gainPoints(10, database);
                     // Dates are treated as seconds, so a day is 86400. Example: 172800 s gives 2
                     // days.
                     float weightDiff = act.readValue(act.weight) - act.savedWeight;
@@ -190,25 +188,26 @@ public final class ActionClickListener implements View.OnClickListener {
                         {
                             // The OK and don't-show buttons go to AddMeasuresClickListener with
                             // kinds 2 and 3.
-                            AlertDialogBuilder dialog = new AlertDialogBuilder(act.context, R.style.BasicMaterialDialog);
-                            dialog.params.message = act.getString(R.string.text_big_diff_weight);
+                            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(act.context, R.style.BasicMaterialDialog);
+                            dialog.setMessage(act.getString(R.string.text_big_diff_weight));
                             dialog.setPositiveButton(act.getString(R.string.text_ok), new AddMeasuresClickListener(act, 2));
                             dialog.setNegativeButton(act.getString(R.string.text_dont_show), new AddMeasuresClickListener(act, 3));
                             dialog.show();
                         }
+                        else
+                            act.finish();
                     }
                     else
                         act.finish();
-                    act.finish();
                 }
                 break;
             // Closes the exercise search in ChooseExercise and shows the given list again.
             case 3:
                 ChooseExercise chooseExercise = (ChooseExercise) this.target;
                 RecyclerView recyclerView = (RecyclerView) this.extra;
-                chooseExercise.searchInput.setVisibility(View.GONE);
+                chooseExercise.searchExercise.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                chooseExercise.searchRecycler.setVisibility(View.GONE);
+                chooseExercise.mRecyclerView2.setVisibility(View.GONE);
                 break;
             // Only the fifth constructor produces a kind outside 0 to 3.
             default:
@@ -217,10 +216,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultId = EditExerciseExoList.DEFAULT_ID;
                 // Storage read permission is requested only below API 29 and only when not
                 // granted. From API 29 on, the picker opens directly.
-                if (PermissionCheck.check(act_2.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
+                if (ContextCompat.checkSelfPermission(act_2.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
                         && Build.VERSION.SDK_INT < 29) {
                     // Permission is not granted
-                    PermissionRequest.request((Activity) context,
+                    ActivityCompat.requestPermissions((Activity) context,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                             1);
                 } else {

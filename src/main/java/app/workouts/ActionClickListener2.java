@@ -1,5 +1,7 @@
 package app.workouts;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import app.ui.BadgeManager;
 import app.ui.InputUtils;
 import app.ui.ViewAnimations;
 
-import x4.b_2;
 
 import java.util.Objects;
 
@@ -51,15 +52,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (BadgeManager.isRunning()) {
                     Intent intent = new Intent(fragment.context, ChooseExercise.class);
                     intent.putExtra("sender", "chooseFromEmpty");
-                    intent.putExtra("workout_id", Long.toString(fragment.database.insertWorkout(fragment.H(R.string.title_workout_on_the_go), 987654321, 0)));
-                    fragment.y0(intent);
+                    intent.putExtra("workout_id", Long.toString(fragment.database.insertWorkout(fragment.getString(R.string.title_workout_on_the_go), 987654321, 0)));
+                    fragment.startActivity(intent);
                 } else {
-                    b_2 builder = new b_2(fragment.context, R.style.MyMaterialDialogTheme);
-                    String message = fragment.H(R.string.alert_premium_empty_workout);
-                    builder.a.g = message;
-                    builder.k(fragment.H(R.string.btn_get_premium), new PremiumClickListener(fragment, 1));
-                    builder.i(fragment.H(R.string.btn_cancel), null);
-                    builder.e();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.context, R.style.MyMaterialDialogTheme);
+                    String message = fragment.getString(R.string.alert_premium_empty_workout);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(fragment.getString(R.string.btn_get_premium), new PremiumClickListener(fragment, 1));
+                    builder.setNegativeButton(fragment.getString(R.string.btn_cancel), null);
+                    builder.show();
                 }
                 return;
             }
@@ -74,18 +75,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 cursor.moveToFirst();
                 boolean manyWorkouts = cursor.getInt(0) > 2;
                 if (!BadgeManager.isRunning() & manyWorkouts) {
-                    b_2 builder = new b_2(fragment.context, R.style.MyMaterialDialogTheme);
-                    String message = fragment.H(R.string.alert_pro_workout);
-                    builder.a.g = message;
-                    builder.k(fragment.H(R.string.btn_get_premium), new PremiumClickListener(fragment, 0));
-                    builder.i(fragment.H(R.string.btn_cancel), null);
-                    builder.e();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.context, R.style.MyMaterialDialogTheme);
+                    String message = fragment.getString(R.string.alert_pro_workout);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(fragment.getString(R.string.btn_get_premium), new PremiumClickListener(fragment, 0));
+                    builder.setNegativeButton(fragment.getString(R.string.btn_cancel), null);
+                    builder.show();
                 } else {
-                    Intent intent = new Intent(fragment.m(), DescWorkout.class);
-                    intent.putExtra(fragment.H(R.string.key_workoutName), "");
+                    Intent intent = new Intent(fragment.getActivity(), DescWorkout.class);
+                    intent.putExtra(fragment.getString(R.string.key_workoutName), "");
                     intent.putExtra("workout_id", "new_workout");
                     intent.putExtra("workout_group_id", "2");
-                    fragment.y0(intent);
+                    fragment.startActivity(intent);
                 }
                 cursor.close();
                 return;
@@ -101,13 +102,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 input.setInputType(16384);
                 input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 input.setTextColor(BadgeManager.resolveThemeValue(fragment.context, R.attr.textColor));
-                b_2 editAlert = new b_2(fragment.context, R.style.MyMaterialDialogTheme);
-                editAlert.f(R.string.text_enter_group_name);
-                editAlert.a.u = input;
-                editAlert.a.t = 0;
-                b_2 confirmBuilder = editAlert.j(R.string.btn_save, new NameDialogListener(fragment, input, 0));
-                confirmBuilder.h(R.string.btn_cancel, null);
-                confirmBuilder.e();
+                MaterialAlertDialogBuilder editAlert = new MaterialAlertDialogBuilder(fragment.context, R.style.MyMaterialDialogTheme);
+                editAlert.setMessage(R.string.text_enter_group_name);
+                editAlert.setView(input);
+                MaterialAlertDialogBuilder confirmBuilder = editAlert.setPositiveButton(R.string.btn_save, new NameDialogListener(fragment, input, 0));
+                confirmBuilder.setNegativeButton(R.string.btn_cancel, null);
+                confirmBuilder.show();
                 InputUtils.showKeyboard(input, fragment.context);
                 return;
             }
@@ -195,11 +195,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Toast.makeText(fragment.context, fragment.context.getString(R.string.alert_data_import_fail) + " (Code " + import1 + ")", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    b_2 dialog = new b_2(fragment.context, R.style.BasicMaterialDialog);
-                    dialog.f(R.string.text_import_workout);
-                    dialog.a.u = input;
-                    dialog.a.t = 0;
-                    dialog.j(R.string.btn_confirm, new NameDialogListener(fragment, input, 1)).e();
+                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(fragment.context, R.style.BasicMaterialDialog);
+                    dialog.setMessage(R.string.text_import_workout);
+                    dialog.setView(input);
+                    dialog.setPositiveButton(R.string.btn_confirm, new NameDialogListener(fragment, input, 1)).show();
                 }
                 return;
             }
@@ -207,13 +206,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 WorkoutsFragment fragment2 = host;
                 int nvalue = WorkoutsFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment2);
-                boolean signedIn = FirebaseAuth.getInstance().f != null;
+                boolean signedIn = FirebaseAuth.getInstance().getCurrentUser() != null;
                 if (!signedIn) {
-                    b_2 builder = new b_2(fragment2.context, R.style.MyMaterialDialogTheme);
-                    builder.f(R.string.error_not_signed_in_sess);
-                    builder.j(R.string.text_ok, null).e();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment2.context, R.style.MyMaterialDialogTheme);
+                    builder.setMessage(R.string.error_not_signed_in_sess);
+                    builder.setPositiveButton(R.string.text_ok, null).show();
                 } else {
-                    fragment2.y0(new Intent(fragment2.context, OnlineSessList.class));
+                    fragment2.startActivity(new Intent(fragment2.context, OnlineSessList.class));
                 }
                 return;
             }

@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.charts.ChartsGeneralFragment;
+import app.charts.ExerciseSearchFragment;
+import app.charts.WorkoutsChartsFragment;
 import app.ui.SettingsStore;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,21 +30,21 @@ public class ChartsFragment extends Fragment
 	}
 
 	@Override
-	public void W()
+	public void onPause()
 	{
-		super.W();
-		// Store the tab position under "current_charts_page" so X can reopen the same tab next
+		super.onPause();
+		// Store the tab position under "current_charts_page" so onResume can reopen the same tab next
 		// time.
-		SettingsStore.putInt("current_charts_page",
+		SettingsStore.putInteger("current_charts_page",
 			viewPager.getCurrentItem());
 	}
 
 	@Override
-	public void X()
+	public void onResume()
 	{
-		super.X();
+		super.onResume();
 		// Falls back to the first tab when no position has been saved yet.
-		viewPager.setCurrentItem(SettingsStore.getInt("current_charts_page", 0));
+		viewPager.setCurrentItem(SettingsStore.getInteger("current_charts_page", 0));
 	}
 
 	public ChartsPagerAdapter adapter;
@@ -58,10 +61,10 @@ public class ChartsFragment extends Fragment
 			container,
 			false);
 
-		p();
-		adapter = new ChartsPagerAdapter(o());
+		getContext();
+		adapter = new ChartsPagerAdapter(getChildFragmentManager());
 
-		viewPager = v.findViewById(com.karumi.dexter.R.id.container);
+		viewPager = v.findViewById(R.id.container);
 		viewPager.setAdapter(adapter);
 
 		TabLayout tabs = v.findViewById(R.id.tabs);
@@ -74,7 +77,7 @@ public class ChartsFragment extends Fragment
 	 * Page count and titles must agree: getCount returns 4 and getPageTitle names positions 0 to
 	 * 3.
 	 */
-	public class ChartsPagerAdapter extends k0_2
+	public class ChartsPagerAdapter extends FragmentPagerAdapter
 	{
 
 		public ChartsPagerAdapter(FragmentManager fm)
@@ -88,16 +91,32 @@ public class ChartsFragment extends Fragment
 			switch (position)
 			{
 				case 0:
-					return H(R.string.tab_charts_title_1);
+					return getString(R.string.tab_charts_title_1);
 				case 1:
-					return H(R.string.tab_charts_title_2);
+					return getString(R.string.tab_charts_title_2);
 				case 2:
-					return H(R.string.tab_charts_title_3);
+					return getString(R.string.tab_charts_title_3);
 				case 3:
-					return H(R.string.tab_charts_title_4);
+					return getString(R.string.tab_charts_title_4);
 			}
 			// Any position outside 0 to 3 has no title.
 			return null;
+		}
+
+		@Override
+		public Fragment getItem(int position)
+		{
+			switch (position)
+			{
+				case 0:
+					return new ChartsGeneralFragment();
+				case 1:
+					return new ExerciseSearchFragment();
+				case 2:
+					return new app.charts.ChartsFragment();
+				default:
+					return new WorkoutsChartsFragment();
+			}
 		}
 
 		@Override

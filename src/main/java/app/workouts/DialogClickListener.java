@@ -30,17 +30,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // When "sessionRestoreDo" is true or unset, WorkoutDoExercise opens; when false,
                 // WorkoutNextExercise opens.
                 if (SettingsStore.getBoolean("sessionRestoreDo", true)) {
-                    intent = new Intent(act.p(), WorkoutDoExercise.class);
+                    intent = new Intent(act.getContext(), WorkoutDoExercise.class);
                 } else {
-                    intent = new Intent(act.p(), WorkoutNextExercise.class);
+                    intent = new Intent(act.getContext(), WorkoutNextExercise.class);
                 }
                 act.startActivity(intent);
                 break;
             default:
                 ProfileFragment profileFragment = this.owner;
                 // Clears both the stored session and its database data.
-                WorkoutUtils.clearSession(profileFragment.context);
-                WorkoutUtils.clearSessionData(profileFragment.databaseHelper);
+                WorkoutUtils.restorePendingState(profileFragment.context);
+                WorkoutUtils.restorePostponedChanges(profileFragment.databaseHelper);
                 break;
         }
     }

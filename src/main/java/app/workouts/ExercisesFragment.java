@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralsanix.profit.R;
 
-import clicklisteners.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,31 +51,31 @@ public class ExercisesFragment extends Fragment
 
 	public ExercisesFragment()
 	{
-		s0(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void X()
+	public void onResume()
 	{
-		super.X();
+		super.onResume();
 		// Reload only when "reload_ex" is set, then clear it so later calls skip the query.
 		if (SettingsStore.getBoolean("reload_ex", false))
 		{
             loadExercises();
-			SettingsStore.setBoolean("reload_ex", false);
+			SettingsStore.putBoolean("reload_ex", false);
 		}
 	}
 	
 	public final void loadExercises()
 	{
-        ArrayList exercisesByCat = WorkoutUtils.getExercises(p(), "", false, false);
+        ArrayList exercisesByCat = WorkoutUtils.groupExercises(getContext(), "", false, false);
         // The category list is shown sorted by SortComparator.BY_EXERCISE.
         Collections.sort(exercisesByCat, SortComparator.BY_EXERCISE);
-        exercisesList.setLayoutManager(new GridLayoutManager(m(), 1));
+        exercisesList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         ExerciseCategoryAdapter myAdapter = new ExerciseCategoryAdapter(exercisesByCat);
         exercisesList.setAdapter(myAdapter);
 
-        searchResults.setLayoutManager(new GridLayoutManager(m(), 1));
+        searchResults.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The adapter keeps these list instances. afterTextChanged refills them in place, so they
         // must stay the same objects.
         searchAdapter = new ExerciseSearchAdapter(
@@ -84,17 +84,17 @@ public class ExercisesFragment extends Fragment
                 searchDetails,
                 searchExtras,
                 searchCategories,
-                m(),
+                getActivity(),
                 false);
         searchResults.setAdapter(searchAdapter);
 	}
 
 	@Override
-	public void O(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.O(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		s0(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -144,7 +144,7 @@ public class ExercisesFragment extends Fragment
                     // Animate only when the results go from hidden to shown, not on every
                     // keystroke.
                     if (searchResults.getVisibility() == View.GONE)
-                        ViewAnimations.reveal(searchResults, 0, 300);
+                        ViewAnimations.scaleIn(searchResults, 0, 300);
 
                     searchIds.clear();
                     searchNames.clear();
@@ -152,7 +152,7 @@ public class ExercisesFragment extends Fragment
                     searchExtras.clear();
 					searchCategories.clear();
 
-					ProFitDbHelper db = ProFitDbHelper.getInstance(m());
+					ProFitDbHelper db = ProFitDbHelper.getInstance(getActivity());
                     // Only rows with id_category above 0 are searched. Columns are read by
                     // position: 0 id, 1 category, 2 name, 3 and 4 shown as details and extras.
                     String selectQuery = "select * from exos where id_category>0";
@@ -180,7 +180,7 @@ public class ExercisesFragment extends Fragment
 						{
 							// A NullPointerException here is swallowed, and the list stays as it
 							// was.
-							searchAdapter.a.b();
+							searchAdapter.notifyDataSetChanged();
 						}
 						catch(NullPointerException e)
 						{

@@ -65,13 +65,13 @@ public class HistoryFragment extends Fragment
 		cursor.close();
 
         // historyAdapter must already exist; onCreateView creates it before the first call.
-        historyAdapter.a.b();
+        historyAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void X()
+	public void onResume()
 	{
-		super.X();
+		super.onResume();
 		// The flag is cleared before the reload, so the reload happens once per set.
 		if (SettingsStore.getBoolean("reload_hist", false))
 		{
@@ -81,9 +81,9 @@ public class HistoryFragment extends Fragment
 	}
 
 	@Override
-	public void O(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.O(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -95,7 +95,7 @@ public class HistoryFragment extends Fragment
 		View v = inflater.inflate(R.layout.fragment_history,
 			container,
 			false);
-        database = ProFitDbHelper.getInstance(p());
+        database = ProFitDbHelper.getInstance(getContext());
 
 		// Counting distinct dates matches the one-row-per-date grouping in loadHistory. The
 		// aggregate always returns exactly one row, with 0 on an empty table.
@@ -105,7 +105,7 @@ public class HistoryFragment extends Fragment
 		int count = cursor.getInt(0);
 		TextView workoutsDoneText = v.findViewById(R.id.txtNumberWorkoutsHistory);
 		// The count is joined directly to the resource text, with no separator added.
-		String goodText = count + H(R.string.att_done_workouts);
+		String goodText = count + getString(R.string.att_done_workouts);
 		workoutsDoneText.setText(goodText);
 		cursor.close();
 
@@ -121,7 +121,7 @@ public class HistoryFragment extends Fragment
                 workoutCalories,
                 workoutWeights,
                 v.getContext());
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         recyclerView.setAdapter(historyAdapter);
 

@@ -53,7 +53,7 @@ public final class NameDialogListener implements DialogInterface.OnClickListener
                     }
                 }
                 fragment.database.insertWorkoutGroup(groupName);
-                fragment.X();
+                fragment.onResume();
                 break;
             }
             default: {

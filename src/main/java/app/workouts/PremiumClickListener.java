@@ -17,17 +17,17 @@ public final class PremiumClickListener implements DialogInterface.OnClickListen
         // mode takes it from the fragment's context field.
         switch (mode) {
             case 0: {
-                androidx.fragment.app.o_2 fragment = host;
+                androidx.fragment.app.Fragment fragment = host;
                 int nvalue = WorkoutsFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
-                fragment.y0(new Intent(fragment.m(), Premium.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), Premium.class));
                 return;
             }
             default: {
                 WorkoutsFragment fragment2 = host;
                 int nvalue = WorkoutsFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment2);
-                fragment2.y0(new Intent(fragment2.context, Premium.class));
+                fragment2.startActivity(new Intent(fragment2.context, Premium.class));
                 return;
             }
         }

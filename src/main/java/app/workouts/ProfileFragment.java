@@ -1,6 +1,5 @@
 package app.workouts;
 
-import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -22,18 +21,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.widget.b1_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 import com.ralsanix.profit.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -53,60 +63,28 @@ import app.ui.WorkoutDbMigrations;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
 
-import app.builders.SqlHelper;
-
 import app.targets.ViewBounds;
 
 import app.workout.TextAppender;
 
-import auth.ProfileData;
-import auth.TokenCredential;
-
-import dialogs.AlertDialogBuilder;
-
-import failures.ServiceException;
-
 import images.ImageLoader;
 
-import logging.ComponentLogger;
-
-import shapes.FocusShape;
-
-import signin.GoogleSignInClientWrapper;
-import signin.SignInResult;
-
-import signinutil.SignInIntents;
-
-import statuses.StatusConverter;
-
-import storage.CloudDocumentRef;
-import storage.CloudStorage;
-import storage.RemoteFileMeta;
-
-import tasks.AsyncResult;
-import tasks.AsyncResultImpl;
-import tasks.AsyncResults;
-import tasks.ResultExecutors;
-
-import tutorial.Spotlight;
-import tutorial.SpotlightConfig;
-import tutorial.TutorialSequence;
+import app.tutorial.RoundedShape;
+import app.tutorial.Spotlight;
+import app.tutorial.SpotlightConfig;
+import app.tutorial.TutorialSequence;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.Set;
 
 /**
  * Profile page for the user to edit info about them and see some statistics
  */
 @SuppressWarnings("deprecation")
-public class ProfileFragment extends androidx.fragment.app.o_2 {
+public class ProfileFragment extends Fragment {
 
     /**
-     * M handles a result only when its request code equals this value. Results with any other code
+     * onActivityResult handles a result only when its request code equals this value. Results with any other code
      * go only to the superclass.
      */
     private static final int RC_SIGN_IN = 15;
@@ -123,7 +101,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
     public SignInButton signInButton;
     public Button signOutButton;
     public TextView googleInfoView;
-    public GoogleSignInClientWrapper googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public FirebaseAuth firebaseAuth;
     public Context context;
     public TextView levelView;
@@ -132,14 +110,14 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
     public final Handler handler = new Handler();
     public Runnable pendingRunnable;
     /**
-     * X and a0 both remove pendingRunnable from handler when this is true and then reset it to
+     * onResume and onStop both remove pendingRunnable from handler when this is true and then reset it to
      * false.
      */
     public boolean updateScheduled = false;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -148,7 +126,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
      * offers to restore an unfinished session and sets up sign-in.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the view is returned, not added to container here.
         View v = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -168,7 +146,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
         levelProgressBar = v.findViewById(R.id.level_bar_profile);
         levelLayout = v.findViewById(R.id.parent_layout_level_profile);
 
-        context = p();
+        context = getContext();
         /*
          * Init SharedPref
          */
@@ -177,9 +155,9 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             SettingsStore.ensurePrefs(this.context);
         }
 
-        databaseHelper = ProFitDbHelper.getInstance(m());
+        databaseHelper = ProFitDbHelper.getInstance(getActivity());
 
-        boolean firstRun = SettingsStore.getBoolean(H(R.string.pref_first_run), true);
+        boolean firstRun = SettingsStore.getBoolean(getString(R.string.pref_first_run), true);
         if (firstRun) {
             // The language display name is saved so that later runs can spot a change of device
             // language in the else branch below.
@@ -187,7 +165,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             // The first-run flag is cleared before the tutorial and the database seeding below.
             // This branch therefore runs at most once per install, even if a later step throws
             // partway through.
-            SettingsStore.putBoolean(H(R.string.pref_first_run), false);
+            SettingsStore.putBoolean(getString(R.string.pref_first_run), false);
             Context context = this.context;
             int margin = 50;
             SpotlightConfig config = new SpotlightConfig();
@@ -204,19 +182,19 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             final Activity parentActivity = (Activity) context;
             TutorialSequence sequence = new TutorialSequence(parentActivity, "INTRO");
 
-            Spotlight.TutorialBuilder introSpotlightBuilder = new Spotlight.TutorialBuilder(parentActivity);
+            Spotlight.Builder introSpotlightBuilder = new Spotlight.Builder(parentActivity);
             ViewBounds editProfile = new ViewBounds(editProfileButton);
-            introSpotlightBuilder.config.setTarget(editProfile);
-            FocusShape shape = new FocusShape();
-            introSpotlightBuilder.config.setShape(shape);
+            introSpotlightBuilder.spotlight.setTarget(editProfile);
+            RoundedShape shape = new RoundedShape();
+            introSpotlightBuilder.spotlight.setShape(shape);
             String title = parentActivity.getString(R.string.text_welcome_title);
-            Spotlight.setTitle(introSpotlightBuilder.config, title);
+            Spotlight.setTitle(introSpotlightBuilder.spotlight, title);
             @StringRes int ok = R.string.text_welcome_ok;
             introSpotlightBuilder.setOkButton(ok);
             @StringRes int textWelcome = R.string.text_welcome_1;
             String str = parentActivity.getString(textWelcome);
-            Spotlight.setDescription(introSpotlightBuilder.config, str);
-            Spotlight.setOffset(introSpotlightBuilder.config, margin);
+            Spotlight.setDescription(introSpotlightBuilder.spotlight, str);
+            Spotlight.setOffset(introSpotlightBuilder.spotlight, margin);
             @StringRes int skip = R.string.text_welcome_skip;
             introSpotlightBuilder.setSkipButton(skip);
             introSpotlightBuilder.setDismissible();
@@ -224,19 +202,19 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             introSpotlightBuilder.setDelay(delay);
             Spotlight spotlight1 = introSpotlightBuilder.build();
 
-            Spotlight.TutorialBuilder settingSpotlightBuilder = new Spotlight.TutorialBuilder(parentActivity);
-            // Unlike the first target, this one is looked up through m(), not in v, so it must
-            // exist in the view tree that m() searches.
-            ViewBounds target = new ViewBounds(m().findViewById(R.id.focusShowcaseSettings));
+            Spotlight.Builder settingSpotlightBuilder = new Spotlight.Builder(parentActivity);
+            // Unlike the first target, this one is looked up through getActivity(), not in v, so it must
+            // exist in the view tree that getActivity() searches.
+            ViewBounds target = new ViewBounds(getActivity().findViewById(R.id.focusShowcaseSettings));
             int q = 75;
-            settingSpotlightBuilder.config.setTarget(target);
-            FocusShape shape2 = new FocusShape();
-            settingSpotlightBuilder.config.setShape(shape2);
+            settingSpotlightBuilder.spotlight.setTarget(target);
+            RoundedShape shape2 = new RoundedShape();
+            settingSpotlightBuilder.spotlight.setShape(shape2);
             ok = R.string.text_welcome_ok;
             settingSpotlightBuilder.setOkButton(ok);
             String string = parentActivity.getString(R.string.text_welcome_2);
-            Spotlight.setDescription(settingSpotlightBuilder.config, string);
-            Spotlight.setOffset(settingSpotlightBuilder.config, q);
+            Spotlight.setDescription(settingSpotlightBuilder.spotlight, string);
+            Spotlight.setOffset(settingSpotlightBuilder.spotlight, q);
             skip = R.string.text_welcome_skip;
             settingSpotlightBuilder.setSkipButton(skip);
             settingSpotlightBuilder.setDismissible();
@@ -245,16 +223,16 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             Spotlight spotlight2 = settingSpotlightBuilder.build();
 
             // set the sequence config, add the spotlights and start the sequence
-            sequence.sequenceConfig = config;
+            sequence.config = config;
 
-            sequence.addSpotlight(spotlight1);
-            sequence.addSpotlight(spotlight2);
+            sequence.add(spotlight1);
+            sequence.add(spotlight2);
 
-            sequence.startSequence();
+            sequence.start();
             /**
              *  For the first run
              */
-            Context contextDb = p();
+            Context contextDb = getContext();
             ProFitDbHelper httpDb = databaseHelper;
             SQLiteDatabase db = httpDb.getWritableDatabase(); // Pour vider la DB
 
@@ -273,7 +251,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             httpDb.onCreate(db); //Pour recréer les tables
 
             // These migrations run straight after the tables are recreated, each guarded by its
-            // own check, so the fresh schema matches what X expects.
+            // own check, so the fresh schema matches what onResume expects.
             if (WorkoutDbMigrations.isWorkoutGroupMissing(httpDb)) {
                 WorkoutDbMigrations.migrateToWorkoutGroups(contextDb, httpDb);
             }
@@ -281,7 +259,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
                 WorkoutDbMigrations.migrateUserTable(httpDb);
             }
 
-            // The placeholder name " ? " is not empty, so X shows it exactly as stored rather than
+            // The placeholder name " ? " is not empty, so onResume shows it exactly as stored rather than
             // using its own "?" fallback.
             httpDb.insertUser(" ? ", 0, 0, false, 0, "");
 
@@ -656,18 +634,18 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             if (!currentDeviceLanguage.equals(savedLanguage)) {
 
                 Context context = this.context;
-                AlertDialogBuilder languageDialog = new AlertDialogBuilder(context, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder languageDialog = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
                 languageDialog.setTitle(R.string.alert_language_change);
                 languageDialog.setPositiveButton(R.string.text_ok, null);
                 languageDialog.show();
-                WorkoutUtils.runInBackground(p(), databaseHelper);
+                WorkoutUtils.runInBackground(getContext(), databaseHelper);
 
                 // The new language is saved after the dialog, so the dialog appears once for each
                 // language change and not on every visit.
                 SettingsStore.putString("locale", Locale.getDefault().getDisplayLanguage());
             } else {
-                m();
-                AsyncTask.execute(new b1_2(databaseHelper));
+                getActivity();
+                AsyncTask.execute(() -> WorkoutUtils.updateDistinctDateCount(databaseHelper));
 
                 if (!StorageChecker.isImageAvailable(this.context, profileImage)) {
                     BadgeManager.checkNewBadges(this.context);
@@ -681,12 +659,12 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
          */
         boolean sessionRestore = SettingsStore.getBoolean("sessionRestore", false);
         if (sessionRestore) {
-            AlertDialogBuilder sessionDialog = new AlertDialogBuilder(p(), R.style.MyMaterialDialogTheme);
+            MaterialAlertDialogBuilder sessionDialog = new MaterialAlertDialogBuilder(getContext(), R.style.MyMaterialDialogTheme);
             sessionDialog.setTitle(R.string.alert_unfinished_workout);
-            sessionDialog.setNegativeButton(H(R.string.text_continue), new SessionDialogListener(this, 0));
-            androidx.appcompat.app.b_2.a_2 dialogBuilder = sessionDialog.setNeutralButton(R.string.text_delete, new SessionDialogListener(this, 1));
-            dialogBuilder.a.o = DismissListener.INSTANCE;
-            dialogBuilder.e();
+            sessionDialog.setNegativeButton(getString(R.string.text_continue), new DialogClickListener(this, 0));
+            MaterialAlertDialogBuilder dialogBuilder = sessionDialog.setNeutralButton(R.string.text_delete, new DialogClickListener(this, 1));
+            dialogBuilder.setOnDismissListener(DismissListener.INSTANCE);
+            dialogBuilder.show();
         } else {
             WorkoutUtils.restorePendingState(this.context);
             WorkoutUtils.restorePostponedChanges(databaseHelper);
@@ -702,8 +680,8 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void X() {
-        K = true;
+    public void onResume() {
+        super.onResume();
 
         SettingsStore.ensurePrefs(this.context);
 
@@ -757,7 +735,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
         //Set profile picture
         profileImage.setImageResource(R.drawable.badge_default);
         //Set the saved badge as profile picture
-        Context context2 = p();
+        Context context2 = getContext();
 
         // selected_icon defaults to 100. When getBadgeDrawable returns 101, the picture comes from
         // getUserOther instead of a drawable resource, and a null or empty value falls back to
@@ -796,15 +774,15 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
         }
 
         if (age.length() > 0) {
-            ageView.setText(android.support.v4.media.a_2.a(age).append(H(R.string.att_years_old)).toString());
+            ageView.setText(new StringBuilder(age).append(getString(R.string.att_years_old)).toString());
         } else {
-            ageView.setText(android.support.v4.media.a_2.a("?").append(H(R.string.att_years_old)).toString());
+            ageView.setText(new StringBuilder("?").append(getString(R.string.att_years_old)).toString());
         }
 
         if (weight.length() > 0) {
-            weightView.setText(SqlHelper.withSuffix(weight, " ").append(weightUnit.get(weightUnitPoz)).toString());
+            weightView.setText(new StringBuilder(weight).append(" ").append(weightUnit.get(weightUnitPoz)).toString());
         } else {
-            weightView.setText(android.support.v4.media.a_2.a("? ").append(weightUnit.get(weightUnitPoz)).toString());
+            weightView.setText(new StringBuilder("? ").append(weightUnit.get(weightUnitPoz)).toString());
         }
 
         if (bodyFat.length() > 0)
@@ -830,16 +808,16 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
 
                 heightView.setText(pieds + " ft " + pouces + " in");
             } else {
-                TextAppender.appendText(SqlHelper.withSuffix(height, " "), heightUnit.get(heightUnitPoz), heightView);
+                TextAppender.appendText(new StringBuilder(height).append(" "), heightUnit.get(heightUnitPoz), heightView);
             }
         } else {
-            TextAppender.appendText(android.support.v4.media.a_2.a("? "), heightUnit.get(heightUnitPoz), heightView);
+            TextAppender.appendText(new StringBuilder("? "), heightUnit.get(heightUnitPoz), heightView);
         }
 
         //Show workout done
         Cursor curWo = databaseHelper.rawQuery2("select count (DISTINCT date) from perfs");
         curWo.moveToFirst();
-        workoutsView.setText(curWo.getString(0) + H(R.string.att_done_workouts));
+        workoutsView.setText(curWo.getString(0) + getString(R.string.att_done_workouts));
         curWo.close();
 
         // setProgress with an animate flag exists only from API 24; older versions take the other
@@ -847,7 +825,7 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             levelProgressBar.setProgress(levelProgress, true);
         } else {
-            levelProgressBar.b(levelProgress, true);
+            levelProgressBar.setProgressCompat(levelProgress, true);
         }
         levelView.setText(context2.getString(R.string.text_level) + " " + level);
 
@@ -858,12 +836,12 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
             updateScheduled = false;
         }
 
-        BadgeManager.updateBadges(p());
+        BadgeManager.updateBadges(getContext());
     }
 
     @Override
-    public void a0() {
-        K = true;
+    public void onStop() {
+        super.onStop();
         if (updateScheduled) {
             handler.removeCallbacks(pendingRunnable);
             updateScheduled = false;
@@ -875,80 +853,52 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
      */
 
     public final void configureGoogleSignIn() {
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.v;
-        new HashSet<>();
-        new HashMap<>();
-        // This throws NullPointerException with the message "null reference" if the default
-        // options are missing.
-        Objects.requireNonNull(defaultOptions, "null reference");
-        Set<Scope> scopes = new HashSet<>(defaultOptions.h);
-        String serverClientId = defaultOptions.m;
-        Account account = defaultOptions.i;
-        com.google.android.gms.common.internal.h_2.e("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-        com.google.android.gms.common.internal.h_2.b(serverClientId == null
-                || serverClientId.equals("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"),
-                "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.r);
-        // The t scope is dropped only when u is present alongside it.
-        if (scopes.contains(GoogleSignInOptions.u)) {
-            Scope replacedScope = GoogleSignInOptions.t;
-            if (scopes.contains(replacedScope)) {
-                scopes.remove(replacedScope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.s);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                defaultOptions.k, defaultOptions.l,
-                "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com", defaultOptions.n,
-                GoogleSignInOptions.M(defaultOptions.o), defaultOptions.p);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
 
-        t_2 activity = m();
-        googleSignInClient = new GoogleSignInClientWrapper(activity, gso);
+        FragmentActivity activity = getActivity();
+        googleSignInClient = GoogleSignIn.getClient(activity, gso);
         firebaseAuth = FirebaseAuth.getInstance();
 
-        ProfileData user = firebaseAuth.f;
+        FirebaseUser user = firebaseAuth.getCurrentUser();
 
         updateUi(user);
 
         // Each view gets its own ProfileClickListener value, from 0 to 4.
-        signInButton.setOnClickListener(new ProfileClickListener(this, 0));
+        signInButton.setOnClickListener(new ButtonClickListener(this, 0));
 
-        signOutButton.setOnClickListener(new ProfileClickListener(this, 1));
+        signOutButton.setOnClickListener(new ButtonClickListener(this, 1));
 
-        levelLayout.setOnClickListener(new ProfileClickListener(this, 2));
+        levelLayout.setOnClickListener(new ButtonClickListener(this, 2));
 
-        Context context = m();
+        Context context = getActivity();
         // The cloud backup runs only for a signed-in user. The remote path is the user id, then
         // "/", then the database file name, for example "abc123/ProFit.db".
         if(user != null) {
             Uri uri = Uri.fromFile(context.getDatabasePath("ProFit.db"));
 
-            final CloudStorage firebase = CloudStorage.getInstance();
+            final FirebaseStorage firebase = FirebaseStorage.getInstance();
 
-            final CloudDocumentRef rootRef = firebase.getRootRef();
+            final StorageReference rootRef = firebase.getReference();
 
-            final CloudDocumentRef firebaseStorageRef = rootRef
-                    .child(user.getUserId() + "/" + uri.getLastPathSegment());
+            final StorageReference firebaseStorageRef = rootRef
+                    .child(user.getUid() + "/" + uri.getLastPathSegment());
 
             // Files are uploaded before the database metadata is fetched.
             DatabaseBackup.uploadJpegFiles(rootRef, user, context);
 
-            final AsyncResult<RemoteFileMeta> downloadTask = firebaseStorageRef.fetchMetadata();
+            final Task<StorageMetadata> downloadTask = firebaseStorageRef.getMetadata();
 
             final CloudDownloadListener downloadEventListener = new CloudDownloadListener(firebaseStorageRef, uri);
 
-            // The cast needs fetchMetadata to return an AsyncResultImpl; any other AsyncResult
-            // type throws ClassCastException here.
-            final AsyncResultImpl<RemoteFileMeta> taskImpl = (AsyncResultImpl) downloadTask;
-            Objects.requireNonNull(taskImpl);
-            taskImpl.addListener(ResultExecutors.DEFAULT, downloadEventListener);
+            downloadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, downloadEventListener);
         }
 
-        profileImage.setOnClickListener(new ProfileClickListener(this, 3));
+        profileImage.setOnClickListener(new ButtonClickListener(this, 3));
 
-        editProfileButton.setOnClickListener(new ProfileClickListener(this, 4));
+        editProfileButton.setOnClickListener(new ButtonClickListener(this, 4));
 
         ViewAnimations.scaleIn(profileImage, 100, 500);
     }
@@ -958,16 +908,16 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
      * states, with different text. When signed in, the sign-out button shows the capitalized user
      * name, then a line break, then the sign-out label.
      */
-    public final void updateUi(ProfileData user) {
+    public final void updateUi(FirebaseUser user) {
         if (user != null) {
             signInButton.setVisibility(View.GONE);
             signOutButton.setVisibility(View.VISIBLE);
 
             googleInfoView.setText(R.string.text_info_cloud);
 
-            String displayName = user.getUserName();
+            String displayName = user.getDisplayName();
             displayName = BadgeManager.capitalizeWords(displayName);
-            displayName += "\n" + H(R.string.text_sign_out);
+            displayName += "\n" + getString(R.string.text_sign_out);
             signOutButton.setText(displayName);
         } else {
             googleInfoView.setVisibility(View.VISIBLE);
@@ -977,57 +927,26 @@ public class ProfileFragment extends androidx.fragment.app.o_2 {
         }
     }
 
-    /**
-     * The untyped getParcelableExtra calls below are deprecated from API 33; this annotation
-     * covers them.
-     */
-    @SuppressWarnings("deprecation")
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
-        super.M(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            ComponentLogger logger = SignInIntents.LOG;
-
-            SignInResult alternativeResult;
-            // A missing intent falls back to Status.n. An intent without an account uses its own
-            // status extra, or Status.n if that extra is missing too. Only a present account
-            // produces Status.l.
-            if (data == null) {
-                alternativeResult = new SignInResult(null, Status.n);
-            } else {
-                Status intentStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount intentAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (intentAccount == null) {
-                    alternativeResult = new SignInResult(null, intentStatus == null ? Status.n : intentStatus);
-                } else {
-                    alternativeResult = new SignInResult(intentAccount, Status.l);
-                }
-            }
-
-            Status status = alternativeResult.status;
-
-            GoogleSignInAccount account = alternativeResult.account;
-
-            // This succeeds only when status.K() is true and an account is present. Otherwise the
-            // status is turned into an exception, which is rethrown just below.
-            AsyncResult<GoogleSignInAccount> task =
-                    (status.K() && account != null) ?
-                            AsyncResults.ofValue(account) :
-                            AsyncResults.ofError(StatusConverter.toException(status));
+            // The task fails when the intent is missing or carries no account.
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
                 // Google Sign-In succeeded, sign in to Firebase
-                GoogleSignInAccount acct = task.getResultOrThrow(ServiceException.class);
+                GoogleSignInAccount acct = task.getResult(ApiException.class);
 
-                String idToken = acct.i;
-                TokenCredential credential = new TokenCredential(idToken, null);
+                String idToken = acct.getIdToken();
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
 
-                AsyncResult authResult = firebaseAuth.b(credential);
-                authResult.addCompletionListener(m(), new ResultHandler(this, 0));
-            } catch (ServiceException e) {
-                Context context = m();
-                Toast.makeText(context, H(R.string.alert_google_sign_in_error), Toast.LENGTH_SHORT).show();
+                Task<AuthResult> authResult = firebaseAuth.signInWithCredential(credential);
+                authResult.addOnCompleteListener(getActivity(), new ResultHandler(this, 0));
+            } catch (ApiException e) {
+                Context context = getActivity();
+                Toast.makeText(context, getString(R.string.alert_google_sign_in_error), Toast.LENGTH_SHORT).show();
                 DatabaseBackup.logEvent(context, "sign_in_failed");
             }
         }

@@ -10,7 +10,7 @@ public class ProfileReloader implements Runnable {
         owner.pendingRunnable = this;
         if (SettingsStore.getBoolean("reload_profile", false)) {
             owner.updateScheduled = true;
-            owner.X();
+            owner.onResume();
 
             SettingsStore.putBoolean("reload_profile", false);
         }

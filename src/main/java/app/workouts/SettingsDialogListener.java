@@ -18,7 +18,6 @@ import app.workout2.ProFitDbHelper;
 import app.workout2.WorkoutUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -145,7 +144,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 }
                 // The success toast is shown even when a failure code was recorded.
                 Toast.makeText(fragment.context, R.string.alert_data_import_ok, Toast.LENGTH_SHORT).show();
-                fragment.X();
+                fragment.onResume();
                 return;
             }
             default: {
@@ -169,15 +168,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         restart.putExtra("reset_activity", true);
                         Context context = fragment.context;
                         Intent[] intents = new Intent[]{restart};
-                        int phoenixState = ProcessPhoenix.g;
-                        intents[0].addFlags(268468224);
-                        Intent phoenix = new Intent(context, ProcessPhoenix.class);
-                        phoenix.addFlags(268435456);
-                        phoenix.putParcelableArrayListExtra("phoenix_restart_intents", new ArrayList<>(Arrays.asList(intents)));
                         // ProcessPhoenix gets the current pid so it can end this process once the
                         // restart intents are launched.
-                        phoenix.putExtra("phoenix_main_process_pid", android.os.Process.myPid());
-                        context.startActivity(phoenix);
+                        ProcessPhoenix.triggerRebirth(context, intents);
                         // The summary update is skipped because the process is being restarted.
                         return;
                     }

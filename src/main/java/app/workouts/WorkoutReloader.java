@@ -16,7 +16,7 @@ public class WorkoutReloader implements Runnable {
         if (isReloading) {
             WorkoutsFragment wf = this.owner;
             wf.refreshScheduled = true;
-            wf.X();
+            wf.onResume();
 
             SettingsStore.putBoolean("reload_workouts", false);
         }

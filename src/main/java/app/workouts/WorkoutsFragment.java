@@ -1,5 +1,7 @@
 package app.workouts;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class WorkoutsFragment extends androidx.fragment.app.o_2 {
+public class WorkoutsFragment extends Fragment {
 
     public static final int DEFAULT_MODE = 0;
     public final Handler handler = new Handler();
@@ -47,7 +50,7 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
     public ProFitDbHelper database;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_workouts, container, false);
 
@@ -58,11 +61,11 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
         createWorkoutButton = rootView.findViewById(R.id.btnCreateWorkout);
         importButton = rootView.findViewById(R.id.btnImportWorkout);
         sessionsDownloadButton = rootView.findViewById(R.id.btn_sessions_download);
-        context = p();
+        context = getContext();
         addWorkoutsFab = rootView.findViewById(R.id.fabAddWorkouts_Workouts_Tabs);
         database = ProFitDbHelper.getInstance(context);
 
-        if (!BadgeManager.isUnlocked()) {
+        if (!BadgeManager.isRunning()) {
             workoutOnTheGoButton.setBackgroundColor(Color.GRAY); // only disable color (gray), leave the icon and text visible
         } else {
             workoutOnTheGoButton.setCompoundDrawables(null, null, null, null);
@@ -75,10 +78,10 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
         importButton.setOnClickListener(new ActionClickListener2(this, 4));
         sessionsDownloadButton.setOnClickListener(new ActionClickListener2(this, 5));
 
-        ViewAnimations.setup(addGroupButton);
-        ViewAnimations.setup(workoutOnTheGoButton);
-        ViewAnimations.setup(createWorkoutButton);
-        ViewAnimations.setup(importButton);
+        ViewAnimations.hideInstantly(addGroupButton);
+        ViewAnimations.hideInstantly(workoutOnTheGoButton);
+        ViewAnimations.hideInstantly(createWorkoutButton);
+        ViewAnimations.hideInstantly(importButton);
 
         refreshPending = false;
         addWorkoutsFab.setOnClickListener(new ActionClickListener2(this, 0));
@@ -183,12 +186,12 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
 
 
                         int[] doIt = new int[]{0};
-                        x4.b_2 builder = new x4.b_2(context, R.style.MyMaterialDialogTheme);
-                        builder.m(R.string.btn_import_workout);
-                        builder.a.g = String.format(H(R.string.text_confirm_import), listName, String.valueOf(listSize), String.valueOf(exercisesSize));
-                        x4.b_2 confirmBuilder = builder.j(R.string.text_yes, new ImportConfirmListener(this, listName, doIt, exercisesSize, workoutListDataEx, listSize, workoutListData));
-                        confirmBuilder.h(R.string.text_no, new ChoiceListener(doIt, 4));
-                        confirmBuilder.e();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.MyMaterialDialogTheme);
+                        builder.setTitle(R.string.btn_import_workout);
+                        builder.setMessage(String.format(getString(R.string.text_confirm_import), listName, String.valueOf(listSize), String.valueOf(exercisesSize)));
+                        MaterialAlertDialogBuilder confirmBuilder = builder.setPositiveButton(R.string.text_yes, new SettingsDialogListener(this, listName, doIt, exercisesSize, workoutListDataEx, listSize, workoutListData));
+                        confirmBuilder.setNegativeButton(R.string.text_no, new ChoiceListener(doIt, 4));
+                        confirmBuilder.show();
 
                         return Math.max(doIt[0], 0);
                     }
@@ -204,8 +207,8 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public void X() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         final ArrayList<String> workoutList = new ArrayList<>();
         final ArrayList<String> idList = new ArrayList<>();
         final ArrayList<Integer> groupList = new ArrayList<>();
@@ -239,25 +242,25 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
             database.updateWorkout(idList.get(i), workoutList.get(i), avg, groupList.get(i));
         }
 
-        ArrayList<WorkoutGroup> groups = WorkoutUtils.loadWorkoutGroups(p());
+        ArrayList<WorkoutGroup> groups = WorkoutUtils.loadWorkoutGroups(getContext());
         Collections.sort(groups, ItemComparator.BY_TITLE);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(this.m(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
 
         final WorkoutGroupAdapter adapterH = new WorkoutGroupAdapter(groups);
         adapter = adapterH;
         recyclerView.setAdapter(adapterH);
 
-        final SharedPreferences prefs = m().getSharedPreferences("expanded_group_prefs", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("expanded_group_prefs", Context.MODE_PRIVATE);
         for (int i = groups.size() - 1; i >= 0; i--) {
             final WorkoutGroup group = groups.get(i);
-            final boolean isExpanded = prefs.getBoolean(group.title, false);
+            final boolean isExpanded = prefs.getBoolean(group.getTitle(), false);
             if (isExpanded) {
-                adapterH.expandController.toggleGroup(i);
+                adapterH.toggleGroup(i);
             }
         }
 
-        adapterH.expandListener = new PreferenceStore(this, prefs);
+        adapterH.setOnGroupExpandCollapseListener(new PreferenceStore(this, prefs));
 
 
         if (!refreshScheduled) {
@@ -267,13 +270,13 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a0() {
-        K = true;
+    public void onStop() {
+        super.onStop();
         if (refreshScheduled) {
             handler.removeCallbacks(refreshTask);
             refreshScheduled = false;
@@ -282,15 +285,15 @@ public class WorkoutsFragment extends androidx.fragment.app.o_2 {
 
     public final void setButtonsEnabled(boolean b) {
         if (b) {
-            ViewAnimations.enable(addGroupButton);
-            ViewAnimations.enable(workoutOnTheGoButton);
-            ViewAnimations.enable(createWorkoutButton);
-            ViewAnimations.enable(importButton);
+            ViewAnimations.slideInFromBottom(addGroupButton);
+            ViewAnimations.slideInFromBottom(workoutOnTheGoButton);
+            ViewAnimations.slideInFromBottom(createWorkoutButton);
+            ViewAnimations.slideInFromBottom(importButton);
         } else {
-            ViewAnimations.disable(addGroupButton);
-            ViewAnimations.disable(workoutOnTheGoButton);
-            ViewAnimations.disable(createWorkoutButton);
-            ViewAnimations.disable(importButton);
+            ViewAnimations.slideOutToBottom(addGroupButton);
+            ViewAnimations.slideOutToBottom(workoutOnTheGoButton);
+            ViewAnimations.slideOutToBottom(createWorkoutButton);
+            ViewAnimations.slideOutToBottom(importButton);
         }
     }
 

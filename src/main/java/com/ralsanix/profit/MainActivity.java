@@ -20,9 +20,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -46,49 +46,39 @@ import app.ui.SettingsStore;
 import app.ui.ViewAnimations;
 import app.ui.WorkoutDbMigrations;
 
-import c6.l_2;
-
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseApp;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ralsanix.profit.views.Premium;
-
-import f4.v6_2;
-import f4.w4_2;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import r5.b_2;
-
-import r6.f0_2;
-import r6.k0_2;
-
-import s1.i_2;
-
-import x5.w_2;
-
-public class MainActivity extends e.e_2 implements i_2 {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public static final int NONE = 0;
 
     public Context activityContext;
     public BottomNavigationView bottomNavigation;
-    public b_2 reviewManager;
+    public AppUpdateManager reviewManager;
     public BillingClient billingClient;
-    public l_2 updateTask;
+    public Task<AppUpdateInfo> updateTask;
     public ProFitDbHelper dbHelper;
 
     public static long lastBackPressTime = 0;
@@ -101,7 +91,7 @@ public class MainActivity extends e.e_2 implements i_2 {
         // only shows a hint and restarts the window. lastBackPressTime is static, so it outlives a
         // recreated activity in the same process.
         if (lastBackPressTime + 2000 > t) {
-            AppExit.exit();
+            AppExit.exit(this);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.alert_press_back), Toast.LENGTH_SHORT).show();
             lastBackPressTime = t;
@@ -128,10 +118,10 @@ public class MainActivity extends e.e_2 implements i_2 {
         }
 
         if (fragment != null) {
-            FragmentManager fragmentManage = z();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManage);
-            fragmentTransaction.f(R.id.fragment_container, fragment);
-            fragmentTransaction.c();
+            FragmentManager fragmentManage = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManage.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
     }
     }
 
@@ -148,7 +138,7 @@ public class MainActivity extends e.e_2 implements i_2 {
         setContentView(R.layout.activity_main);
         setRequestedOrientation(1);
         activityContext = this;
-        F((Toolbar) findViewById(R.id.toolbar_main));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_main));
         bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(new AppUpdateListener(this, 2));
 
@@ -299,24 +289,14 @@ public class MainActivity extends e.e_2 implements i_2 {
             e.printStackTrace();
         }
 
-        // shared update manager component, created once
-        s2.g_2 updateComponent;
-        // Locking on the class makes the component be built once per process even with concurrent
-        // callers. The activity stands in when no application context is available.
-        synchronized (r5.d_2.class) {
-            if (r5.d_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                r5.i_2 updateContext = new r5.i_2(applicationContext == null ? this : applicationContext, 0);
-                r5.d_2.a = new s2.g_2(updateContext);
-            }
-            updateComponent = r5.d_2.a;
-        }
-        reviewManager = (b_2) ((w_2) updateComponent.n).a();
-        updateTask = reviewManager.a();
-        reviewManager.b(new InstallStateListener(this));
+        // The activity stands in when no application context is available.
+        Context applicationContext = getApplicationContext();
+        reviewManager = AppUpdateManagerFactory.create(applicationContext == null ? this : applicationContext);
+        updateTask = reviewManager.getAppUpdateInfo();
+        reviewManager.registerListener(new InstallStateListener(this));
         // AppUpdateListener takes a different int at each call site: 2 for navigation, 0 here and
         // 1 in onResume.
-        updateTask.b(c6.e_2.a, new AppUpdateListener(this, 0));
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateListener(this, 0));
 
         // The first content follows the navigation's current selection instead of a fixed tab.
         int currentNav = bottomNavigation.getSelectedItemId();
@@ -324,19 +304,19 @@ public class MainActivity extends e.e_2 implements i_2 {
     }
 
     public final void setupAnalytics() throws PackageManager.NameNotFoundException {
-        x7.c_2 mFirebaseRemoteConfig = x7.c_2.a();
-        x7.h_2.b_2 settingsBuilder = new x7.h_2.b_2();
-        settingsBuilder.a = 90L;
-        x7.h_2 configSettings = new x7.h_2(settingsBuilder, null);
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setFetchTimeoutInSeconds(90L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
 
-        j4.l_2.c(mFirebaseRemoteConfig.c, new w4_2(mFirebaseRemoteConfig, configSettings));
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         // read the defaults from the XML resource
-        Context remoteConfigContext = mFirebaseRemoteConfig.a;
+        Context remoteConfigContext = getApplicationContext();
         // Key and value texts are collected per entry element and both are reset when the entry
         // closes, so one entry's text never leaks into the next. An entry lacking either part is
         // skipped with a warning.
-        HashMap<String, String> defaults = new HashMap<>();
+        HashMap<String, Object> defaults = new HashMap<>();
         try {
             Resources resources = remoteConfigContext.getResources();
             if (resources == null) {
@@ -383,72 +363,16 @@ public class MainActivity extends e.e_2 implements i_2 {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        y7.c_2 defaultsContainer = null;
-        try {
-            defaultsContainer = new y7.c_2(new JSONObject(defaults), y7.c_2.e, new JSONArray());
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            j4.l_2.e(null);
-        }
-        // The defaults are applied only if the JSON container was built.
-        if (defaultsContainer != null) {
-            mFirebaseRemoteConfig.f.c(defaultsContainer).r(x7.b_2.g);
-        }
+        mFirebaseRemoteConfig.setDefaultsAsync(defaults);
 
         // fetch with a 12 hour minimum interval, then activate
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = mFirebaseRemoteConfig.g;
-        fetchHandler.e.b().k(fetchHandler.c, new v6_2(fetchHandler, 43200L)).r(x7.a_2.g)
-                .c(this, new ResultHandler(mFirebaseRemoteConfig));
-
-        FirebaseApp firebase = FirebaseApp.c();
-        firebase.a();
-        n6.d_2 crashlyticsInstance = firebase.d.a(n6.d_2.class);
-        // This throws NullPointerException with this message when the component is absent.
-        // onCreate does not catch it.
-        Objects.requireNonNull(crashlyticsInstance, "FirebaseCrashlytics component is not present.");
+        mFirebaseRemoteConfig.fetch(43200L)
+                .addOnCompleteListener(this, new ResultHandler(mFirebaseRemoteConfig));
 
         // enable Crashlytics collection
-        f0_2 crashlyticsCore = crashlyticsInstance.a;
-        // collectionEnabled is a constant TRUE, so the null branches below never run and the
-        // persisted flag is always written as true.
-        Boolean collectionEnabled = Boolean.TRUE;
-        k0_2 dataCollection = crashlyticsCore.c;
-        synchronized (dataCollection) {
-            if (collectionEnabled != null) {
-                dataCollection.f = false;
-            }
-            Boolean resolvedEnabled;
-            if (collectionEnabled != null) {
-                resolvedEnabled = collectionEnabled;
-            } else {
-                FirebaseApp arbiterApp = dataCollection.b;
-                arbiterApp.a();
-                resolvedEnabled = dataCollection.a(arbiterApp.a);
-            }
-            dataCollection.g = resolvedEnabled;
-            SharedPreferences.Editor editor = dataCollection.a.edit();
-            if (collectionEnabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            // commit writes synchronously, so the flag is on disk before the task state below
-            // changes.
-            editor.commit();
-            synchronized (dataCollection.c) {
-                if (dataCollection.b()) {
-                    if (!dataCollection.e) {
-                        dataCollection.d.b(null);
-                        dataCollection.e = true;
-                    }
-                } else if (dataCollection.e) {
-                    dataCollection.d = new j4.j_2<>();
-                    dataCollection.e = false;
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-        if (BadgeManager.isPremium()) {
+        if (BadgeManager.isRunning()) {
             DatabaseBackup.logEventWithParams(activityContext, "Premium", "1");
         } else {
             DatabaseBackup.logEventWithParams(activityContext, "Premium", "0");
@@ -557,7 +481,7 @@ public class MainActivity extends e.e_2 implements i_2 {
             }
 
             if ((int) penaltyMargin > 0) {
-                BadgeManager.applyPenalty((int) penaltyMargin, ProFitDbHelper.getInstance(activityContext), activityContext);
+                BadgeManager.consumeHolidays((int) penaltyMargin, ProFitDbHelper.getInstance(activityContext), activityContext);
             }
         }
         cur.close();
@@ -571,10 +495,10 @@ public class MainActivity extends e.e_2 implements i_2 {
         if (bottomNavigation.getSelectedItemId() == R.id.action_history
                 && SettingsStore.getBoolean("reload_hist", false)) {
             Fragment fragment = new HistoryFragment();
-            FragmentManager fragmentManage = z();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManage);
-            fragmentTransaction.f(R.id.fragment_container,fragment);
-            fragmentTransaction.c();
+            FragmentManager fragmentManage = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManage.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container,fragment);
+            fragmentTransaction.commit();
             SettingsStore.putBoolean("reload_hist", false);
         }
         else if (SettingsStore.getBoolean("reload_main", false)) {
@@ -582,13 +506,13 @@ public class MainActivity extends e.e_2 implements i_2 {
             showFragment(bottomNavigation.getSelectedItemId());
         }
 
-        updateTask.b(c6.e_2.a, new AppUpdateListener(this, 1));
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateListener(this, 1));
 
         // A new billing client is created and connected on every resume, replacing the previous
         // field value.
-        BillingClientImpl billingClientImpl = new BillingClientImpl(null, true, this, this);
+        BillingClient billingClientImpl = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         billingClient = billingClientImpl;
-        billingClientImpl.f(new BillingSetupListener(this));
+        billingClientImpl.startConnection(new BillingSetupListener(this));
     }
 
     @Override
@@ -650,7 +574,7 @@ public class MainActivity extends e.e_2 implements i_2 {
      * Purchase updates delivered to this callback are ignored.
      */
     @Override //billing
-    public void g(s1.d_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.ralsanix.profit.util;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import e2.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.ui.SettingsStore;
 
@@ -13,13 +13,13 @@ import app.builders.CategoryMapper;
 
 public class ChartsUtil {
 
-    public c_2 weightChart;
-    public c_2 sizeChart;
-    public c_2 percentageChart;
-    public c_2 dateChart;
-    public c_2 noneChart;
-    public c_2 caloriesChart;
-    public c_2 timeChart;
+    public ValueFormatter weightChart;
+    public ValueFormatter sizeChart;
+    public ValueFormatter percentageChart;
+    public ValueFormatter dateChart;
+    public ValueFormatter noneChart;
+    public ValueFormatter caloriesChart;
+    public ValueFormatter timeChart;
 
     public enum ChartMeasure {Weight, Size, Date, Percentage,Calories, Time, None};
 
@@ -98,7 +98,7 @@ public class ChartsUtil {
     /**
      * Unknown measures fall back to noneChart, and a field never assigned returns null.
      */
-    public c_2 getChipForType(ChartMeasure measure){
+    public ValueFormatter getChipForType(ChartMeasure measure){
         switch (measure) {
             case Weight :
                 return weightChart;

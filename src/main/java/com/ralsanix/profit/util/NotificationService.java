@@ -1,7 +1,5 @@
 package com.ralsanix.profit.util;
 
-import a0.m_2;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
 
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.WorkoutDoExercise;
@@ -34,13 +34,13 @@ public class NotificationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Build notification
-        m_2 notification = new m_2(NotificationService.this, "WORKOUT");
-        notification.g = pendingIntent;
-        notification.e(text);
-        notification.d(getString(R.string.text_doing_exo)+" - "+exoName);
-        notification.s.icon = R.mipmap.ic_launcher_round;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this, "WORKOUT");
+        notification.setContentIntent(pendingIntent);
+        notification.setContentTitle(text);
+        notification.setContentText(getString(R.string.text_doing_exo)+" - "+exoName);
+        notification.setSmallIcon(R.mipmap.ic_launcher_round);
 
-        return notification.a();
+        return notification.build();
     }
 
     public Notification buildRestNotification() {
@@ -53,13 +53,13 @@ public class NotificationService extends Service {
         // notification instead of restarting the foreground state.
         isResting = true;
         // Build notification
-        m_2 notification = new m_2(NotificationService.this, "WORKOUT");
-        notification.g = pendingIntent;
-        notification.e(text);
-        notification.d(getString(R.string.text_rest)+" - "+timeLeft);
-        notification.s.icon = R.mipmap.ic_launcher_round;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this, "WORKOUT");
+        notification.setContentIntent(pendingIntent);
+        notification.setContentTitle(text);
+        notification.setContentText(getString(R.string.text_rest)+" - "+timeLeft);
+        notification.setSmallIcon(R.mipmap.ic_launcher_round);
 
-        return notification.a();
+        return notification.build();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralsanix.profit.views;
 
-import a0.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -24,17 +24,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralsanix.profit.R;
-
-import d0.d_2;
 
 import app.workout.NumberFocusListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.workouts.IntentFactory;
 
@@ -76,7 +74,7 @@ public class AddExerciseExoList extends AppCompatActivity {
         // The timestamp plus createTempFile's random suffix keeps names distinct even within the
         // same second.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = d_2.a("JPEG_",timeStamp,"_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         // App-private directory, so writing here needs no storage permission.
         File storageDir = getFilesDir();
 
@@ -195,7 +193,7 @@ public class AddExerciseExoList extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Enable the Up Button
-        D().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Inflate editTexts
         exoNameInput = findViewById(R.id.txtInputExoNameAddExo);

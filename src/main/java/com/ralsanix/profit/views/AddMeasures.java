@@ -23,8 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralsanix.profit.R;
 
@@ -46,8 +48,8 @@ import app.ui.InputUtils;
 
 import app.listeners.AddMeasuresClickListener;
 
-import handlers.ActivityClickListener;
-import handlers.GenderCheckListener;
+import app.listeners.ActivityClickListener;
+import app.listeners.GenderCheckListener;
 
 import java.util.Calendar;
 
@@ -55,7 +57,7 @@ import java.util.Calendar;
  * Screen for entering one day's body measurements and for editing the single user profile (name,
  * age, height, sex). Measurement rows are keyed by the selectedDate value in seconds.
  */
-public class AddMeasures extends e.e_2  {
+public class AddMeasures extends AppCompatActivity  {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -114,8 +116,8 @@ public class AddMeasures extends e.e_2  {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Toolbar toolbar= findViewById(R.id.toolbar_add_measures);
-        F(toolbar);
-        D().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // RÉCUPERATION DES DONNÉES
@@ -332,15 +334,15 @@ public class AddMeasures extends e.e_2  {
                 Cursor c = helper.rawQuery2("select id from user_measurements\nwhere date == " + selectedDate);
 
                 if (c.getCount() > 0) {
-                    x4.b_2 builder = new x4.b_2(this, R.style.MyMaterialDialogTheme);
-                    builder.a.g = getString(R.string.alert_delete_measure);
-                    builder = builder.g(R.string.btn_delete,
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+                    builder.setMessage(getString(R.string.alert_delete_measure));
+                    builder = builder.setNeutralButton(R.string.btn_delete,
                                     new WorkoutDialogListener(this,
                                             c,
                                             helper));
-                    builder.k(getString(R.string.btn_cancel), null);
+                    builder.setPositiveButton(getString(R.string.btn_cancel), null);
 
-                    builder.e();
+                    builder.show();
                 } else {
                     Toast.makeText(this, R.string.text_no_measure, Toast.LENGTH_SHORT).show();
                 }
@@ -484,8 +486,8 @@ public class AddMeasures extends e.e_2  {
         Cursor c;
         String maxId;
 
-        // This targets the same highest-ID row that onCreate read. The activity finishes even when
-        // no row is found.
+        // This targets the same highest-ID row that onCreate read. The callers finish the activity,
+        // even when no row is found.
         c = database.rawQuery2("select max(id) from user");
 
         if (c.getCount() > 0) {
@@ -504,8 +506,6 @@ public class AddMeasures extends e.e_2  {
 
         }
         c.close();
-
-        finish();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -514,11 +514,11 @@ public class AddMeasures extends e.e_2  {
         // A prompt appears only when hasChanges is set. The setupInput watchers set it for the age
         // and height fields.
         if (hasChanges) {
-            x4.b_2 alertDialogBuilder = new x4.b_2(this, R.style.MyMaterialDialogTheme);
-            alertDialogBuilder.f(R.string.text_save);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+            alertDialogBuilder.setMessage(R.string.text_save);
             // Code 0 goes with Save and code 1 with Don't save.
-            alertDialogBuilder.k(getString(R.string.btn_save), new AddMeasuresClickListener(this, 0));
-            alertDialogBuilder.g(R.string.btn_dont_save, new AddMeasuresClickListener(this, 1)).e();
+            alertDialogBuilder.setPositiveButton(getString(R.string.btn_save), new AddMeasuresClickListener(this, 0));
+            alertDialogBuilder.setNeutralButton(R.string.btn_dont_save, new AddMeasuresClickListener(this, 1)).show();
         } else {
             finish();
         }

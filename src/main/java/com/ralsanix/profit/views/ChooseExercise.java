@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,7 +38,7 @@ import app.workouts.FocusVisibilityListener;
 import app.ui.BadgeManager;
 import app.ui.ViewAnimations;
 
-import handlers.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +47,7 @@ import java.util.Collections;
  * Screen for picking an exercise. It shows a category list, and a second list with name search
  * results replaces it while search text is present.
  */
-public class ChooseExercise extends e.e_2 {
+public class ChooseExercise extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -76,10 +77,10 @@ public class ChooseExercise extends e.e_2 {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Toolbar toolbar= findViewById(R.id.toolbar_choose_exercise);
-        F(toolbar);
-        D().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar title is the workout name passed in the intent under key_workoutName.
-        D().o(getIntent().getStringExtra(getString(R.string.key_workoutName)));
+        getSupportActionBar().setSubtitle(getIntent().getStringExtra(getString(R.string.key_workoutName)));
         context = this;
 
 
@@ -160,7 +161,7 @@ public class ChooseExercise extends e.e_2 {
 
                     if (mAdapter != null) {
                         try {
-                            mAdapter.a.b();
+                            mAdapter.notifyDataSetChanged();
                         }catch (NullPointerException e){
                         }
                     }

@@ -32,7 +32,7 @@ import com.ralsanix.profit.R;
 import app.workout.WorkoutExoAdapter;
 
 import app.workout2.DatabaseBackup;
-import database.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 import app.workout2.WorkoutUtils;
 
 import app.listeners.DescWorkoutClickListener;
@@ -47,25 +47,26 @@ import app.ui.RowCleanupCallback;
 import app.ui.ViewAnimations;
 import app.ui.WorkoutActionListener;
 
-import da.f_2;
-import da.g_2;
-import da.j_2;
+import app.tutorial.RoundedShape;
+import app.tutorial.Spotlight;
+import app.tutorial.SpotlightConfig;
+import app.tutorial.TutorialSequence;
 
-import q1.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-public class DescWorkout extends e.e_2 implements WorkoutActionListener {
+public class DescWorkout extends AppCompatActivity implements WorkoutActionListener {
 
 	public static final int NO_ID = 0;
 
 	public Button createExoButton;
 	public Button addExoButton;
-	public WorkoutDb database;
+	public ProFitDbHelper database;
 	public EditText nameInput;
 
 	public WorkoutExoAdapter exoAdapter;
@@ -126,9 +127,9 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
 		setContentView(R.layout.activity_desc_workout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Toolbar myToolbar = findViewById(R.id.toolbar_desc_workout);
-        F(myToolbar);
-        D().m(true);
-        D().o(getIntent().getStringExtra(context.getString(R.string.key_workoutName)));
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle(getIntent().getStringExtra(context.getString(R.string.key_workoutName)));
 		String[] weightUnits = getResources().getStringArray(R.array.pref_weight_entries);
 		// The preference stores an index into the weight unit entries; it must be numeric and
 		// within range, and defaults to the first entry.
@@ -145,7 +146,7 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
         groupId = getIntent().getIntExtra("workout_group_id", 2);
         isOnline = getIntent().getBooleanExtra("is_online", false);
 
-        database = WorkoutDb.getInstance(this);
+        database = ProFitDbHelper.getInstance(this);
 
         addExerciseFab = (FloatingActionButton) findViewById(R.id.fabAddExercise_Workouts_Tabs);
 
@@ -155,37 +156,37 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
             this.nameInput.setEnabled(false);
             this.nameInput.setAlpha(0.3f);
 
-            j_2 spotlightConfig = new j_2();
-            spotlightConfig.b =(getResources().getColor(R.color.colorPrimary));
-            spotlightConfig.a =50;
-            spotlightConfig.a(true);
+            SpotlightConfig spotlightConfig = new SpotlightConfig();
+            spotlightConfig.color =(getResources().getColor(R.color.colorPrimary));
+            spotlightConfig.duration =50;
+            spotlightConfig.setDismissOnTouch(true);
 
-            f_2 sequence = new f_2(this, "DESC_WORKOUT_EXEMPLE");
+            TutorialSequence sequence = new TutorialSequence(this, "DESC_WORKOUT_EXEMPLE");
 
-            g_2.c_2 builder = new g_2.c_2(this);
-            builder.f(myToolbar);
-            g_2.a(builder.c, true);
-            builder.c(R.string.text_welcome_ok);
-            g_2.i(builder.c, getString(R.string.info_example_workout));
-            builder.e(R.string.text_welcome_skip);
-            builder.b();
-            builder.c.setShape(new a_2(7));
-            builder.d(500);
+            Spotlight.Builder builder = new Spotlight.Builder(this);
+            builder.setTarget(myToolbar);
+            Spotlight.setDismissOnTouch(builder.spotlight, true);
+            builder.setOkButton(R.string.text_welcome_ok);
+            Spotlight.setDescription(builder.spotlight, getString(R.string.info_example_workout));
+            builder.setSkipButton(R.string.text_welcome_skip);
+            builder.setDismissible();
+            builder.spotlight.setShape(new RoundedShape(7));
+            builder.setDelay(500);
 
-            g_2 spotlight = builder.a();
+            Spotlight spotlight = builder.build();
 
-            sequence.e =spotlightConfig;
-            sequence.a(spotlight);
+            sequence.config =spotlightConfig;
+            sequence.add(spotlight);
 
-            sequence.c();
+            sequence.start();
         }
 
 		addExerciseFab.setOnClickListener(new DescWorkoutClickListener(this, 0));
 
 		addExoButton =(Button) findViewById(R.id.btnAddExo);
 		createExoButton = (Button) findViewById(R.id.btnCreateExo);
-		ViewAnimations.prepare(addExoButton);
-        ViewAnimations.prepare(createExoButton);
+		ViewAnimations.hideInstantly(addExoButton);
+        ViewAnimations.hideInstantly(createExoButton);
 
 		addExoButton.setOnClickListener(new DescWorkoutClickListener(this, 1));
         createExoButton.setOnClickListener(new DescWorkoutClickListener(this, 2));
@@ -278,11 +279,11 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
                     Toast.makeText(context, R.string.alert_cannot_copy, Toast.LENGTH_SHORT).show();
                     break;
                 }
-				b_2 copyDialog = new b_2(this, R.style.BasicMaterialDialog);
-				copyDialog.a.g = getString(R.string.text_info_copy);
-				copyDialog.k(getString(R.string.text_yes), new DescWorkoutDialogListener(this, 1));
-				copyDialog.i(getString(R.string.btn_cancel), null);
-				copyDialog.e();
+				MaterialAlertDialogBuilder copyDialog = new MaterialAlertDialogBuilder(this, R.style.BasicMaterialDialog);
+				copyDialog.setMessage(getString(R.string.text_info_copy));
+				copyDialog.setPositiveButton(getString(R.string.text_yes), new DescWorkoutDialogListener(this, 1));
+				copyDialog.setNegativeButton(getString(R.string.btn_cancel), null);
+				copyDialog.show();
 				break;
 			case R.id.deleteWorkout:
 			    // saveWorkout first inserts the row and replaces workoutId with its real ID, so
@@ -293,19 +294,19 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
                     DescWorkout.this.finish();
                     return true;
                 }
-                // Only IDs of 10 and above get a delete confirmation; lower IDs get an information
-                // dialog and are kept.
-                if (Integer.parseInt(DescWorkout.this.workoutId)>=10){
-                    b_2 deleteDialog = new b_2(DescWorkout.this, R.style.BasicMaterialDialog);
-                    deleteDialog.a.g = getString(R.string.alert_delete_workout);
-                    deleteDialog = deleteDialog.g(R.string.btn_delete, new DescWorkoutDialogListener(this, 0));
-                    deleteDialog.k(getString(R.string.btn_cancel), null);
-                    deleteDialog.e();
+                // Only IDs of 11 and above get a delete confirmation; the example workouts (below 11)
+                // get an information dialog and are kept.
+                if (Integer.parseInt(DescWorkout.this.workoutId)>=11){
+                    MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(DescWorkout.this, R.style.BasicMaterialDialog);
+                    deleteDialog.setMessage(getString(R.string.alert_delete_workout));
+                    deleteDialog = deleteDialog.setNeutralButton(R.string.btn_delete, new DescWorkoutDialogListener(this, 0));
+                    deleteDialog.setPositiveButton(getString(R.string.btn_cancel), null);
+                    deleteDialog.show();
                 }else{
-                    b_2 predefDialog = new b_2(DescWorkout.this, R.style.BasicMaterialDialog);
-                    predefDialog.a.g = getString(R.string.alert_delete_workout_predef);
-                    predefDialog.i(getString(R.string.text_ok), null);
-                    predefDialog.e();
+                    MaterialAlertDialogBuilder predefDialog = new MaterialAlertDialogBuilder(DescWorkout.this, R.style.BasicMaterialDialog);
+                    predefDialog.setMessage(getString(R.string.alert_delete_workout_predef));
+                    predefDialog.setNegativeButton(getString(R.string.text_ok), null);
+                    predefDialog.show();
                 }
 
 
@@ -666,9 +667,9 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
         }
         // A broken superset order shows a dialog and keeps the screen open instead of finishing.
         if (!workoutId.equals("new_workout") && hasBrokenOrder(workoutId)) {
-            b_2 orderDialog = new b_2(this, R.style.BasicMaterialDialog);
-            orderDialog.f(R.string.text_corrupted_order);
-            orderDialog.j(R.string.text_ok, null).e();
+            MaterialAlertDialogBuilder orderDialog = new MaterialAlertDialogBuilder(this, R.style.BasicMaterialDialog);
+            orderDialog.setMessage(R.string.text_corrupted_order);
+            orderDialog.setPositiveButton(R.string.text_ok, null).show();
         }
         else finish();
 	}
@@ -679,10 +680,10 @@ public class DescWorkout extends e.e_2 implements WorkoutActionListener {
         // fabHidden true goes with the two add buttons being shown. Pausing hides them and flips
         // the flag back.
         if (fabHidden) {
-            ViewAnimations.rotateFab(addExerciseFab, !fabHidden);
+            ViewAnimations.rotateArrow(addExerciseFab, !fabHidden);
             fabHidden = !fabHidden;
-            ViewAnimations.hide(addExoButton);
-            ViewAnimations.hide(createExoButton);
+            ViewAnimations.slideOutToBottom(addExoButton);
+            ViewAnimations.slideOutToBottom(createExoButton);
         }
     }
 

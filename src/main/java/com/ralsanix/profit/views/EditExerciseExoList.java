@@ -27,7 +27,7 @@ import app.workout.NumberFocusListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.workout2.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 
 import app.ui.SettingsStore;
 import app.ui.BadgeManager;
@@ -38,10 +38,8 @@ import app.listeners.EditExoClickListener;
 import app.workouts.ActionClickListener;
 import app.workouts.IntentFactory;
 
-import text.TextJoiner;
-
 import images.ImageLoader;
-import x4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +54,7 @@ import java.util.Objects;
  */
 public class EditExerciseExoList extends AppCompatActivity {
     public static final int DEFAULT_ID = 0;
-    public WorkoutDb exoDatabase;
+    public ProFitDbHelper exoDatabase;
     public String name, description, picturePath, originalName, originalDescription, originalPicturePath;
     public int exoId, category = 0, originalCategory;
     public boolean modified = false;
@@ -96,7 +94,7 @@ public class EditExerciseExoList extends AppCompatActivity {
         muscleButton9 = findViewById(R.id.Muscle9);
         muscleButton10 = findViewById(R.id.Muscle10);
         imageView = findViewById(R.id.image_add_edit_exo);
-        exoDatabase = WorkoutDb.getInstance(this);
+        exoDatabase = ProFitDbHelper.getInstance(this);
         picturePath = getIntent().getStringExtra(getString(R.string.key_exo_pic_id));
         name = getIntent().getStringExtra(getString(R.string.key_exoName));
         description = getIntent().getStringExtra("exo_desc");
@@ -340,7 +338,7 @@ public class EditExerciseExoList extends AppCompatActivity {
     public final File createImageFile() throws IOException {
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // Create an image file name
-        String imageFileName = TextJoiner.join("JPEG_", timeStamp, "_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getFilesDir();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
@@ -398,12 +396,12 @@ public class EditExerciseExoList extends AppCompatActivity {
             // The delete action is handled by EditExoClickListener with code 2. Cancel has no
             // listener and just closes the dialog.
             case R.id.deleteWorkout:
-                b_2 deleteDialog = new b_2(this, R.style.MyMaterialDialogTheme);
-                deleteDialog.a.g = getString(R.string.alert_delete_exo);
-                b_2 deleteDialogWithButton = deleteDialog.g(R.string.btn_delete,
+                MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+                deleteDialog.setMessage(getString(R.string.alert_delete_exo));
+                MaterialAlertDialogBuilder deleteDialogWithButton = deleteDialog.setNeutralButton(R.string.btn_delete,
                         new EditExoClickListener(this, 2));
-                deleteDialogWithButton.k(getString(R.string.btn_cancel), null);
-                deleteDialogWithButton.e();
+                deleteDialogWithButton.setPositiveButton(getString(R.string.btn_cancel), null);
+                deleteDialogWithButton.show();
         }
         return true;
     }
@@ -413,12 +411,12 @@ public class EditExerciseExoList extends AppCompatActivity {
         // The save prompt appears only for an editable exercise with changes. Everything else
         // closes at once.
         if (modified && exoId > 300) {
-            b_2 saveDialog = new b_2(this, R.style.MyMaterialDialogTheme);
-            saveDialog.f(R.string.text_save);
-            saveDialog.k(getString(R.string.btn_save),
+            MaterialAlertDialogBuilder saveDialog = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+            saveDialog.setMessage(R.string.text_save);
+            saveDialog.setPositiveButton(getString(R.string.btn_save),
                     new EditExoClickListener(this, 0));
-            saveDialog.g(R.string.btn_dont_save,
-                    new EditExoClickListener(this, 1)).e();
+            saveDialog.setNeutralButton(R.string.btn_dont_save,
+                    new EditExoClickListener(this, 1)).show();
         } else
             finish();
     }
@@ -440,10 +438,10 @@ public class EditExerciseExoList extends AppCompatActivity {
                 }
                 this.finish();
             } else {
-                b_2 emptyDialog = new b_2(this, R.style.BasicMaterialDialog);
-                emptyDialog.a.g = getString(R.string.alert_empty_exo);
-                emptyDialog.i(getString(R.string.text_ok), null);
-                emptyDialog.e();
+                MaterialAlertDialogBuilder emptyDialog = new MaterialAlertDialogBuilder(this, R.style.BasicMaterialDialog);
+                emptyDialog.setMessage(getString(R.string.alert_empty_exo));
+                emptyDialog.setNegativeButton(getString(R.string.text_ok), null);
+                emptyDialog.show();
             }
     }
 }

@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.card.MaterialCardView;
@@ -46,12 +47,12 @@ import app.tutorial.TipView;
 import app.tutorial.LinearFadeAnimation;
 import app.tutorial.ScaleFadeAnimation;
 
-import app.data.WorkoutDatabase;
+import app.workout2.ProFitDbHelper;
 import app.workout2.WorkoutUtils;
 
 import app.targets.ViewBounds;
 
-import app.shapes.RoundedShape;
+import app.tutorial.RoundedShape;
 
 import app.ui.SettingsStore;
 import app.ui.InputUtils;
@@ -67,10 +68,8 @@ import app.listeners.EditExercisePollRunnable;
 
 import app.format.DateTimeHelper;
 
-import app.base.BaseActivity;
-
-import app.images.ImageLoader;
-import app.dialogs.AlertDialogBuilder;
+import images.ImageLoader;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,11 +84,11 @@ import java.util.Objects;
  * "chooseFromSession". Every path parses the "workout_id" string extra as an int, so it must be
  * present and numeric.
  */
-public class EditExerciseWorkout extends BaseActivity {
+public class EditExerciseWorkout extends AppCompatActivity {
 
     public static final int ZERO_VALUE = 0;
 
-    public WorkoutDatabase db;
+    public ProFitDbHelper db;
     public LinearLayout timerLayout;
     public LinearLayout repsLayout;
     /**
@@ -224,11 +223,11 @@ public class EditExerciseWorkout extends BaseActivity {
             // volume. Only this one is cancelable.
             Spotlight s1 = new Spotlight(this);
             s1.setTarget(new ViewBounds(previousLoadsLayout));
-            Spotlight.bind(s1, tip1);
-            Spotlight.cancelable(s1, true);
-            Spotlight.duration(s1, 8);
-            Spotlight.padding(s1, 2);
-            Spotlight.circular(s1, true);
+            Spotlight.setTipView(s1, tip1);
+            Spotlight.setDismissOnTouch(s1, true);
+            Spotlight.setShapePadding(s1, 8);
+            Spotlight.setRadius(s1, 2);
+            Spotlight.setAnimated(s1, true);
             // A rounded shape over the target bounds and a fade animation are set only when
             // nothing was set before. The padding is copied onto the shape afterwards, which needs
             // the shape to exist by then.
@@ -236,21 +235,21 @@ public class EditExerciseWorkout extends BaseActivity {
                 s1.setShape(new RoundedShape(((ViewBounds) s1.target).getBounds(), false));
             }
             if (s1.animationFactory == null) {
-                s1.setAnimationFactory(!s1.scaleAnimation ? new LinearFadeAnimation() : new ScaleFadeAnimation());
+                s1.setAnimationFactory(!s1.alternateAnimation ? new LinearFadeAnimation() : new ScaleFadeAnimation());
             }
             s1.shape.setPadding(s1.shapePadding);
 
             Spotlight s2 = new Spotlight(this);
             s2.setTarget(new ViewBounds(volumeLayout));
-            Spotlight.bind(s2, tip2);
-            Spotlight.duration(s2, 8);
-            Spotlight.padding(s2, 2);
-            Spotlight.circular(s2, true);
+            Spotlight.setTipView(s2, tip2);
+            Spotlight.setShapePadding(s2, 8);
+            Spotlight.setRadius(s2, 2);
+            Spotlight.setAnimated(s2, true);
             if (s2.shape == null) {
                 s2.setShape(new RoundedShape(((ViewBounds) s2.target).getBounds(), false));
             }
             if (s2.animationFactory == null) {
-                s2.setAnimationFactory(!s2.scaleAnimation ? new LinearFadeAnimation() : new ScaleFadeAnimation());
+                s2.setAnimationFactory(!s2.alternateAnimation ? new LinearFadeAnimation() : new ScaleFadeAnimation());
             }
             s2.shape.setPadding(s2.shapePadding);
 
@@ -281,15 +280,15 @@ public class EditExerciseWorkout extends BaseActivity {
      */
     public final void updateSetCount(int position){
 
-        if(position>repsLoadAdapter.b()) {
+        if(position>repsLoadAdapter.getItemCount()) {
             repsList.add(repsList.get(position - 2));
             loadsList.add(loadsList.get(position - 2));
-            repsLoadAdapter.f(position-1);
+            repsLoadAdapter.notifyItemInserted(position-1);
         }
         else {
             repsList.remove(position);
             loadsList.remove(position);
-            repsLoadAdapter.a.f(position, 1);
+            repsLoadAdapter.notifyItemRangeRemoved(position, 1);
 
             String reps_txt = "";
             String loads_txt = "";
@@ -300,7 +299,7 @@ public class EditExerciseWorkout extends BaseActivity {
                 }
                 repsLoadAdapter.loads.set(i, WorkoutUtils.toDecimalString(repsLoadAdapter.loads.get(i)));
                 // Entries are joined with "-", so 10, 8 and 6 give "10-8-6".
-                if (i == repsLoadAdapter.b() - 1) {
+                if (i == repsLoadAdapter.getItemCount() - 1) {
                     loads_txt = loads_txt + repsLoadAdapter.loads.get(i);
                 } else {
                     loads_txt = loads_txt + repsLoadAdapter.loads.get(i) + "-";
@@ -308,7 +307,7 @@ public class EditExerciseWorkout extends BaseActivity {
             }
             for (int i = ZERO_VALUE; i < position; i++) {
                 repsLoadAdapter.reps.set(i, WorkoutUtils.toIntegerString(repsLoadAdapter.reps.get(i)));
-                if (i == repsLoadAdapter.b() - 1) {
+                if (i == repsLoadAdapter.getItemCount() - 1) {
                     reps_txt = reps_txt + repsLoadAdapter.reps.get(i);
                 } else {
                     reps_txt = reps_txt + repsLoadAdapter.reps.get(i) + "-";
@@ -325,15 +324,15 @@ public class EditExerciseWorkout extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Preferences and theme are set up before super.onCreate and setContentView, so the layout
         // inflates with them in place.
-        SettingsStore.initPrefs(getApplicationContext());
+        SettingsStore.ensurePrefs(getApplicationContext());
         BadgeManager.applyTheme(this);
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         setContentView(R.layout.activity_edit_exercises_workout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = findViewById(R.id.toolbar_edit_exo);
-        setToolbar(toolbar);
-        getToolbarBar().setHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         tempPrefs = getSharedPreferences("temp_exo_data", MODE_PRIVATE);
@@ -400,7 +399,7 @@ public class EditExerciseWorkout extends BaseActivity {
         List<String> units_list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.pref_weight_entries)));
         weightUnit = units_list.get(weight_unit_label);
 
-        db = WorkoutDatabase.getInstance(this);
+        db = ProFitDbHelper.getInstance(this);
 
         exoNameText.setText(getIntent().getStringExtra(getString(R.string.key_exoName)));
 
@@ -437,7 +436,7 @@ public class EditExerciseWorkout extends BaseActivity {
                     else{
                         loadsList.add(loads[i]);}
                 }
-                repsLoadAdapter.a.b();
+                repsLoadAdapter.notifyDataSetChanged();
                 // exo_rest is split on spaces. Token 0 is the rest between sets, token 2 is the
                 // final rest and token 1 is skipped. Fewer than three tokens throws.
                 String rest[] = getIntent().getStringExtra("exo_rest").split(" ");
@@ -915,7 +914,7 @@ public class EditExerciseWorkout extends BaseActivity {
                             }
                             if ((c.getInt(0) == 2) & (c.getInt(1) ==
                                     Integer.parseInt(superset_data))) {
-                                added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                                added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
                                 fc_superset_data_param = 0;
@@ -925,7 +924,7 @@ public class EditExerciseWorkout extends BaseActivity {
                                 fc_superset_data_param = 1;
                             }
                         } else {
-                            added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                            added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                     loads_txt, sets, rest_sets_sum, rest_final_sum,
                                     type, type_data, superset_data, notesInput.getText().toString());
                             fc_superset_data_param = 0;
@@ -948,7 +947,7 @@ public class EditExerciseWorkout extends BaseActivity {
                             }
                             if ((c.getInt(0) == 2) & (c.getInt(1) ==
                                     Integer.parseInt(superset_data))) {
-                                added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                                added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
                                 fc_superset_data_param = 0;
@@ -958,7 +957,7 @@ public class EditExerciseWorkout extends BaseActivity {
                                 fc_superset_data_param = 1;
                             }
                         } else {
-                            added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                            added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                     loads_txt, sets, rest_sets_sum, rest_final_sum,
                                     type, type_data, superset_data, notesInput.getText().toString());
                             fc_superset_data_param = 0;
@@ -982,7 +981,7 @@ public class EditExerciseWorkout extends BaseActivity {
                             }
                             if ((c.getInt(0) == 2) & (c.getInt(1) ==
                                     Integer.parseInt(superset_data))) {
-                                added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                                added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
                                 fc_superset_data_param = 0;
@@ -992,7 +991,7 @@ public class EditExerciseWorkout extends BaseActivity {
                                 fc_superset_data_param = 1;
                             }
                         } else {
-                            added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                            added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                     loads_txt, sets, rest_sets_sum, rest_final_sum,
                                     type, type_data, superset_data, notesInput.getText().toString());
                             fc_superset_data_param = 0;
@@ -1010,7 +1009,7 @@ public class EditExerciseWorkout extends BaseActivity {
                         added_id = 0L;
                         fc_superset_data_param = 1;
                     } else {
-                        added_id = db.insertWorkoutExoForSession(id_exo, workout_id, count, reps_txt,
+                        added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                 loads_txt, sets, rest_sets_sum, rest_final_sum, type,
                                 type_data, superset_data, notesInput.getText().toString());
                         fc_superset_data_param = 0;
@@ -1347,7 +1346,7 @@ public class EditExerciseWorkout extends BaseActivity {
         // With unsaved changes, a dialog offers save or discard through EditWorkoutDialogListener.
         // Otherwise the screen closes.
         if(hasChanges) {
-            AlertDialogBuilder au = new AlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+            MaterialAlertDialogBuilder au = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
             au.setMessage(R.string.text_save);
             au.setPositiveButton(getString(R.string.btn_save),
                     new EditWorkoutDialogListener(this,0));

@@ -19,8 +19,11 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsanix.profit.R;
@@ -29,7 +32,7 @@ import app.workout.PictureAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import database.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 
 import app.ui.SettingsStore;
 import app.ui.BadgeManager;
@@ -44,13 +47,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import a0.b_2;
-import b0.a_2;
 import app.workouts.IntentFactory;
 import images.ImageLoader;
-import e.e_2;
 
-public class EditProfilePicture extends e_2 {
+public class EditProfilePicture extends AppCompatActivity {
 
     // Constants
     public static final int INITIAL_INDEX = 0;
@@ -81,7 +81,7 @@ public class EditProfilePicture extends e_2 {
      */
     public final void saveSelectedPicture() {
 
-        SQLiteOpenHelper helper = WorkoutDb.getInstance(context);
+        SQLiteOpenHelper helper = ProFitDbHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("other", pictureSource);
@@ -113,8 +113,8 @@ public class EditProfilePicture extends e_2 {
         // lock the screen to portrait
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = findViewById(R.id.toolbar_edit_picture);
-        F(toolbar);
-        D().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String badgesOwned = getString(R.string.badge_owned);
         int num = 35;
@@ -130,7 +130,7 @@ public class EditProfilePicture extends e_2 {
 
         // With 12 unlocked, the subtitle reads "12 <badge_owned text> 35"; 35 matches the highest
         // description index formatted below, which is 34.
-        D().o(badgesUnlockedCount + " " + badgesOwned + " " + num);
+        getSupportActionBar().setSubtitle(badgesUnlockedCount + " " + badgesOwned + " " + num);
 
         RecyclerView pictureGrid = findViewById(R.id.recycler_pictures);
         adapter = new PictureAdapter(pictureIds, badgeTitles, badgeDescriptions, badgeUnlocked, this);
@@ -143,7 +143,7 @@ public class EditProfilePicture extends e_2 {
         customPicture = findViewById(R.id.picture_custom_user);
         // A null is turned into "" so the equals check below cannot throw; an empty value shows
         // the default account icon.
-        String pictureSource = BadgeManager.getUserOther(WorkoutDb.getInstance(context));
+        String pictureSource = BadgeManager.getUserOther(ProFitDbHelper.getInstance(context));
         if (pictureSource == null) {
             pictureSource = "";
         }
@@ -151,7 +151,7 @@ public class EditProfilePicture extends e_2 {
             customPicture.setImageResource(R.drawable.baseline_account_circle_24);
 
         } else {
-            ImageLoader.loadPicture(customPicture, pictureSource);
+            ImageLoader.load(customPicture, pictureSource);
         }
         customPicture.setOnClickListener(new ProfilePictureClickListener(this, 1));
 
@@ -218,7 +218,7 @@ public class EditProfilePicture extends e_2 {
             badgeUnlocked.add(Boolean.parseBoolean(picture));
         }
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final File createImageFile() throws IOException {
@@ -331,11 +331,11 @@ public class EditProfilePicture extends e_2 {
 
         // check if request code is same as what is passed  here it is 1
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (a_2.a(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission has not been granted, therefore prompt the user to grant permission
-                b_2.b((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 } else {
-                    Intent pictureIntent = IntentFactory.create(Intent.ACTION_PICK,
+                    Intent pictureIntent = IntentFactory.createIntent(Intent.ACTION_PICK,
                             "image/*");
                     pictureIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
                     pictureIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
@@ -346,7 +346,7 @@ public class EditProfilePicture extends e_2 {
 
             // check if request code is same as what is passed  here it is 2
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent pictureIntent = IntentFactory.create(Intent.ACTION_PICK,
+                Intent pictureIntent = IntentFactory.createIntent(Intent.ACTION_PICK,
                         "image/*");
                 pictureIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
                 pictureIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);

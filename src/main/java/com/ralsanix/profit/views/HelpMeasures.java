@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import com.ralsanix.profit.R;
 import app.workout.MeasureAdapter;
 import app.workout.EditTextNumbers;
 
-import database.WorkoutDb;
+import app.workout2.ProFitDbHelper;
 
 import app.ui.BadgeManager;
 
@@ -42,14 +43,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import controls.GenderCheckListener;
-import e.e_2;
+import app.listeners.GenderCheckListener;
 
 /**
  * Shows help text for each body measurement and a body-fat calculator, pre-filled from the latest
  * stored measurements and the user's height and sex.
  */
-public class HelpMeasures extends e_2 {
+public class HelpMeasures extends AppCompatActivity {
 
     // Graphic controls
     public EditText heightInput;
@@ -76,8 +76,8 @@ public class HelpMeasures extends e_2 {
         // lock the screen to portrait
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = findViewById(R.id.toolbar_help_measure);
-        F(toolbar);
-        D().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         heightInput = findViewById(R.id.compute_bf_height);
         neckInput = findViewById(R.id.compute_bf_neck);
@@ -132,7 +132,7 @@ public class HelpMeasures extends e_2 {
         /**
          * Loading user values
          */
-        WorkoutDb db = WorkoutDb.getInstance(this);
+        ProFitDbHelper db = ProFitDbHelper.getInstance(this);
         // "limit 0,1" means offset 0 and one row, so only the most recent measurement by date is
         // used.
         String sql = "select neck,waist,hips from user_measurements\n" +
@@ -242,7 +242,7 @@ public class HelpMeasures extends e_2 {
             if (maleButton.isChecked()) {
                 fat = (86.010 * Math.log10(waist - neck)) - (70.041 * Math.log10(height)) + 36.76;
             } else {
-                fat = (163.205 * Math.log10(waist - neck + hips)) - (97.684 * Math.log10(height)) + 36.76;
+                fat = (163.205 * Math.log10(waist - neck + hips)) - (97.684 * Math.log10(height)) - 78.387;
             }
 
         } else if (height_unit == 0) {

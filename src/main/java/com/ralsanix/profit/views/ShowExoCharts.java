@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.workout.ChartAdapter;
 import app.workout.TextAppender;
-import charts.DataPoint;
-import chips.ChipCheckedListener;
+import com.github.mikephil.charting.data.Entry;
+import app.listeners.ChipCheckedListener;
 import app.workout2.ClickHandler;
 import app.workout2.DatabaseBackup;
 import app.workout2.ProFitDbHelper;
 import app.format.DateTimeHelper;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.BadgeManager;
 import images.ImageLoader;
 import app.listeners.ShowExoChartsClickListener;
@@ -41,7 +41,7 @@ import java.util.Arrays;
 public class ShowExoCharts extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     public final ArrayList<String> chartTitles = new ArrayList<>();
-    public final ArrayList<ArrayList<DataPoint>> chartSeries = new ArrayList<>();
+    public final ArrayList<ArrayList<Entry>> chartSeries = new ArrayList<>();
     public final ArrayList<ChartsUtil.ChartMeasure> chartTypes = new ArrayList<>();
     public final ArrayList<ArrayList<String>> chartLabels = new ArrayList<>();
     public final ArrayList<String> weightUnits = new ArrayList<>();
@@ -87,8 +87,8 @@ public class ShowExoCharts extends AppCompatActivity {
         weightUnits.addAll(Arrays.asList(getResources().getStringArray(R.array.pref_weight_entries)));
         chartChipGroup = findViewById(R.id.chip_group_charts);
         if (cursor.getCount() < 2) {
-            AlertDialogBuilder a = new AlertDialogBuilder(this, R.style.BasicMaterialDialog);
-            a.params.message = getString(R.string.alert_not_enough_data);
+            MaterialAlertDialogBuilder a = new MaterialAlertDialogBuilder(this, R.style.BasicMaterialDialog);
+            a.setMessage(getString(R.string.alert_not_enough_data));
             a.setPositiveButton(getString(R.string.text_ok), new ClickHandler(this));
             a.show();
             cursor.close();
@@ -194,9 +194,9 @@ public class ShowExoCharts extends AppCompatActivity {
         chartTypes.add(ChartsUtil.ChartMeasure.Weight);
         chartTypes.add(ChartsUtil.ChartMeasure.Weight);
         chartTypes.add(ChartsUtil.ChartMeasure.None);
-        ArrayList<DataPoint> weight = new ArrayList<>();
-        ArrayList<DataPoint> reps = new ArrayList<>();
-        ArrayList<DataPoint> oneRM = new ArrayList<>();
+        ArrayList<Entry> weight = new ArrayList<>();
+        ArrayList<Entry> reps = new ArrayList<>();
+        ArrayList<Entry> oneRM = new ArrayList<>();
         ArrayList<String> chartDates = new ArrayList<>();
         float _1RMReps = 0;
         float _1RMWeight = 0;
@@ -239,10 +239,10 @@ public class ShowExoCharts extends AppCompatActivity {
             String sessionDate = DateTimeHelper.formatShortDate(cursor.getInt(0));
             chartDates.add(sessionDate);
             if (!isDurationOnly) {
-                weight.add(new DataPoint(chartDates.size() - 1, sumLoads));
-                oneRM.add(new DataPoint(chartDates.size() - 1, oneRepMax));
+                weight.add(new Entry(chartDates.size(), sumLoads));
+                oneRM.add(new Entry(chartDates.size(), oneRepMax));
             }
-            reps.add(new DataPoint(chartDates.size(), titleVertical));
+            reps.add(new Entry(chartDates.size(), titleVertical));
         }
         TextAppender.appendText(new StringBuilder().append(getString(R.string.chart_max_rep_set)).append((int) _1RMReps).append("x").append(_1RMWeight).append(" "), weightUnits.get(weightUnitIndex), maxRepsView);
         maxLoadsView.setText(getString(R.string.chart_max_load) + ((int) maxReps) + "x" + maxLoads + " " + weightUnits.get(weightUnitIndex));

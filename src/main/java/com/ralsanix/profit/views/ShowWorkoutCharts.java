@@ -31,20 +31,20 @@ import app.listeners.ShowWorkoutChartsClickListener;
 import app.builders.CategoryMapper;
 import app.format.DateTimeHelper;
 
-import chart.Logger;
+import com.github.mikephil.charting.data.Entry;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.ChipCheckedListener;
+import app.listeners.ChipCheckedListener;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
-public class ShowWorkoutCharts extends BaseActivity {
+public class ShowWorkoutCharts extends AppCompatActivity {
 
     public final ArrayList<String> chartTitles = new ArrayList<String>();
-    public final ArrayList<ArrayList<Logger>> seriesPoints = new ArrayList<>();
+    public final ArrayList<ArrayList<Entry>> seriesPoints = new ArrayList<>();
     public final ArrayList<ChartsUtil.ChartMeasure> seriesMetrics = new ArrayList<>();
     public final ArrayList<ArrayList<String>> seriesLabels = new ArrayList<>();
     public ProFitDbHelper database;
@@ -69,7 +69,7 @@ public class ShowWorkoutCharts extends BaseActivity {
         String selectQueryGroupBy = "select date,total_duration,calories,total_weight from perfs\nwhere (ID_Workout == " + sqlLiteral(workoutId) + "\n" + "and date > " + getMillisGoBack + ") " +
                 "group by date order by date ";
 
-        Cursor cursor = database.rawQuery(selectQueryGroupBy);
+        Cursor cursor = database.rawQuery2(selectQueryGroupBy);
 
         // Too little data for the selected range: disable its chip and fall back to the next wider one
         if (cursor.getCount() < 3) {
@@ -98,7 +98,7 @@ public class ShowWorkoutCharts extends BaseActivity {
             // 3,8" returns rows 4 to 8. With fewer than five rows the offset is negative, which
             // SQLite treats as zero, so every row stays.
             String toAppend = selectQueryGroupBy + " limit " + (cursor.getCount()-5) + "," + cursor.getCount();
-            cursor = database.rawQuery(toAppend);
+            cursor = database.rawQuery2(toAppend);
         }
 
         chartTitles.clear();
@@ -121,11 +121,11 @@ public class ShowWorkoutCharts extends BaseActivity {
         seriesMetrics.add(ChartsUtil.ChartMeasure.None);
 
         ArrayList<String> labelsDate = new ArrayList<>();
-        ArrayList<Logger> points1 = new ArrayList<>();
-        ArrayList<Logger> points2 = new ArrayList<>();
-        ArrayList<Logger> points3 = new ArrayList<>();
-        ArrayList<Logger> points4 = new ArrayList<>();
-        ArrayList<Logger> points5 = new ArrayList<>();
+        ArrayList<Entry> points1 = new ArrayList<>();
+        ArrayList<Entry> points2 = new ArrayList<>();
+        ArrayList<Entry> points3 = new ArrayList<>();
+        ArrayList<Entry> points4 = new ArrayList<>();
+        ArrayList<Entry> points5 = new ArrayList<>();
         int counter = 0;
         int totalNumberOfReps = 0;
 
@@ -138,7 +138,7 @@ public class ShowWorkoutCharts extends BaseActivity {
             labelsDate.add(DateTimeHelper.formatShortDate(cursor.getInt(0)));
             // These queries match on date alone, not on workout, so any perfs row with the same
             // date counts too.
-            cursorTotalReps = database.rawQuery(selectRepsString + cursor.getInt(0));
+            cursorTotalReps = database.rawQuery2(selectRepsString + cursor.getInt(0));
             while (cursorTotalReps.moveToNext()) {
                 String verifyReps = cursorTotalReps.getString(0);
                 // reps_valid holds "-"-separated parts. Parts with ':' are skipped and the rest
@@ -153,16 +153,16 @@ public class ShowWorkoutCharts extends BaseActivity {
                 }
             }
             // X positions start at 1 and follow the date order of the query.
-            points1.add(new Logger(counter+1, cursor.getFloat(1)));
-            points2.add(new Logger(counter+1, cursor.getFloat(2)));
-            points3.add(new Logger(counter+1, cursor.getFloat(3)));
-            points4.add(new Logger(counter+1, totalNumberOfReps));
+            points1.add(new Entry(counter+1, cursor.getFloat(1)));
+            points2.add(new Entry(counter+1, cursor.getFloat(2)));
+            points3.add(new Entry(counter+1, cursor.getFloat(3)));
+            points4.add(new Entry(counter+1, totalNumberOfReps));
 
             String countString = "select count(*) from perfs where date = ";
-            cursorTotalPerformed = database.rawQuery(countString + cursor.getInt(0));
+            cursorTotalPerformed = database.rawQuery2(countString + cursor.getInt(0));
             cursorTotalPerformed.moveToFirst();
 
-            points5.add(new Logger(counter+1, cursorTotalPerformed.getInt(0)));
+            points5.add(new Entry(counter+1, cursorTotalPerformed.getInt(0)));
 
             // The rep total is reset per date so each point holds only that date's sum.
             totalNumberOfReps = 0;
@@ -221,7 +221,7 @@ public class ShowWorkoutCharts extends BaseActivity {
 
         TextView txtWorkoutName = findViewById(R.id.txtStatsWorkoutName);
         String selectWorkoutName = "select name from workouts\n" + "where ID == " + sqlLiteral(workoutId);
-        Cursor cursor = database.rawQuery(selectWorkoutName);
+        Cursor cursor = database.rawQuery2(selectWorkoutName);
         if (cursor.moveToFirst()) {
             if (!TextUtils.isEmpty(cursor.getString(0))) {
                 txtWorkoutName.setText(cursor.getString(0));
@@ -237,7 +237,7 @@ public class ShowWorkoutCharts extends BaseActivity {
         String queryWorkoutData = "select date,total_duration,calories,total_weight from perfs\n" + "where ID_Workout == " + sqlLiteral(workoutId) + "\n"
                                    + "group by date\n" + "order by date";
 
-        Cursor cursor2 = database.rawQuery(queryWorkoutData);
+        Cursor cursor2 = database.rawQuery2(queryWorkoutData);
         int counterNotPremium = DatabaseBackup.getRemoteInt("non_premium_max_points_charts");
 
         chipGroup = findViewById(R.id.chip_group_charts);
@@ -245,8 +245,8 @@ public class ShowWorkoutCharts extends BaseActivity {
         // With fewer than two dates, chips and chartAdapter are never set and chipIds stays empty.
         // onResume then skips loading.
         if (cursor2.getCount() < 2) {
-            AlertDialogBuilder alert = new AlertDialogBuilder(context, R.style.BasicMaterialDialog);
-            alert.params.message = getString(R.string.alert_not_enough_data_workouts);
+            MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
+            alert.setMessage(getString(R.string.alert_not_enough_data_workouts));
             alert.setPositiveButton(context.getString(R.string.text_ok), new ClickHandler(this));
             alert.show();
         } else {
@@ -282,7 +282,7 @@ public class ShowWorkoutCharts extends BaseActivity {
 
             ArrayList<String> idExos = new ArrayList<>();
             String getIdExos = "select ID_Exo from workout_exo\n" + "where ID_Workout == " + sqlLiteral(workoutId) + "\norder by position";
-            Cursor cursor3 = database.rawQuery(getIdExos);
+            Cursor cursor3 = database.rawQuery2(getIdExos);
 
             while (cursor3.moveToNext()) {
                 idExos.add(cursor3.getString(0));

@@ -25,12 +25,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.util.NotificationService;
@@ -42,12 +43,12 @@ import app.workout.QueryHelper;
 import app.workout.SupersetAdapter;
 import app.workout.TextAppender;
 
-import app.spotlight.AlternateAnimationFactory;
-import app.spotlight.DefaultAnimationFactory;
-import app.spotlight.Spotlight;
-import app.spotlight.SpotlightConfig;
-import app.spotlight.TipView;
-import app.spotlight.TutorialSequence;
+import app.tutorial.ScaleFadeAnimation;
+import app.tutorial.LinearFadeAnimation;
+import app.tutorial.Spotlight;
+import app.tutorial.SpotlightConfig;
+import app.tutorial.TipView;
+import app.tutorial.TutorialSequence;
 
 import app.workout2.ProFitDbHelper;
 
@@ -70,12 +71,9 @@ import app.format.DateTimeHelper;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
 
-import app.shapes.ShowcaseShape;
+import app.tutorial.RoundedShape;
 
-import app.images.ImageLoader;
-import app.dialogs.AlertDialogBuilder;
-
-import app.base.BaseActivity;
+import images.ImageLoader;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ import java.util.Arrays;
  * Represents the workout do exercise workflow. It is responsible
  * to make the workout and its timers work.
  */
-public class WorkoutDoExercise extends BaseActivity {
+public class WorkoutDoExercise extends AppCompatActivity {
     /**
      * Connects to the next exercise.
      */
@@ -100,7 +98,7 @@ public class WorkoutDoExercise extends BaseActivity {
         if (thisIntent.getBooleanExtra("delete_extra_set", false)) {
             if (SettingsStore.getBoolean("add_set_saved", false)) {
                 ProFitDbHelper db = ProFitDbHelper.getInstance(this);
-                SettingsStore.storeBoolean("add_set_inserted", false);
+                SettingsStore.putBoolean("add_set_inserted", false);
                 String backup = SettingsStore.getString("extra_set_backup", "0");
                 String[] backupToUse = backup.split("@");
                 String note = "";
@@ -124,7 +122,7 @@ public class WorkoutDoExercise extends BaseActivity {
                         note
                 );
                 // Both flags are cleared so the backup row is written back only once.
-                SettingsStore.storeBoolean("add_set_saved", false);
+                SettingsStore.putBoolean("add_set_saved", false);
                 SettingsStore.putString("extra_set_backup", "");
             }
         }
@@ -148,7 +146,7 @@ public class WorkoutDoExercise extends BaseActivity {
         }
         // endregion
         // region Note
-        if (BadgeManager.isUnlocked()) {
+        if (BadgeManager.isRunning()) {
             // The workout_exo row is rewritten with its current column values, so only the notes
             // column changes, taking the text from notesInput. If no row matches workoutExoId,
             // nothing is written.
@@ -293,14 +291,12 @@ public class WorkoutDoExercise extends BaseActivity {
      */
     public final void showQuitDialog() {
         // region Dialog
-        AlertDialogBuilder ob = new AlertDialogBuilder(context, R.style.MyMaterialDialogTheme);
-        AlertController.b_2 p = ob.params;
-        p.g = getString(R.string.alert_stop_workout);
+        MaterialAlertDialogBuilder ob = new MaterialAlertDialogBuilder(context, R.style.MyMaterialDialogTheme);
+        ob.setMessage(getString(R.string.alert_stop_workout));
         WorkoutDoExerciseDialogListener
                 listener1 = new WorkoutDoExerciseDialogListener(this, 0);
         String text = getString(R.string.text_quit);
-        p.j = text;
-        p.k = listener1;
+        ob.setPositiveButton(text, listener1);
         ob.setNegativeButton(getString(R.string.text_stay), null);
         WorkoutDoExerciseDialogListener listener;
         // Save-and-quit is not offered on the first set of the first exercise. In that case only
@@ -383,7 +379,7 @@ public class WorkoutDoExercise extends BaseActivity {
         } else {
             previousPerfsLayout.setVisibility(View.GONE);
         }
-        if (array2.length >= Integer.parseInt(currentSet) && !TextUtils.isEmpty(array1[Integer.parseInt(currentSet)-1])) {
+        if (array2.length >= Integer.parseInt(currentSet) && !TextUtils.isEmpty(array2[Integer.parseInt(currentSet)-1])) {
             previousLoadText.setText(array2[Integer.parseInt(currentSet)-1]);
             previousPerfsLayout.setVisibility(View.VISIBLE);
         } else {
@@ -404,7 +400,7 @@ public class WorkoutDoExercise extends BaseActivity {
                 supersetExoLabels.add(String.valueOf(currentExoIndex + index));
                 supersetSetLabels.add(currentSet);
             }
-            supersetAdapter.a.b();
+            supersetAdapter.notifyDataSetChanged();
             exoNameText.setVisibility(View.GONE);
             exoNumberText.setVisibility(View.GONE);
             TextAppender.appendText(new StringBuilder(getString(R.string.text_superset) + "  |  " +
@@ -504,7 +500,7 @@ public class WorkoutDoExercise extends BaseActivity {
         BadgeManager.applyTheme(this);
         // endregion
         // region Preference Cache
-        SettingsStore.init(getApplicationContext());
+        SettingsStore.ensurePrefs(getApplicationContext());
         // endregion
         // region Base
         super.onCreate(savedInstanceState);
@@ -524,7 +520,7 @@ public class WorkoutDoExercise extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         window.setStatusBarColor(
-                BadgeManager.resolveColor(context, R.attr.colorSecondaryContainer)
+                BadgeManager.resolveThemeValue(context, R.attr.colorSecondaryContainer)
         );
         // endregion
         // region Sound
@@ -621,7 +617,7 @@ public class WorkoutDoExercise extends BaseActivity {
                 getSystemService(Context.VIBRATOR_SERVICE);
         // -1 is written to superset_timer_change_exo on every creation, before the session branch
         // runs.
-        SettingsStore.putInt(
+        SettingsStore.putInteger(
                 "superset_timer_change_exo",
                 -1
         );
@@ -877,7 +873,7 @@ public class WorkoutDoExercise extends BaseActivity {
         notesInput = findViewById(R.id.txtInputDoNotes);
         // Without the unlock, the note field cannot be focused and shows a lock icon. A tap goes
         // to the click handler with code 5 instead.
-        if (!BadgeManager.isUnlocked()) {
+        if (!BadgeManager.isRunning()) {
             notesInput.setFocusable(false);
             TextInputLayout mTextInputLayout = findViewById(R.id.txtInputDoNotesLayout);
             mTextInputLayout.setStartIconDrawable(getDrawable(R.drawable.ic_lock_grey_24dp));
@@ -977,14 +973,14 @@ public class WorkoutDoExercise extends BaseActivity {
                     // Supersets always take the final rest, whatever the set number.
                     rest = c.getString(6);
                     SpotlightConfig config = new SpotlightConfig();
-                    config.colour = context.getResources().getColor(R.color.colorPrimary);
+                    config.color = context.getResources().getColor(R.color.colorPrimary);
                     config.duration = 50L;
                     config.setDismissOnTouch(true);
                     TutorialSequence sequence = new TutorialSequence((Activity) context, "SUPERSET_AUTO_TIMER");
                     TipView tipView = new TipView(this);
-                    tipView.label.setCorner(30);
-                    tipView.label.setTextColor(getResources().getColor(R.color.colorPrimary));
-                    tipView.label.setText(R.string.text_tooltip_auto_timer);
+                    tipView.tipText.setCorner(30);
+                    tipView.tipText.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    tipView.tipText.setText(R.string.text_tooltip_auto_timer);
                     Spotlight spotlight = new Spotlight(this);
                     spotlight.setTarget(
                             new ViewBounds(supersetRecycler)
@@ -996,12 +992,12 @@ public class WorkoutDoExercise extends BaseActivity {
                     Spotlight.setAnimated(spotlight, true);
                     // Fall back to a default shape and animation when none were set
                     if (spotlight.shape == null) {
-                        spotlight.setShape(new ShowcaseShape(7));
+                        spotlight.setShape(new RoundedShape(7));
                     }
                     if (spotlight.animationFactory == null) {
                         spotlight.setAnimationFactory(!spotlight.alternateAnimation
-                                ? new DefaultAnimationFactory()
-                                : new AlternateAnimationFactory());
+                                ? new LinearFadeAnimation()
+                                : new ScaleFadeAnimation());
                     }
                     spotlight.shape.setPadding(spotlight.shapePadding);
                     sequence.config = config;

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * use the {@link WorkoutFinishEditToggleListener}.
  */
 
-public class WorkoutFinishEdit extends e.e_2 {
+public class WorkoutFinishEdit extends AppCompatActivity {
     // Instances, constants, variables and arrays
     public ExercisePerfsAdapter adapter;
     public FloatingActionButton addExoFab;
@@ -88,7 +89,7 @@ public class WorkoutFinishEdit extends e.e_2 {
             exoPerfs.add(cursor.getString(2) + ";" + cursor.getString(3)); // Append valid reps and loads
         }
         cursor.close();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -107,14 +108,13 @@ public class WorkoutFinishEdit extends e.e_2 {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         setContentView(R.layout.activity_workout_finish_edit);
-        setContentView(R.layout.activity_workout_finish_edit);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Get toolbar from its id in the layout xml file
         Toolbar toolbar = findViewById(R.id.toolbar_workout_finish_edit);
         // Attach toolbar
-        F(toolbar);
-        D()
-                .m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar()
+                .setDisplayHomeAsUpEnabled(true);
         context = this;
         addExoButton = findViewById(R.id.btnAddExo);
         // Hide the 'Add exo' button
@@ -173,11 +173,11 @@ public class WorkoutFinishEdit extends e.e_2 {
     /**
      * Pass every performance recorded on the workout
      * date to {@code updatePerf}, with the given
-     * workout ID in place of its own.
-     * @param newWorkoutId, int: the new workout ID to
-     *                        change to.
+     * duration as its total duration.
+     * @param duration, int: the new workout length
+     *                    in seconds.
      */
-    public final void updatePerfsForDate(int newWorkoutId) {
+    public final void updatePerfsForDate(int duration) {
         // The select * means every column below is read by index, so the call depends on the
         // table's column order.
         String sql = "select * from perfs\n"
@@ -187,8 +187,8 @@ public class WorkoutFinishEdit extends e.e_2 {
         ProFitDbHelper database = ProFitDbHelper.getInstance(context);
         Cursor cursor = database.rawQuery2(sql);
         while (cursor.moveToNext()) {
-            // Every column is passed through unchanged except index 9, which is replaced by
-            // newWorkoutId.
+            // Every column is passed through unchanged except index 9 (total_duration), which is
+            // replaced by duration.
             database.updatePerf(
                     cursor.getString(0),
                     cursor.getInt(1),
@@ -199,7 +199,7 @@ public class WorkoutFinishEdit extends e.e_2 {
                     cursor.getString(6),
                     cursor.getString(7),
                     cursor.getString(8),
-                    newWorkoutId,
+                    duration,
                     cursor.getInt(10),
                     cursor.getInt(11));
         }

@@ -33,15 +33,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.util.NotificationService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -65,7 +67,7 @@ import app.workout2.ProFitDbHelper;
 import app.workout2.WorkoutUtils;
 
 import app.ui.InputUtils;
-import ui.PreferenceThemeHelper;
+import app.ui.BadgeManager;
 import app.ui.SettingsStore;
 import app.ui.ViewAnimations;
 
@@ -73,7 +75,7 @@ import app.listeners.CursorFormatter;
 import app.listeners.PanelCollapseClickHandler;
 import app.listeners.SheetSlideListener;
 import app.listeners.WorkoutActionClickListener;
-import listeners.WorkoutLoadWatcher;
+import app.listeners.WorkoutLoadWatcher;
 import app.listeners.WorkoutLongPressListener;
 import app.listeners.WorkoutNextExerciseClickListener;
 import app.listeners.WorkoutNoteWatcher;
@@ -84,10 +86,7 @@ import app.format.DateTimeHelper;
 import app.format.PreferenceReader;
 import app.format.ResourceArrays;
 
-import account.ProfileData;
-import base.BaseActivity;
-import dialogs.AlertDialogBuilder;
-import graphics.CompatAnimatedVector;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import images.ImageLoader;
 
 import java.net.URISyntaxException;
@@ -100,7 +99,7 @@ import java.util.Locale;
  * collects the performed values. It then records perfs and moves on to the exercise screen or the
  * finish screen.
  */
-public class WorkoutNextExercise extends BaseActivity {
+public class WorkoutNextExercise extends AppCompatActivity {
 
     public static final int INITIAL_INDEX = 0;
 
@@ -249,8 +248,8 @@ public class WorkoutNextExercise extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be applied before super.onCreate and before the layout is inflated, or
         // the views take the default theme.
-        PreferenceThemeHelper.applyTheme(this);
-        SettingsStore.init(getApplicationContext());
+        BadgeManager.applyTheme(this);
+        SettingsStore.ensurePrefs(getApplicationContext());
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_none, R.anim.activity_none);
         setContentView(R.layout.activity_workout_next_exercise);
@@ -269,7 +268,7 @@ public class WorkoutNextExercise extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
-        window.setStatusBarColor(PreferenceThemeHelper.getThemeColor(context, R.attr.colorSecondaryContainer));
+        window.setStatusBarColor(BadgeManager.resolveThemeValue(context, R.attr.colorSecondaryContainer));
 
         //this keeps the keyboard hidden until user touches an EditText
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -401,10 +400,10 @@ public class WorkoutNextExercise extends BaseActivity {
 
         addExtraSetButton = findViewById(R.id.btnAddExtraSet);
         addExtraExoButton = findViewById(R.id.btnAddExtraExo);
-        ViewAnimations.prepare(addExtraExoButton);
-        ViewAnimations.prepare(addExtraSetButton);
+        ViewAnimations.hideInstantly(addExtraExoButton);
+        ViewAnimations.hideInstantly(addExtraSetButton);
 
-        if (!PreferenceThemeHelper.isPremium()) {
+        if (!BadgeManager.isRunning()) {
             addExtraExoButton.setBackgroundColor(Color.GRAY);
         } else {
             addExtraExoButton.setCompoundDrawables(null, null, null, null);
@@ -420,12 +419,12 @@ public class WorkoutNextExercise extends BaseActivity {
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         // -1 resets this key each time the screen opens.
-        SettingsStore.putInt("superset_timer_change_exo", -1);
+        SettingsStore.putInteger("superset_timer_change_exo", -1);
 
         // restore a previously saved session
         if (SettingsStore.getBoolean("sessionRestore", false)) {
 
-            SettingsStore.saveBoolean("sessionRestore", false);
+            SettingsStore.putBoolean("sessionRestore", false);
 
             stopTimer();
             handler.removeCallbacks(updateRunnable);
@@ -454,7 +453,7 @@ public class WorkoutNextExercise extends BaseActivity {
             // is set.
             String uri = getIntent().toURI();
 
-            SharedPreferences.Editor editor = SettingsStore.preferences.edit();
+            SharedPreferences.Editor editor = SettingsStore.prefs.edit();
             editor.putString("workout_next_intent", uri);
             editor.commit();
 
@@ -536,8 +535,8 @@ public class WorkoutNextExercise extends BaseActivity {
 
             // sessionRestore is set only after every extra has been read, so a restore never
             // points at a half-read session.
-            SettingsStore.saveBoolean("sessionRestore", true);
-            SettingsStore.saveBoolean("sessionRestoreDo", false);
+            SettingsStore.putBoolean("sessionRestore", true);
+            SettingsStore.putBoolean("sessionRestoreDo", false);
         }
 
         if (!finishedRestore) {
@@ -564,7 +563,7 @@ public class WorkoutNextExercise extends BaseActivity {
             if (Integer.parseInt(currentSet) <= Integer.parseInt(totalSets)) {
 
                 ProFitDbHelper db = ProFitDbHelper.getInstance(context);
-                Cursor cursor = db.query("select workout_exo.reps,workout_exo.loads\n" +
+                Cursor cursor = db.rawQuery2("select workout_exo.reps,workout_exo.loads\n" +
                         "from workout_exo\n" +
                         "inner join exos\n" +
                         "on workout_exo.ID_Exo = exos.ID\n" +
@@ -604,7 +603,7 @@ public class WorkoutNextExercise extends BaseActivity {
             // screen moves on.
             if (Integer.parseInt(currentSet) == Integer.parseInt(totalSets)) {
                 ProFitDbHelper db = ProFitDbHelper.getInstance(this);
-                Cursor cursor = db.query("select rest_final\n" +
+                Cursor cursor = db.rawQuery2("select rest_final\n" +
                         "from workout_exo\n" +
                         "where ID_Workout == " + workoutId + "\n" +
                         "order by position asc\n" +
@@ -644,8 +643,8 @@ public class WorkoutNextExercise extends BaseActivity {
         supersetList.setLayoutManager(new LinearLayoutManager(WorkoutNextExercise.this, LinearLayoutManager.VERTICAL, false));
         supersetList.setAdapter(supersetAdapter);
 
-        ViewAnimations.prepare(skipExoLayout);
-        ViewAnimations.prepare(supersetText);
+        ViewAnimations.hideInstantly(skipExoLayout);
+        ViewAnimations.hideInstantly(supersetText);
         SlidingUpPanelLayout mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
 
 
@@ -688,7 +687,7 @@ public class WorkoutNextExercise extends BaseActivity {
             CursorFormatter.appendColumns(cursor, 1, summaryBuilder, "x", 2);
             exoSummaries.add(summaryBuilder.append("x").append(cursor.getString(3)).append(" ").append(units.get(IntPrefUnit)).toString());
 
-            Cursor cursor2 = db.query("select reps_valid,loads_valid\n" +
+            Cursor cursor2 = db.rawQuery2("select reps_valid,loads_valid\n" +
                     "from perfs\n" +
                     "where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor.getString(6) + "\n" +
@@ -715,7 +714,7 @@ public class WorkoutNextExercise extends BaseActivity {
             cursor2.close();
 
 
-            Cursor cursor3 = db.query("select * from perfs where ID_Workout == " + workoutId + "\n" +
+            Cursor cursor3 = db.rawQuery2("select * from perfs where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor.getString(6) + "\n" +
                     "and date == 0");
             if (cursor3.getCount() > 0) {
@@ -756,7 +755,7 @@ public class WorkoutNextExercise extends BaseActivity {
         for (int j = startPosition; j < endPosition; j++) {
 
             ProFitDbHelper db_1 = ProFitDbHelper.getInstance(this);
-            Cursor cursor_1 = db_1.query("select exos.name, workout_exo.reps,workout_exo.loads,workout_exo.type_cd from workout_exo\n" +
+            Cursor cursor_1 = db_1.rawQuery2("select exos.name, workout_exo.reps,workout_exo.loads,workout_exo.type_cd from workout_exo\n" +
                     "inner join exos\n" +
                     "on workout_exo.ID_Exo = exos.ID\n" +
                     "where ID_Workout == " + workoutId + "\n" +
@@ -843,12 +842,12 @@ public class WorkoutNextExercise extends BaseActivity {
             showExerciseAt(WorkoutNextExercise.INITIAL_INDEX);
         } catch (IndexOutOfBoundsException e) {
             try {
-                ProfileData currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (currentUser != null) {
-                    DatabaseBackup.report(context, "Out of bound - " + currentUser.getUserId());
+                    DatabaseBackup.logEvent(context, "Out of bound - " + currentUser.getUid());
                 }
             } catch (Exception eg) {
-                DatabaseBackup.report(context, "Out of bound - no ID");
+                DatabaseBackup.logEvent(context, "Out of bound - no ID");
             }
         }
 
@@ -1014,9 +1013,9 @@ public class WorkoutNextExercise extends BaseActivity {
                 finishedText.setVisibility(View.GONE);
 
                 if (exoIconLayout.getVisibility() != View.VISIBLE) {
-                    ViewAnimations.show(exoIconLayout);
-                    ViewAnimations.show(nextExoNameText);
-                    ViewAnimations.show(nextExoTitleText);
+                    ViewAnimations.slideInFromBottom(exoIconLayout);
+                    ViewAnimations.slideInFromBottom(nextExoNameText);
+                    ViewAnimations.slideInFromBottom(nextExoTitleText);
                     loadNotes();
                     addExtraSetButton.setEnabled(false);
                     addExtraExoButton.setEnabled(false);
@@ -1046,7 +1045,7 @@ public class WorkoutNextExercise extends BaseActivity {
                     "inner join exos\n" +
                     "on workout_exo.ID_Exo = exos.ID\n" +
                     "where ID_Workout == ").append(workoutId).append("\nand position > ");
-            Cursor cursor = CursorQuery.appendAndQuery(currentExoNumber, 1, builder, " order by position asc", db);
+            Cursor cursor = CursorQuery.query(currentExoNumber, 1, builder, " order by position asc", db);
 
             while (cursor.moveToNext()) {
                 if (cursor.getInt(1) == 2) { // if type == superset
@@ -1082,7 +1081,7 @@ public class WorkoutNextExercise extends BaseActivity {
             } else if (exoType == 2 && flagList.get(idx)) {
                 // Caso D: ambos en superserie
                 if (typeData == typeDataList.get(idx)) {
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(context, R.style.BasicMaterialDialog);
+                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog);
                     DialogHelper.showMessage(dialog, R.string.text_already_superset, R.string.text_ok, null);
                     return;
                 } else {
@@ -1105,16 +1104,16 @@ public class WorkoutNextExercise extends BaseActivity {
      */
     public final void addExtraExercise() {
         if (fabMenuOpen) {
-            ViewAnimations.setFabOpen(showFullWorkoutFab, false);
+            ViewAnimations.rotateArrow(showFullWorkoutFab, false);
             fabMenuOpen = false;
             if (addExtraSetButton.getVisibility() == View.VISIBLE) {
-                ViewAnimations.hide(addExtraSetButton);
+                ViewAnimations.slideOutToBottom(addExtraSetButton);
             }
             if (addExtraExoButton.getVisibility() == View.VISIBLE) {
-                ViewAnimations.hide(addExtraExoButton);
+                ViewAnimations.slideOutToBottom(addExtraExoButton);
             }
         }
-        if (PreferenceThemeHelper.isPremium()) {
+        if (BadgeManager.isRunning()) {
             // The flag is reset here so onResume reorders only if the chooser sets it again.
             SettingsStore.putBoolean("just_added_exo", false);
             Intent intent = new Intent(this, ChooseExercise.class);
@@ -1127,8 +1126,8 @@ public class WorkoutNextExercise extends BaseActivity {
             intent.putExtra("currentSet", Integer.parseInt(currentSet));
             startActivity(intent);
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
-            builder.params.g = getString(R.string.alert_premium_add_exo);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MyMaterialDialogTheme);
+            builder.setMessage(getString(R.string.alert_premium_add_exo));
             builder.setNeutralButton(getString(R.string.btn_get_premium), new WorkoutNextExerciseClickListener(this, 2));
             builder.setNegativeButton(getString(R.string.btn_cancel), null);
             builder.show();
@@ -1145,13 +1144,11 @@ public class WorkoutNextExercise extends BaseActivity {
         int neutralButtonText = R.string.text_stay;
         int negativeButtonText = R.string.btn_savequit;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.MyMaterialDialogTheme);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.MyMaterialDialogTheme);
 
-        builder.params.g = getString(R.string.alert_stop_workout);
+        builder.setMessage(getString(R.string.alert_stop_workout));
 
-        AlertController.b_2 params = builder.params;
-        params.j = getString(positiveButtonText);
-        params.k = new WorkoutNextExerciseClickListener(this, 0);
+        builder.setPositiveButton(getString(positiveButtonText), new WorkoutNextExerciseClickListener(this, 0));
         builder.setNeutralButton(getString(neutralButtonText), null);
         builder.setNegativeButton(getString(negativeButtonText), new WorkoutNextExerciseClickListener(this, 1));
 
@@ -1168,22 +1165,22 @@ public class WorkoutNextExercise extends BaseActivity {
 
         if (currentExoNumber == null) {
             currentExoNumber = "0";
-            DatabaseBackup.report(context, "error_null_current_exo");
+            DatabaseBackup.logEvent(context, "error_null_current_exo");
         }
 
         if (totalExoCount == null) {
             totalExoCount = "0";
-            DatabaseBackup.report(context, "error_null_total_exo");
+            DatabaseBackup.logEvent(context, "error_null_total_exo");
         }
 
         if (TextUtils.isEmpty(currentExoNumber)) {
             currentExoNumber = "0";
-            DatabaseBackup.report(context, "error_empty_current_exo");
+            DatabaseBackup.logEvent(context, "error_empty_current_exo");
         }
 
         if (TextUtils.isEmpty(totalExoCount)) {
             totalExoCount = "0";
-            DatabaseBackup.report(context, "error_empty_total_exo");
+            DatabaseBackup.logEvent(context, "error_empty_total_exo");
         }
 
         // Update variables accordingly
@@ -1214,7 +1211,7 @@ public class WorkoutNextExercise extends BaseActivity {
             // Has more exercises
 
             ProFitDbHelper db = ProFitDbHelper.getInstance(this);
-            Cursor cursor = db.query("select exos.name, exos.picture, workout_exo.sets,workout_exo.reps,workout_exo.loads,workout_exo.rest_sets,workout_exo.rest_final\n" +
+            Cursor cursor = db.rawQuery2("select exos.name, exos.picture, workout_exo.sets,workout_exo.reps,workout_exo.loads,workout_exo.rest_sets,workout_exo.rest_final\n" +
                     "from workout_exo\n" +
                     "inner join exos\n" +
                     "on workout_exo.ID_Exo = exos.ID\n" +
@@ -1256,14 +1253,14 @@ public class WorkoutNextExercise extends BaseActivity {
      */
     public final void loadNotes() {
         ((MaterialCardView) findViewById(R.id.workout_next_note_card)).setVisibility(View.VISIBLE);
-        if (!PreferenceThemeHelper.isPremium()) {
+        if (!BadgeManager.isRunning()) {
             notesEdit.setFocusable(false);
             ((TextInputLayout) findViewById(R.id.txtInputNextNotesLayout))
                     .setStartIconDrawable(getDrawable(R.drawable.ic_lock_grey_24dp));
             notesEdit.setOnClickListener(new WorkoutActionClickListener(this, 21));
         } else {
             // The position column is 0-based, while currentExoNumber is 1-based.
-            Cursor cursor = ProFitDbHelper.getInstance(this).query("select notes,ID from workout_exo\n" +
+            Cursor cursor = ProFitDbHelper.getInstance(this).rawQuery2("select notes,ID from workout_exo\n" +
                     "where ID_exo == " + getExoId() +
                     " and ID_Workout == " + workoutId +
                     " and position == " + (Integer.parseInt(currentExoNumber) - 1));
@@ -1291,7 +1288,7 @@ public class WorkoutNextExercise extends BaseActivity {
             // The restore is skipped when field 3 equals startPosition - 1. In that case the flag
             // and the backup are left in place.
             if (!extraSetBackup[3].equals(String.valueOf(startPosition - 1))) {
-                db.editWorkoutExo(extraSetBackup[0], Integer.parseInt(extraSetBackup[1]), Integer.parseInt(extraSetBackup[2]),
+                db.updateWorkoutExo(extraSetBackup[0], Integer.parseInt(extraSetBackup[1]), Integer.parseInt(extraSetBackup[2]),
                         Integer.parseInt(extraSetBackup[3]), extraSetBackup[4], extraSetBackup[5], Integer.parseInt(extraSetBackup[6]),
                         Integer.parseInt(extraSetBackup[7]), Integer.parseInt(extraSetBackup[8]), Integer.parseInt(extraSetBackup[9]),
                         Integer.parseInt(extraSetBackup[10]), extraSetBackup[11], addExoRowId);
@@ -1299,7 +1296,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 SettingsStore.putString(EXTRA_SET_BACKUP, "");
             }
         }
-        SettingsStore.saveBoolean("sessionRestore", false);
+        SettingsStore.putBoolean("sessionRestore", false);
         stopTimer();
         if (notificationIntent != null) {
             try {
@@ -1323,7 +1320,7 @@ public class WorkoutNextExercise extends BaseActivity {
      * Returns 0 when no row sits at the current 0-based position.
      */
     public int getExoId() {
-        Cursor cursor = ProFitDbHelper.getInstance(this).query("select ID_Exo\n" +
+        Cursor cursor = ProFitDbHelper.getInstance(this).rawQuery2("select ID_Exo\n" +
                 "from workout_exo\n" +
                 "where ID_Workout == " + workoutId +
                 " and position == " + (Integer.parseInt(currentExoNumber) - 1));
@@ -1341,7 +1338,7 @@ public class WorkoutNextExercise extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void incrementDecimal(EditText text, boolean integerFormat) {
         text.requestFocus();
-        text.setText(integerFormat ? WorkoutUtils.formatInteger(text.getText().toString()) : WorkoutUtils.formatDecimal(text.getText().toString()));
+        text.setText(integerFormat ? WorkoutUtils.toIntegerString(text.getText().toString()) : WorkoutUtils.toDecimalString(text.getText().toString()));
         if (text.getText().toString().equals("") || EditTextMatcher.textEquals(text, ".")) {
             text.setText("0");
         }
@@ -1353,7 +1350,7 @@ public class WorkoutNextExercise extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void decrementDecimal(EditText text, boolean integerFormat) {
         text.requestFocus();
-        text.setText(integerFormat ? WorkoutUtils.formatInteger(text.getText().toString()) : WorkoutUtils.formatDecimal(text.getText().toString()));
+        text.setText(integerFormat ? WorkoutUtils.toIntegerString(text.getText().toString()) : WorkoutUtils.toDecimalString(text.getText().toString()));
         if (text.getText().toString().equals("") || EditTextMatcher.textEquals(text, ".")) {
             text.setText("0");
         }
@@ -1368,7 +1365,7 @@ public class WorkoutNextExercise extends BaseActivity {
      */
     public void incrementInteger(EditText text, boolean integerFormat) {
         text.requestFocus();
-        text.setText(integerFormat ? WorkoutUtils.formatInteger(text.getText().toString()) : WorkoutUtils.formatDecimal(text.getText().toString()));
+        text.setText(integerFormat ? WorkoutUtils.toIntegerString(text.getText().toString()) : WorkoutUtils.toDecimalString(text.getText().toString()));
         if (text.getText().toString().equals("")) {
             text.setText("0");
         }
@@ -1382,7 +1379,7 @@ public class WorkoutNextExercise extends BaseActivity {
      */
     public void decrementInteger(EditText text, boolean integerFormat) {
         text.requestFocus();
-        text.setText(integerFormat ? WorkoutUtils.formatInteger(text.getText().toString()) : WorkoutUtils.formatDecimal(text.getText().toString()));
+        text.setText(integerFormat ? WorkoutUtils.toIntegerString(text.getText().toString()) : WorkoutUtils.toDecimalString(text.getText().toString()));
         if (text.getText().toString().equals("")) {
             text.setText("0");
         }
@@ -1414,14 +1411,14 @@ public class WorkoutNextExercise extends BaseActivity {
 
 
         if (fabMenuOpen) {
-            ViewAnimations.setFabOpen(showFullWorkoutFab, false);
+            ViewAnimations.rotateArrow(showFullWorkoutFab, false);
             fabMenuOpen = false;
             if (addExtraSetButton.getVisibility() == View.VISIBLE) {
-                ViewAnimations.hide(addExtraSetButton);
+                ViewAnimations.slideOutToBottom(addExtraSetButton);
             }
 
             if (addExtraExoButton.getVisibility() == View.VISIBLE) {
-                ViewAnimations.hide(addExtraExoButton);
+                ViewAnimations.slideOutToBottom(addExtraExoButton);
             }
         }
     }
@@ -1527,8 +1524,8 @@ public class WorkoutNextExercise extends BaseActivity {
         }
 
 
-        loadEdit.setText(WorkoutUtils.formatDecimal(loadEdit.getText().toString()));
-        loadsGoalText.setText(WorkoutUtils.formatDecimal(loadsGoalText.getText().toString()));
+        loadEdit.setText(WorkoutUtils.toDecimalString(loadEdit.getText().toString()));
+        loadsGoalText.setText(WorkoutUtils.toDecimalString(loadsGoalText.getText().toString()));
 
     }
 
@@ -1557,7 +1554,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
 
         ProFitDbHelper db = ProFitDbHelper.getInstance(context);
-        Cursor cursor = db.query("select exos.name, exos.picture, workout_exo.sets,workout_exo.reps,workout_exo.loads,workout_exo.rest_sets,workout_exo.rest_final,workout_exo.type,workout_exo.type_data\n" +
+        Cursor cursor = db.rawQuery2("select exos.name, exos.picture, workout_exo.sets,workout_exo.reps,workout_exo.loads,workout_exo.rest_sets,workout_exo.rest_final,workout_exo.type,workout_exo.type_data\n" +
                 "from workout_exo\n" +
                 "inner join exos\n" +
                 "on workout_exo.ID_Exo = exos.ID\n" +
@@ -1605,13 +1602,13 @@ public class WorkoutNextExercise extends BaseActivity {
             if (exoType == 2) {
 
                 if (supersetText.getVisibility() == View.GONE) {
-                    ViewAnimations.show(supersetText);
+                    ViewAnimations.slideInFromBottom(supersetText);
                 }
 
                 restValue = cursor.getString(6);
             } else {
                 if (supersetText.getVisibility() == View.VISIBLE) {
-                    ViewAnimations.hide(supersetText);
+                    ViewAnimations.slideOutToBottom(supersetText);
                 }
             }
 
@@ -1630,12 +1627,12 @@ public class WorkoutNextExercise extends BaseActivity {
 
             // Skip and postpone appear only at the start of an exercise, on set 1.
             if (skipExoLayout.getVisibility() == View.GONE & currentSet.equals("1")) {
-                ViewAnimations.show(skipExoLayout);
+                ViewAnimations.slideInFromBottom(skipExoLayout);
                 addExtraExoButton.setEnabled(true);
             }
         } else {
             if (skipExoLayout.getVisibility() == View.VISIBLE) {
-                ViewAnimations.hide(skipExoLayout);
+                ViewAnimations.slideOutToBottom(skipExoLayout);
                 addExtraExoButton.setEnabled(true);
             }
         }
@@ -1661,16 +1658,16 @@ public class WorkoutNextExercise extends BaseActivity {
                     public void onAnimationStart(Animation animation) {
 
                         if (supersetList.getVisibility() == View.VISIBLE) {
-                            ViewAnimations.slideOut(supersetList, 250, exoIconImage.getWidth());
+                            ViewAnimations.slideOutHorizontal(supersetList, 250, exoIconImage.getWidth());
                         }
-                        ViewAnimations.slideOut(nextExoNameText, 250, exoIconImage.getWidth());
-                        ViewAnimations.slideOut(nextExoNumberText, 250, exoIconImage.getWidth());
-                        ViewAnimations.slideOut(nextRepsText, 250, exoIconImage.getWidth());
-                        ViewAnimations.slideOut(nextLoadText, 250, exoIconImage.getWidth());
-                        ViewAnimations.slideOut(nextRestText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(nextExoNameText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(nextExoNumberText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(nextRepsText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(nextLoadText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(nextRestText, 250, exoIconImage.getWidth());
 
-                        ViewAnimations.slideOut(previousRepsText, 250, exoIconImage.getWidth());
-                        ViewAnimations.slideOut(previousLoadText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(previousRepsText, 250, exoIconImage.getWidth());
+                        ViewAnimations.slideOutHorizontal(previousLoadText, 250, exoIconImage.getWidth());
                     }
 
                     @Override
@@ -1691,9 +1688,9 @@ public class WorkoutNextExercise extends BaseActivity {
             // Past the last exercise on set 1 the workout is done. The resulting save writes the
             // perf for the exercise this screen opened with.
             if (currentSet.equals("1") & currentPosition > Integer.parseInt(totalExoCount)) {
-                ViewAnimations.hide(exoIconLayout);
-                ViewAnimations.hide(nextExoNameText);
-                ViewAnimations.hide(nextExoTitleText);
+                ViewAnimations.slideOutToBottom(exoIconLayout);
+                ViewAnimations.slideOutToBottom(nextExoNameText);
+                ViewAnimations.slideOutToBottom(nextExoTitleText);
 
                 addExtraExoButton.setEnabled(true);
                 needsSave = true;
@@ -1741,7 +1738,7 @@ public class WorkoutNextExercise extends BaseActivity {
             CursorFormatter.appendColumns(cursor2, 1, summaryBuilder, "x", 2);
             exoSummaries.add(summaryBuilder.append("x").append(cursor2.getString(3)).append(" ").append(weight_arrays.get(WeightIntegerPref)).toString());
 
-            Cursor cursor3 = dbs.query("select reps_valid,loads_valid\n" +
+            Cursor cursor3 = dbs.rawQuery2("select reps_valid,loads_valid\n" +
                     "from perfs\n" +
                     "where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor2.getString(6) + "\n" +
@@ -1765,7 +1762,7 @@ public class WorkoutNextExercise extends BaseActivity {
             cursor3.close();
 
 
-            int cus = dbs.query("select * from perfs where ID_Workout == " + workoutId + "\n" +
+            int cus = dbs.rawQuery2("select * from perfs where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor2.getString(6) + "\n" +
                     "and date == 0").getCount();
 
@@ -1801,20 +1798,20 @@ public class WorkoutNextExercise extends BaseActivity {
 
         if (exoType == 2) {
             supersetText.setVisibility(View.VISIBLE);
-            ViewAnimations.slideIn(supersetText, 0, transitionTime);
-            ViewAnimations.slideIn(supersetList, 0, transitionTime);
+            ViewAnimations.scaleIn(supersetText, 0, transitionTime);
+            ViewAnimations.scaleIn(supersetList, 0, transitionTime);
         }
 
         if (animated) {
-            ViewAnimations.slideIn(exoIconImage, 0, transitionTime);
-            ViewAnimations.slideIn(nextExoNameText, 0, transitionTime);
-            ViewAnimations.slideIn(nextExoNumberText, 0, transitionTime);
-            ViewAnimations.slideIn(nextRepsText, 0, transitionTime);
-            ViewAnimations.slideIn(nextLoadText, 0, transitionTime);
-            ViewAnimations.slideIn(nextRestText, 0, transitionTime);
+            ViewAnimations.scaleIn(exoIconImage, 0, transitionTime);
+            ViewAnimations.scaleIn(nextExoNameText, 0, transitionTime);
+            ViewAnimations.scaleIn(nextExoNumberText, 0, transitionTime);
+            ViewAnimations.scaleIn(nextRepsText, 0, transitionTime);
+            ViewAnimations.scaleIn(nextLoadText, 0, transitionTime);
+            ViewAnimations.scaleIn(nextRestText, 0, transitionTime);
 
-            ViewAnimations.slideIn(previousRepsText, 0, transitionTime);
-            ViewAnimations.slideIn(previousLoadText, 0, transitionTime);
+            ViewAnimations.scaleIn(previousRepsText, 0, transitionTime);
+            ViewAnimations.scaleIn(previousLoadText, 0, transitionTime);
         }
 
         nextExoNameText.setText(exoName);
@@ -1879,7 +1876,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
 
         if (restValue.charAt(restValue.length() - 1) == ':') {
-            restValue = "00:00";
+            restValue = "0";
         }
 
         nextRestText.setText(DateTimeHelper.formatDuration(Integer.parseInt(restValue)));
@@ -1912,7 +1909,7 @@ public class WorkoutNextExercise extends BaseActivity {
             // If the group runs past the last exercise, skipping is not possible.
             if (currentPosition + supersetCount - 1 > Integer.parseInt(totalExoCount)) {
                 skipExoButton.setEnabled(false);
-                ViewAnimations.hide(skipExoLayout);
+                ViewAnimations.slideOutToBottom(skipExoLayout);
             }
 
             nextExoNameText.setVisibility(View.GONE);
@@ -2003,8 +2000,8 @@ public class WorkoutNextExercise extends BaseActivity {
                 countdownIcon.setImageDrawable(getDrawable(R.drawable.avd_play_to_pause));
 
                 Drawable drawable = countdownIcon.getDrawable();
-                if (drawable instanceof CompatAnimatedVector) {
-                    ((CompatAnimatedVector) drawable).start();
+                if (drawable instanceof AnimatedVectorDrawableCompat) {
+                    ((AnimatedVectorDrawableCompat) drawable).start();
                 } else if (drawable instanceof AnimatedVectorDrawable) {
                     ((AnimatedVectorDrawable) drawable).start();
                 }
@@ -2030,8 +2027,8 @@ public class WorkoutNextExercise extends BaseActivity {
         pauseIcon.setImageDrawable(getDrawable(R.drawable.avd_play_to_pause_filled));
 
         Drawable drawable = pauseIcon.getDrawable();
-        if (drawable instanceof CompatAnimatedVector) {
-            ((CompatAnimatedVector) drawable).start();
+        if (drawable instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) drawable).start();
         } else if (drawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable).start();
         }
@@ -2048,8 +2045,8 @@ public class WorkoutNextExercise extends BaseActivity {
                 countdownIcon.setImageDrawable(getDrawable(R.drawable.avd_pause_to_play));
 
                 Drawable drawable = countdownIcon.getDrawable();
-                if (drawable instanceof CompatAnimatedVector) {
-                    ((CompatAnimatedVector) drawable).start();
+                if (drawable instanceof AnimatedVectorDrawableCompat) {
+                    ((AnimatedVectorDrawableCompat) drawable).start();
                 } else if (drawable instanceof AnimatedVectorDrawable) {
                     ((AnimatedVectorDrawable) drawable).start();
                 }
@@ -2064,8 +2061,8 @@ public class WorkoutNextExercise extends BaseActivity {
     public void saveAndNavigate() {
 
         //this prevents some values from becoming null
-        repsEdit.setText(WorkoutUtils.formatInteger(repsEdit.getText().toString()));
-        loadEdit.setText(WorkoutUtils.formatDecimal(loadEdit.getText().toString()));
+        repsEdit.setText(WorkoutUtils.toIntegerString(repsEdit.getText().toString()));
+        loadEdit.setText(WorkoutUtils.toDecimalString(loadEdit.getText().toString()));
 
         if (TextUtils.isEmpty(repsEdit.getText().toString())) {
             repsEdit.setText("0");
@@ -2090,7 +2087,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
 
         // Save the notes of the exercise
-        if (PreferenceThemeHelper.isPremium()) {
+        if (BadgeManager.isRunning()) {
             // Notes are saved by rewriting the row with its current columns and the edited notes.
             String superExoId = currentExoRowId;
 
@@ -2113,11 +2110,11 @@ public class WorkoutNextExercise extends BaseActivity {
                 String restSets = cursor.getString(11);
                 String notes = notesEdit.getText().toString();
 
-                db.editWorkoutExo(excId, wkoId, position, superId, sets, reps, time, weight, typeCode, typeData, stopWatch, restSets, notes);
+                db.updateWorkoutExo(excId, wkoId, position, superId, sets, reps, time, weight, typeCode, typeData, stopWatch, restSets, notes);
             }
         }
 
-        SettingsStore.saveBoolean("sessionRestore", false);
+        SettingsStore.putBoolean("sessionRestore", false);
 
         // When this runs while paused, it stops here after sessionRestore is cleared and notes are
         // saved. onResume calls it again once paused is false and timerFinished is set, so a rest
@@ -2245,7 +2242,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
                 if (workoutId == null) {
                     workoutId = "0";
-                    DatabaseBackup.report(getApplicationContext(), "workout_id_null");
+                    DatabaseBackup.logEvent(getApplicationContext(), "workout_id_null");
                 }
             }
 
@@ -2259,7 +2256,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 for (int k = startPos; k < endPos; k++) {
 
                     ProFitDbHelper db = ProFitDbHelper.getInstance(this);
-                    Cursor cursor = db.query("select id,id_exo\n" +
+                    Cursor cursor = db.rawQuery2("select id,id_exo\n" +
                             "        from workout_exo\n" +
                             "        where id_workout == " + workoutId + "\n and position == " + (k - 1));
 
@@ -2278,7 +2275,7 @@ public class WorkoutNextExercise extends BaseActivity {
                         // Each superset member updates one of the newest perfs rows, in order.
                         // With exo_to_skip 3, the first member (k == startPos) takes offset 2, the
                         // third-newest row, and the last member takes offset 0, the newest row.
-                        Cursor cursor2 = db.query("select id from perfs\n" +
+                        Cursor cursor2 = db.rawQuery2("select id from perfs\n" +
                                 "order by id DESC\n" +
                                 "limit " + ((sets) - 1 - (k - startPos)) + ",1");
                         cursor2.moveToFirst();
@@ -2300,7 +2297,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
 
                     } else {
-                        db.addPerf(exerciseId,
+                        db.insertPerf(exerciseId,
                                 Integer.parseInt(workoutId),
                                 workoutExoId,
                                 0,
@@ -2323,7 +2320,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 }
 
                 ProFitDbHelper db = ProFitDbHelper.getInstance(this);
-                Cursor cursor = db.query("select id,id_exo\n" +
+                Cursor cursor = db.rawQuery2("select id,id_exo\n" +
                         "        from workout_exo\n" +
                         "        where id_workout == " + workoutId + "\n and position == " + (resumePosition - 1));
 
@@ -2340,7 +2337,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 // A new perf is added while still on the exercise this screen opened with.
                 if (Integer.parseInt(currentExoNumber) == resumePosition) {
 
-                    db.addPerf(exerciseId, Integer.parseInt(workoutId),
+                    db.insertPerf(exerciseId, Integer.parseInt(workoutId),
                             workoutExoId, 0, repsGoal,
                             repsValid, loadsGoal, loadsValid, 0, 0, 0);
                 }
@@ -2351,7 +2348,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 if (getIntent().getBooleanExtra("returned", false) && !getIntent().getBooleanExtra("restored", false) && getIntent().getBooleanExtra("returned_from_next", true) && !getIntent().getBooleanExtra("added_extra_set", false) || getIntent().getBooleanExtra("will_need_update", false)) {
 
                     // Update the last performance
-                    Cursor cursor1 = db.query("SELECT max(id) from perfs");
+                    Cursor cursor1 = db.rawQuery2("SELECT max(id) from perfs");
                     cursor1.moveToFirst();
                     String perfectId = cursor1.getString(0);
 
@@ -2360,7 +2357,7 @@ public class WorkoutNextExercise extends BaseActivity {
 
                 } else if (Integer.parseInt(currentExoNumber) != resumePosition) {
                     // Write a new performance
-                    db.addPerf(exerciseId, Integer.parseInt(workoutId),
+                    db.insertPerf(exerciseId, Integer.parseInt(workoutId),
                             workoutExoId, 0, repsGoal,
                             repsValid, loadsGoal, loadsValid, 0, 0, 0);
                 }
@@ -2399,7 +2396,7 @@ public class WorkoutNextExercise extends BaseActivity {
                 ProFitDbHelper db = ProFitDbHelper.getInstance(this);
                 String[] extraSetBackup = SettingsStore.getString(EXTRA_SET_BACKUP, "0").split("@");
                 String addExoRowId = extraSetBackup.length > 12 ? extraSetBackup[12] : "";
-                db.editWorkoutExo(extraSetBackup[0], Integer.parseInt(extraSetBackup[1]), Integer.parseInt(extraSetBackup[2]),
+                db.updateWorkoutExo(extraSetBackup[0], Integer.parseInt(extraSetBackup[1]), Integer.parseInt(extraSetBackup[2]),
                         Integer.parseInt(extraSetBackup[3]), extraSetBackup[4], extraSetBackup[5], Integer.parseInt(extraSetBackup[6]),
                         Integer.parseInt(extraSetBackup[7]), Integer.parseInt(extraSetBackup[8]), Integer.parseInt(extraSetBackup[9]),
                         Integer.parseInt(extraSetBackup[10]), extraSetBackup[11], addExoRowId);

@@ -23,11 +23,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.util.NotificationService;
 
@@ -60,7 +62,7 @@ import java.util.ArrayList;
  * current superset, and starts the
  * {@link WorkoutDoExercise} activity.
  */
-public class WorkoutStart extends e.e_2 {
+public class WorkoutStart extends AppCompatActivity {
 
     // Instances and variables
     public String workoutName, exoName, totalExo, currentExo, exoPic, currentSet, setsGoal,
@@ -198,9 +200,9 @@ public class WorkoutStart extends e.e_2 {
         // Get toolbar from its id in the layout xml file
         Toolbar toolbar = findViewById(R.id.toolbar_edit_exo);
         // Attach toolbar
-        F(toolbar);
-        D()
-                .m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar()
+                .setDisplayHomeAsUpEnabled(true);
         // Create notification channel
         // (only available on Android Oreo or higher)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -380,7 +382,7 @@ public class WorkoutStart extends e.e_2 {
                     "on workout_exo.ID_Exo = exos.ID\n" +
                     "where ID_Workout == ").append(DatabaseUtils.sqlEscapeString(workoutId)).append("\n" +
                     "and position > ");
-            Cursor cursor = CursorQuery.run(currentExo, 1, query,
+            Cursor cursor = CursorQuery.query(currentExo, 1, query,
                     " order by position asc", dbHelper);
             while (cursor.moveToNext()) {
                 // type 2 marks a superset row, and its type_data identifies the group. Plain rows
@@ -424,7 +426,7 @@ public class WorkoutStart extends e.e_2 {
                 // returns before the reload at the end, so the display is not refreshed.
                 if (typeData == exoSupersetCount.get(lastEntry)) {
                     DialogHelper.showMessage(
-                            new x4.b_2(context, R.style.BasicMaterialDialog),
+                            new MaterialAlertDialogBuilder(context, R.style.BasicMaterialDialog),
                             R.string.text_already_superset,
                             R.string.text_ok,
                             null
@@ -687,7 +689,7 @@ public class WorkoutStart extends e.e_2 {
             ViewAnimations.scaleIn(previousLoadText, DEFAULT_POSITION, animationDuration);
         }
         workoutNameText.setText(exoName);
-        ImageLoader.loadPicture(exoIcon, exoPic);
+        ImageLoader.load(exoIcon, exoPic);
         TextAppender.appendText(new StringBuilder().append(getString(R.string.title_exo)).append(" ")
                 .append(currentExo).append("/").append(totalExo)
                 .append("  |  ").append(getString(R.string.title_set)).append(" ").append(currentSet)
@@ -740,7 +742,7 @@ public class WorkoutStart extends e.e_2 {
         }
         // This check runs after the reps check, so its visibility decision is the one that stays.
         if (loadsArray.length >= Integer.parseInt(currentSet)) {
-            if (!TextUtils.isEmpty(repsArray[Integer.parseInt(currentSet)-1])) {
+            if (!TextUtils.isEmpty(loadsArray[Integer.parseInt(currentSet)-1])) {
                 previousLoadText.setText(
                         loadsArray[Integer.parseInt(currentSet) - 1]
                 );
@@ -775,7 +777,7 @@ public class WorkoutStart extends e.e_2 {
                 supersetSets.add(currentSet); // Add the current set for
                 // every combined exercise
             }
-            supersetAdapter.a.b(); // Update supersets.
+            supersetAdapter.notifyDataSetChanged(); // Update supersets.
             // This handles a group that reaches the last exercise. For example, 4 + 3 = 7 >
             // totalExo 6, so skip and postpone are disabled.
             if (exoPosition + supersetCount > Integer.parseInt(totalExo)) {

@@ -1,0 +1,6 @@
+// Stand-in for an R8-merged library type that app.format.DateTimeHelper still names; only the members it uses.
+package common;
+
+public interface Provider2 {
+    Object get();
+}
