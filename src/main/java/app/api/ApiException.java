@@ -16,10 +16,10 @@ public class ApiException extends Exception {
     }
 
     public ApiException(@RecentlyNonNull String message) {
-        super(com.google.android.gms.common.internal.h_2.f(message, "Detail message must not be empty"));
+        super(com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty"));
     }
 
     public ApiException(@RecentlyNonNull String message, @RecentlyNonNull Throwable cause) {
-        super(com.google.android.gms.common.internal.h_2.f(message, "Detail message must not be empty"), cause);
+        super(com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty"), cause);
     }
 }

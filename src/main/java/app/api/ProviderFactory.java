@@ -2,9 +2,11 @@ package app.api;
 
 import android.content.Context;
 
-import dependency.Dependency;
-import provider.Provider;
-import storage.ContextStorage;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.DataCollectionConfigStorage;
+
 import tasks.ScheduledTask;
 import tasks.TaskRequest;
 import tasks.TaskScheduler;
@@ -18,7 +20,7 @@ public final class ProviderFactory implements Provider {
     public final int kind;
     public final Object owner;
 
-    public ProviderFactory(com.google.firebase.a_2 app, Context context) {
+    public ProviderFactory(FirebaseApp app, Context context) {
         this.kind = 0;
         this.owner = app;
         this.context = context;
@@ -36,9 +38,9 @@ public final class ProviderFactory implements Provider {
         // ScheduledTask to the scheduler's executor and returns what submit gives back.
         switch (kind) {
             case 0:
-                com.google.firebase.a_2 app = (com.google.firebase.a_2) owner;
+                FirebaseApp app = (FirebaseApp) owner;
                 Context appContext = (Context) context;
-                return new ContextStorage(appContext, app.e(), app.d.a(Dependency.class));
+                return new DataCollectionConfigStorage(appContext, app.getPersistenceKey(), app.get(Publisher.class));
             default:
                 TaskRequest request = (TaskRequest) owner;
                 TaskScheduler scheduler = (TaskScheduler) context;

@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import status.StatusExceptionMapper;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 
 /**
  * A factory for creating {@link ApiException} instances from {@link Status}.
@@ -13,12 +13,12 @@ public class StatusExceptionFactory implements StatusExceptionMapper {
 
     @Override
     @RecentlyNonNull
-    public Exception toException(@RecentlyNonNull Status status) {
+    public Exception getException(@RecentlyNonNull Status status) {
         // Only code 8 maps to a plain ApiException, and every other code maps to
-        // UnknownApiException. Both carry status.a() as message.
-        if (status.h == 8) {
-            return new ApiException(status.a());
+        // UnknownApiException. Both carry status.zza() as message.
+        if (status.getStatusCode() == 8) {
+            return new ApiException(status.zza());
         }
-        return new UnknownApiException(status.a());
+        return new UnknownApiException(status.zza());
     }
 }

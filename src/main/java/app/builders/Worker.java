@@ -2,16 +2,18 @@ package app.builders;
 
 import android.util.SparseArray;
 
-import androidx.lifecycle.q_2;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.core.util.Pools;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import collection.ArrayMap;
-import collection.LongSparseArray;
-import collection.SimpleArrayMap;
-
-import tasks.Tasks;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,13 +37,15 @@ import authapi.Query;
 
 import records.Record;
 
+import remote.RemoteCallRunner;
+
 import status.ImageLoader;
 
 /**
  * Holds four untyped slots whose meaning is set by kind. Every method casts the slots, so it must
  * only be called on a Worker of the kind it expects.
  */
-public class Worker implements JsonSerializable, Callback, tasks.Continuation {
+public class Worker implements JsonSerializable, Callback, Continuation {
     public final int kind;
     // What each of these holds depends on kind.
     public Object primary;
@@ -54,7 +58,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
 
         switch (kind) {
             case 1:
-                primary = new Logger<>(10, 1);
+                primary = new Pools.SimplePool<>(10);
                 secondary = new SimpleArrayMap<>();
                 tertiary = new ArrayList<>();
                 quaternary = new HashSet<>();
@@ -66,10 +70,10 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
                 quaternary = new ArrayMap<>();
                 break;
             default:
-                primary = new Logger<>(256, 0);
-                secondary = new Logger<>(256, 0);
-                tertiary = new Logger<>(256, 0);
-                quaternary = new Slot[32];
+                primary = new Pools.SimplePool<>(256);
+                secondary = new Pools.SimplePool<>(256);
+                tertiary = new Pools.SimplePool<>(256);
+                quaternary = new SolverVariable[32];
                 break;
         }
     }
@@ -111,9 +115,9 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
 
     public Worker(String email, String credential, String token) {
         this.kind = 3;
-        h_2.e(email);
+        Preconditions.checkNotEmpty(email);
         this.primary = email;
-        h_2.e(credential);
+        Preconditions.checkNotEmpty(credential);
         this.secondary = credential;
         this.tertiary = null;
         // The token is written to JSON under the tenantId key.
@@ -131,7 +135,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
         quaternary = cause != null ? new Worker(cause, api) : null;
     }
 
-    public Worker(com.google.firebase.remoteconfig.internal.a_2 obj, tasks.Task task, tasks.Task task2, Date date) {
+    public Worker(com.google.firebase.remoteconfig.internal.a_2 obj, Task task, Task task2, Date date) {
         kind = 8;
         this.primary = obj;
         this.secondary = task;
@@ -160,7 +164,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
     }
 
     public ArrayList getItems() {
-        ArrayList arrayList = (ArrayList) ((Logger) primary).acquire();
+        ArrayList arrayList = (ArrayList) ((Pools.SimplePool) primary).acquire();
         // The pool can be empty, and then a fresh list is made.
         if (arrayList == null) {
             arrayList = new ArrayList<>();
@@ -172,15 +176,15 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
         // The list is emptied before it goes back to the pool, so the next getItems call starts
         // with an empty list.
         arrayList.clear();
-        ((Logger) primary).release(arrayList);
+        ((Pools.SimplePool) primary).release(arrayList);
     }
 
     @Override
-    public void process(Object object) {
+    public void onResult(Object object) {
         switch (kind) {
             case 4:
-                q_2 pub = new q_2(this);
-                AuthService authService = (AuthService) ((Dispatcher) quaternary).service;
+                RemoteCallRunner pub = new RemoteCallRunner(this);
+                AuthService authService = (AuthService) ((Dispatcher) quaternary).authService;
                 Record updateSnippet = (Record) primary;
                 Event event = (Event) object;
                 // The event token must be copied into the record before it is submitted.
@@ -193,7 +197,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
                 String newFailedRecord = (String) primary;
                 String password = (String) secondary;
                 CallbackDispatcher vival = (CallbackDispatcher) tertiary;
-                h_2.e(snippet);
+                Preconditions.checkNotEmpty(snippet);
                 remoteRuleSignin.token = snippet;
                 remoteRuleSignin.setEmail(newFailedRecord);
                 remoteRuleSignin.setPassword(password);
@@ -202,7 +206,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
             // This default branch serves the kind 6 constructor.
             default:
                 Dispatcher packageInstaller = new Dispatcher<>(this, this);
-                authService = (AuthService) ((Dispatcher) quaternary).service;
+                authService = (AuthService) ((Dispatcher) quaternary).authService;
                 Update update = (Update) primary;
                 event = (Event) object;
                 update.token = event.token;
@@ -216,7 +220,7 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
      * dependencies.
      */
     public void addIfAbsent(Object object) {
-        if (((SimpleArrayMap) secondary).e(object) < 0) {
+        if (((SimpleArrayMap) secondary).indexOfKey(object) < 0) {
             ((SimpleArrayMap) secondary).put(object, null);
         }
     }
@@ -248,30 +252,30 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
     }
 
     @Override
-    public void fail(String message) {
+    public void onError(String message) {
         Status status;
         // Every kind reports failure the same way, through tertiary.
         switch (kind) {
             case 4:
                 status = ImageLoader.toStatus(message);
-                ((CallbackDispatcher) tertiary).onFailure(status);
+                ((CallbackDispatcher) tertiary).deliverStatus(status);
                 break;
             case 5:
                 status = ImageLoader.toStatus(message);
-                ((CallbackDispatcher) tertiary).onFailure(status);
+                ((CallbackDispatcher) tertiary).deliverStatus(status);
                 break;
             default:
                 status = ImageLoader.toStatus(message);
-                ((CallbackDispatcher) tertiary).onFailure(status);
+                ((CallbackDispatcher) tertiary).deliverStatus(status);
                 break;
         }
     }
 
     @Override
-    public Object then(tasks.Task installIdTask) {
+    public Object then(Task installIdTask) {
         com.google.firebase.remoteconfig.internal.a_2 fetchergraph = (com.google.firebase.remoteconfig.internal.a_2) this.primary;
-        tasks.Task task = (tasks.Task) this.secondary;
-        tasks.Task tokenTask = (tasks.Task) this.tertiary;
+        Task task = (Task) this.secondary;
+        Task tokenTask = (Task) this.tertiary;
         Date date = (Date) this.quaternary;
         int[] durations = com.google.firebase.remoteconfig.internal.a_2.j;
         Exception exception;
@@ -279,25 +283,25 @@ public class Worker implements JsonSerializable, Callback, tasks.Continuation {
         String installationId;
         // The installation ID is checked first. If both tasks failed, only the ID failure is
         // reported.
-        if (!task.q()) {
-            exception = new ConfigClientException("Firebase Installations failed to get installation ID for fetch.", task.l());
-        } else if (!tokenTask.q()) {
-            exception = new ConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.l());
+        if (!task.isSuccessful()) {
+            exception = new ConfigClientException("Firebase Installations failed to get installation ID for fetch.", task.getException());
+        } else if (!tokenTask.isSuccessful()) {
+            exception = new ConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException());
         } else {
-            installationId = (String) task.m();
-            installationToken = ((com.google.firebase.installations.a_2) tokenTask.m()).a();
+            installationId = (String) task.getResult();
+            installationToken = ((com.google.firebase.installations.a_2) tokenTask.getResult()).a();
             try {
                 com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResponse = fetchergraph.a(installationId, installationToken, date);
                 // Another task is chained only when fetchResponse.a is 0. Any other value returns
                 // the response at once.
-                return fetchResponse.a != 0 ? Tasks.e(fetchResponse) : fetchergraph.e.c(fetchResponse.b).s(fetchergraph.c, new q_2(fetchResponse));
+                return fetchResponse.a != 0 ? Tasks.forResult(fetchResponse) : fetchergraph.e.c(fetchResponse.b).onSuccessTask(fetchergraph.c, new RemoteCallRunner(fetchResponse));
             } catch (ConfigException fetchException) {
                 // A fetch error is returned as a task instead of being thrown out of then.
-                return Tasks.d(fetchException);
+                return Tasks.forException(fetchException);
             }
         }
 
-        return Tasks.d(exception);
+        return Tasks.forException(exception);
     }
 
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import entries.Entry;
 
-import sources.EntrySource;
+import com.google.firebase.inject.Provider;
+
+import app.providers.SupersetSkipClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,9 +17,9 @@ import java.util.Map;
 public class EntryCache
 {
 	public final Map<String, Entry> entries = new HashMap<>();
-    public final EntrySource config;
+    public final Provider<SupersetSkipClickListener> config;
 
-    public EntryCache(Context context, EntrySource repo)
+    public EntryCache(Context context, Provider<SupersetSkipClickListener> repo)
 	{
         this.config = repo;
     }

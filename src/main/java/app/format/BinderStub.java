@@ -40,7 +40,7 @@ public class BinderStub extends Binder implements IInterface {
         return handleTransaction(code, data, reply, flags);
     }
 
-    public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 }

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.google.android.play.core.listener.StateUpdatedListener;
+
 import logging.Logger;
 
 /**
@@ -18,7 +20,7 @@ public abstract class InstallListenerRegistry<StateT> {
   public final IntentFilter intentFilter;
   public final Logger manager;
   public volatile boolean listening = false;
-  public final Set<StateListener<StateT>> listeners = new HashSet<>();
+  public final Set<StateUpdatedListener<StateT>> listeners = new HashSet<>();
 
   public ListenerReceiver receiver = null;
 
@@ -33,7 +35,7 @@ public abstract class InstallListenerRegistry<StateT> {
   }
 
   /** Registers listener to listen state updates from Play. */
-  public final synchronized void registerListener(StateListener<StateT> listener) {
+  public final synchronized void registerListener(StateUpdatedListener<StateT> listener) {
     manager.d("registerListener");
     if (listener == null) {
       throw new NullPointerException("Registered Play Core listener should not be null.");
@@ -66,7 +68,7 @@ public abstract class InstallListenerRegistry<StateT> {
   public final synchronized void notifyListeners(StateT state) {
     // Iterating over a copy lets a listener register or remove listeners during its callback
     // without a ConcurrentModificationException.
-    for (StateListener<StateT> listener : new HashSet<StateListener<StateT>>(listeners)) {
+    for (StateUpdatedListener<StateT> listener : new HashSet<StateUpdatedListener<StateT>>(listeners)) {
       listener.onStateUpdate(state);
     }
   }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.billingclient.api.BillingFlowParams;
+
 import com.ralsanix.profit.views.Premium;
 
 /**
@@ -35,14 +37,14 @@ public final class PremiumClickListener implements android.view.View.OnClickList
                 }
                 break;
             case 1:
-                s1.c_2 flowParams;
+                BillingFlowParams flowParams;
                 // The billing flow starts only once the matching SKU is loaded. Before that the
                 // click does nothing.
                 if (premium.donateMoreSku != null) {
-                    s1.c_2.a_2 billingBuilder = new s1.c_2.a_2();
-                    billingBuilder.b(premium.donateMoreSku);
-                    flowParams = billingBuilder.a();
-                    premium.billingClient.b(premium, flowParams);
+                    BillingFlowParams.Builder billingBuilder = BillingFlowParams.newBuilder();
+                    billingBuilder.setSkuDetails(premium.donateMoreSku);
+                    flowParams = billingBuilder.build();
+                    premium.billingClient.launchBillingFlow(premium, flowParams);
                 }
                 break;
             case 2:
@@ -51,18 +53,18 @@ public final class PremiumClickListener implements android.view.View.OnClickList
                 break;
             case 3:
                 if (premium.lifetimeSku != null) {
-                    s1.c_2.a_2 paramsBuilder = new s1.c_2.a_2();
-                    paramsBuilder.b(premium.lifetimeSku);
-                    s1.c_2 flowParams2 = paramsBuilder.a();
-                    premium.billingClient.b(premium, flowParams2);
+                    BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+                    paramsBuilder.setSkuDetails(premium.lifetimeSku);
+                    BillingFlowParams flowParams2 = paramsBuilder.build();
+                    premium.billingClient.launchBillingFlow(premium, flowParams2);
                 }
                 break;
             default:
                 if (premium.yearSku != null) {
-                    s1.c_2.a_2 paramsBuilder2 = new s1.c_2.a_2();
-                    paramsBuilder2.b(premium.yearSku);
-                    s1.c_2 flowParams3 = paramsBuilder2.a();
-                    premium.billingClient.b(premium, flowParams3);
+                    BillingFlowParams.Builder paramsBuilder2 = BillingFlowParams.newBuilder();
+                    paramsBuilder2.setSkuDetails(premium.yearSku);
+                    BillingFlowParams flowParams3 = paramsBuilder2.build();
+                    premium.billingClient.launchBillingFlow(premium, flowParams3);
                 }
         }
     }

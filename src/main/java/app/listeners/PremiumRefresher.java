@@ -23,15 +23,15 @@ public class PremiumRefresher implements Runnable {
 
         // Set prices
         if (premium.donateMoreSku != null) {
-            String text = premium.context.getString(R.string.btn_donate) + " - " + premium.donateMoreSku.a();
+            String text = premium.context.getString(R.string.btn_donate) + " - " + premium.donateMoreSku.getPrice();
             premium.donateButton.setText(text);
         }
         if (premium.yearSku != null) {
-            String text = premium.context.getString(R.string.title_premium_year) + " - " + premium.yearSku.a();
+            String text = premium.context.getString(R.string.title_premium_year) + " - " + premium.yearSku.getPrice();
             premium.yearButton.setText(text);
         }
         if (premium.lifetimeSku != null) {
-            String text = premium.context.getString(R.string.title_premium_life) + " - " + premium.lifetimeSku.a();
+            String text = premium.context.getString(R.string.title_premium_life) + " - " + premium.lifetimeSku.getPrice();
             premium.lifeButton.setText(text);
         }
 
@@ -70,7 +70,7 @@ public class PremiumRefresher implements Runnable {
         if (premium.stateCode < 10) {
             premium.mainHandler.postDelayed(PremiumRefresher.this, 500);
         } else {
-            premium.refreshing = false;
+            premium.loaded = false;
             premium.stateCode = 0;
         }
     }

@@ -5,7 +5,7 @@ import app.accounts.Logger;
 /**
  * Client callbacks that also hold Logger listeners, added singly and removed together.
  */
-public interface ClientCallbacks extends com.google.android.gms.common.api.a_2.f_2 {
+public interface ClientCallbacks extends com.google.android.gms.common.api.Api.Client {
     void addListener(Logger listener);
 
     void removeListeners();

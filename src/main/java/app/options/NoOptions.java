@@ -2,7 +2,7 @@ package app.options;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.common.WorkoutDb;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -10,9 +10,9 @@ import java.util.Arrays;
  * Empty options value. The hash uses only constants, and equals reads nothing from the other
  * instance, so the result never depends on instance state.
  */
-public final class NoOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     @RecentlyNonNull
-    public static final NoOptions INSTANCE = new NoOptions();
+    public static final app.options.NoOptions INSTANCE = new app.options.NoOptions();
 
     @Override
     public final int hashCode() {
@@ -36,10 +36,10 @@ public final class NoOptions implements com.google.android.gms.common.api.a_2.d_
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof NoOptions)) {
+        if (!(obj instanceof app.options.NoOptions)) {
             return false;
         }
-        NoOptions noOptions = (NoOptions) obj;
-        return WorkoutDb.areEqual(null, null) && WorkoutDb.areEqual(null, null) && WorkoutDb.areEqual(null, null) && WorkoutDb.areEqual(null, null) && WorkoutDb.areEqual(null, null);
+        app.options.NoOptions noOptions = (app.options.NoOptions) obj;
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 }

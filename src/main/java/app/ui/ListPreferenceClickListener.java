@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.daltano.materialpreference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 
 import app.util.Transformer;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 
             SharedPreferences sharedPreferences;
             int index;
-            if (key.equals(fr.H(R.string.key_theme))) {
+            if (key.equals(fr.getString(R.string.key_theme))) {
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context) fr.context);
                 index = Integer.parseInt(sharedPreferences.getString(key, "3"));
             } else {
@@ -55,12 +56,12 @@ import java.util.ArrayList;
             // Single shared slot: ChoiceListener writes the pick and SettingsDialogListener reads
             // it on OK.
             int[] id = new int[]{0};
-            x4.b_2 builder = new x4.b_2((Context) fr.context, R.style.BasicMaterialDialog);
-            builder.l(charSequences2, index, new ChoiceListener(id, 5));
-            builder.i((CharSequence) (fr.H(R.string.btn_cancel)), (DialogInterface.OnClickListener) (DismissClickListener.DISMISS_SETTINGS));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder((Context) fr.context, R.style.BasicMaterialDialog);
+            builder.setSingleChoiceItems(charSequences2, index, new ChoiceListener(id, 5));
+            builder.setNegativeButton((CharSequence) (fr.getString(R.string.btn_cancel)), (DialogInterface.OnClickListener) (DismissClickListener.DISMISS_SETTINGS));
             // Gets the starting index too, alongside the picked value in id.
-            builder.k((CharSequence) (fr.H(R.string.text_ok)), new SettingsDialogListener(fr,id,entries,key,index,preference,entriesId));
-            builder.e();
+            builder.setPositiveButton((CharSequence) (fr.getString(R.string.text_ok)), new SettingsDialogListener(fr,id,entries,key,index,preference,entriesId));
+            builder.show();
                     return null;
 
         }

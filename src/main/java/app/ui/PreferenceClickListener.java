@@ -10,6 +10,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.daltano.materialpreference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.License;
 
@@ -46,12 +47,12 @@ public final class PreferenceClickListener implements Transformer {
         switch (what) {
             case 0: {
                 Preference p1 = (Preference) argument;
-                fragment.y0( new Intent("android.intent.action.VIEW", Uri.parse("http://m.me/example.page")));
+                fragment.startActivity( new Intent("android.intent.action.VIEW", Uri.parse("http://m.me/example.page")));
                 return true;
             }
             case 1: {
                 Preference p1 = (Preference) argument;
-                fragment.y0(new Intent(fragment.m(), License.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), License.class));
                 return true;
             }
             case 2: {
@@ -108,38 +109,38 @@ public final class PreferenceClickListener implements Transformer {
             }
             case 5: {
                 Preference p1 = (Preference) argument;
-                Context c = fragment.m();
+                Context c = fragment.getActivity();
                 // clear the stored "already shown" state of the tutorials
                 c.getSharedPreferences("material_showcaseview_prefs", 0).edit().clear().apply();
-                Toast.makeText(fragment.m(), fragment.H(R.string.alert_restored_tutorials), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.alert_restored_tutorials), Toast.LENGTH_SHORT).show();
                 return true;
             }
             case 6: {
                 Preference p1 = (Preference) argument;
-                androidx.fragment.app.t_2 activity = fragment.m();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // Seeding runs in the background, so the toast appears before it finishes.
                 AsyncTask.execute(new WorkoutSeeder(fragment.repository, activity, 1));
-                Toast.makeText(fragment.m(), fragment.H(R.string.alert_restored_workouts), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.alert_restored_workouts), Toast.LENGTH_SHORT).show();
 
                 return true;
             }
             case 7: {
                 Preference p1 = (Preference) argument;
-                int result = DatabaseBackup.backupDatabase(fragment.m(), true);
+                int result = DatabaseBackup.backupDatabase(fragment.getActivity(), true);
                 // Only result 1 shows a message; every other result is silent.
-                if (result == 1) Toast.makeText(fragment.m(), fragment.H(R.string.alert_google_1), Toast.LENGTH_SHORT).show();
+                if (result == 1) Toast.makeText(fragment.getActivity(), fragment.getString(R.string.alert_google_1), Toast.LENGTH_SHORT).show();
                 return true;
             }
             default: {
                 Preference p1 = (Preference) argument;
-                androidx.fragment.app.t_2 activity = fragment.m();
-                x4.b_2 builder = new x4.b_2(activity, 0);
-                builder.f(R.string.save_cloud_confirmation);
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
+                builder.setMessage(R.string.save_cloud_confirmation);
                 // The text_yes button runs ActionClickListener case 0 with this fragment and
                 // activity; text_no has no listener.
-                builder.j(R.string.text_yes, new ActionClickListener(fragment,activity))
-                        .g(R.string.text_no, null)
-                        .e();
+                builder.setPositiveButton(R.string.text_yes, new ActionClickListener(fragment,activity))
+                        .setNeutralButton(R.string.text_no, null)
+                        .show();
                 return true;
             }
         }

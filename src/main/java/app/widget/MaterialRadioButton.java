@@ -7,13 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.attrs.Styleables;
-import app.colors.ImageLoader;
-import app.resources.ColorResources;
-import app.styling.TextStyler;
-import app.theme.ThemeContexts;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import com.karumi.dexter.R;
+import com.ralsanix.profit.R;
 
 public class MaterialRadioButton extends AppCompatRadioButton {
     /**
@@ -27,13 +26,13 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         // The context is wrapped before super so the default style's theme applies. Code below
         // reads getContext(), not the raw argument.
-        super(ThemeContexts.wrap(context, attributeSet, R.attr.radioButtonStyle, com.ralsanix.profit.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.ralsanix.profit.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet, R.attr.radioButtonStyle);
         Context context2 = getContext();
-        TypedArray attributes = TextStyler.obtainAttributes(context2, attributeSet, Styleables.radioButton, R.attr.radioButtonStyle, com.ralsanix.profit.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.ralsanix.profit.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // An explicit tint at attribute index 0 is applied now. Index 1 only records the flag,
         // which takes effect on attach.
         if (attributes.hasValue(0)) {
-            setButtonTintList(ColorResources.getColorStateList(context2, attributes, 0));
+            setButtonTintList(MaterialResources.getColorStateList(context2, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         // The TypedArray must not be read after recycle.
@@ -60,15 +59,15 @@ public class MaterialRadioButton extends AppCompatRadioButton {
         if (this.materialThemeTintList == null) {
             int[][] states = STATE_LIST;
             int[] colors = new int[states.length];
-            int colorControlActivated = ImageLoader.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = ImageLoader.resolveColor(this, com.ralsanix.profit.R.attr.colorOnSurface);
-            int colorSurface = ImageLoader.resolveColor(this, com.ralsanix.profit.R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.ralsanix.profit.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.ralsanix.profit.R.attr.colorSurface);
             // Checked uses colorControlActivated at 1.0. Unchecked uses colorOnSurface at 0.54,
             // and both disabled states use 0.38, each layered with colorSurface.
-            colors[0] = ImageLoader.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = ImageLoader.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ImageLoader.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ImageLoader.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialThemeTintList = new ColorStateList(states, colors);
         }
         return this.materialThemeTintList;

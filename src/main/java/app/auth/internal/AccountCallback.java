@@ -1,11 +1,10 @@
 package app.auth.internal;
 
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
 
-import logging.MessageLogger;
 import model.CreateAuthUriResponse;
 import model.SetAccountInfoResponse;
 import model.ValueReply;
@@ -34,10 +33,10 @@ public final class AccountCallback implements Callback {
             case 0: {
                 try {
                     // The response object is ignored here; only the notification is sent.
-                    callbacks.remoteCallbacks.onFirebaseUiVersionSet();
+                    callbacks.remoteCallbacks.onSuccess();
                 } catch (RemoteException e) {
-                    MessageLogger logger = callbacks.logger;
-                    Log.e(logger.tag, logger.format("RemoteException when setting FirebaseUI Version", new Object[0]), e);
+                    Logger logger = callbacks.logger;
+                    logger.e("RemoteException when setting FirebaseUI Version", e);
                 }
                 return;
             }
@@ -46,20 +45,20 @@ public final class AccountCallback implements Callback {
                 String value = response.value;
                 try {
                     // Only the response's value string is forwarded, not the whole response.
-                    callbacks.remoteCallbacks.onSetAccountInfo(value);
+                    callbacks.remoteCallbacks.onError(value);
                 } catch (RemoteException e) {
-                    MessageLogger logger = callbacks.logger;
-                    Log.e(logger.tag, logger.format("RemoteException when sending set account info response.", new Object[0]), e);
+                    Logger logger = callbacks.logger;
+                    logger.e("RemoteException when sending set account info response.", e);
                 }
                 return;
             }
             case 2: {
                 CreateAuthUriResponse response = (CreateAuthUriResponse) resp;
                 try {
-                    callbacks.remoteCallbacks.onCreateAuthUri(response);
+                    callbacks.remoteCallbacks.onUserInfo(response);
                 } catch (RemoteException e) {
-                    MessageLogger logger = callbacks.logger;
-                    Log.e(logger.tag, logger.format("RemoteException when sending create auth uri response.", new Object[0]), e);
+                    Logger logger = callbacks.logger;
+                    logger.e("RemoteException when sending create auth uri response.", e);
                 }
                 return;
             }

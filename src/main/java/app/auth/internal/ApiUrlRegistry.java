@@ -3,7 +3,7 @@ package app.auth.internal;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import maps.CompactMap;
+import androidx.collection.ArrayMap;
 
 public final class ApiUrlRegistry {
 
@@ -14,8 +14,8 @@ public final class ApiUrlRegistry {
     public static final Map<String, EndpointOverride> callbacksByKey;
 
     static {
-        callbacksByKey = new CompactMap<>();
-        listenerRefsByKey = new CompactMap<>();
+        callbacksByKey = new ArrayMap<>();
+        listenerRefsByKey = new ArrayMap<>();
     }
 
     public static String getRelyingPartyUrl(String key) {

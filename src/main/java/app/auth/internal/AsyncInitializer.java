@@ -11,10 +11,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import com.google.firebase.FirebaseApp;
+
 import app.auth.internal.f_2;
 import app.auth.internal.h_2;
 import app.auth.internal.v0_2;
 import app.auth.internal.z_2;
+import authstate.AuthUser;
 import z3.ea_2;
 import z3.sa;
 
@@ -54,7 +57,7 @@ public final class AsyncInitializer extends f_2<v0_2> {
      * in list order; a null or empty list leaves only the first. A null app or user throws with
      * "null reference".
      */
-    public static l6.g0_2 buildRequest(com.google.firebase.a_2 app, ea_2 user) {
+    public static AuthUser buildRequest(FirebaseApp app, ea_2 user) {
         Objects.requireNonNull(app, "null reference");
         Objects.requireNonNull(user, "null reference");
         ArrayList arrayList = new ArrayList();
@@ -65,7 +68,7 @@ public final class AsyncInitializer extends f_2<v0_2> {
                 arrayList.add(new l6.d0_2(list.get(i)));
             }
         }
-        l6.g0_2 result = new l6.g0_2(app, arrayList);
+        AuthUser result = new AuthUser(app, arrayList);
         result.o = new l6.i0_2(user.p, user.o);
         result.p = user.q;
         result.q = user.r;

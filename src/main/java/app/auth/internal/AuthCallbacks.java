@@ -1,6 +1,7 @@
 package app.auth.internal;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
@@ -8,8 +9,10 @@ import z3.ea_2;
 import z3.n9_2;
 import z3.na;
 import z3.p9_2;
-import z3.u9_2;
 import z3.va;
+
+import credential.PhoneCredential;
+import model.CreateAuthUriResponse;
 
 /**
  * Shared contract for AuthCallbackStub, which receives, and AuthCallbacksProxy, which sends. A new
@@ -18,13 +21,13 @@ import z3.va;
 public interface AuthCallbacks extends IInterface {
     void onAccountEmpty();
 
-    void onAuthResult(j6.t_2 authResult);
+    void onAuthResult(PhoneCredential authResult);
 
     void onCancelled();
 
     void onCodeSent(String code);
 
-    void onError(String message);
+    void onError(String message) throws RemoteException;
 
     void onPhoneCodeVerified(p9_2 verification);
 
@@ -39,13 +42,13 @@ public interface AuthCallbacks extends IInterface {
 
     void onStatus(Status status);
 
-    void onStatusWithAuthResult(Status status, j6.t_2 authResult);
+    void onStatusWithAuthResult(Status status, PhoneCredential authResult);
 
-    void onSuccess();
+    void onSuccess() throws RemoteException;
 
     void onTokenAndUser(na token, ea_2 user);
 
     void onTokenResponse(na token);
 
-    void onUserInfo(u9_2 userInfo);
+    void onUserInfo(CreateAuthUriResponse userInfo) throws RemoteException;
 }

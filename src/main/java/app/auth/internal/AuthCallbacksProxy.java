@@ -5,20 +5,24 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
+import app.auth.api.ParcelUtils;
+import credential.PhoneCredential;
+import ipc.BaseProxy;
+import model.CreateAuthUriResponse;
+
 import z3.ea_2;
 import z3.n9_2;
 import z3.na;
 import z3.p9_2;
-import z3.u9_2;
 import z3.va;
 
 /**
- * Sending side. Each method writes its arguments into R0() and sends them with U0. Codes: 1 token,
+ * Sending side. Each method writes its arguments into obtainRequest() and sends them with sendRequest. Codes: 1 token,
  * 2 token+user, 3 userInfo, 4 recaptcha, 5 status, 6 accountEmpty, 7 success, 8 error, 9 codeSent,
  * 10 authResult, 11 smsRetrieved, 12 status+authResult, 13 cancelled, 14 phoneCredential, 15
  * phoneCodeVerified. Renumbering any of these breaks AuthCallbackStub.
  */
-public final class AuthCallbacksProxy extends u3.a_2 implements AuthCallbacks {
+public final class AuthCallbacksProxy extends BaseProxy implements AuthCallbacks {
     public AuthCallbacksProxy(IBinder binder) {
         // Same descriptor as AuthCallbackStub; the two must match.
         super(binder, "com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks", 3);
@@ -26,9 +30,9 @@ public final class AuthCallbacksProxy extends u3.a_2 implements AuthCallbacks {
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onPhoneCodeVerified(p9_2 verification) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, verification);
-        U0(15, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, verification);
+        sendRequest(15, parcel);
     }
 
     /**
@@ -36,98 +40,98 @@ public final class AuthCallbacksProxy extends u3.a_2 implements AuthCallbacks {
      */
     @Override // app.auth.internal.AuthCallbacks
     public final void onAccountEmpty() {
-        U0(6, R0());
+        sendRequest(6, obtainRequest());
     }
 
     @Override // app.auth.internal.AuthCallbacks
-    public final void onAuthResult(j6.t_2 authResult) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, authResult);
-        U0(10, parcel);
+    public final void onAuthResult(PhoneCredential authResult) {
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, authResult);
+        sendRequest(10, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onTokenResponse(na token) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, token);
-        U0(1, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, token);
+        sendRequest(1, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
-    public final void onUserInfo(u9_2 userInfo) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, userInfo);
-        U0(3, parcel);
+    public final void onUserInfo(CreateAuthUriResponse userInfo) {
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, userInfo);
+        sendRequest(3, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onSuccess() {
-        U0(7, R0());
+        sendRequest(7, obtainRequest());
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onCancelled() {
-        U0(13, R0());
+        sendRequest(13, obtainRequest());
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onError(String message) {
-        Parcel parcel = R0();
+        Parcel parcel = obtainRequest();
         // Strings are written raw with writeString, and the stub reads them back with readString.
         parcel.writeString(message);
-        U0(8, parcel);
+        sendRequest(8, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onCodeSent(String code) {
-        Parcel parcel = R0();
+        Parcel parcel = obtainRequest();
         parcel.writeString(code);
-        U0(9, parcel);
+        sendRequest(9, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onSmsRetrieved(String smsCode) {
-        Parcel parcel = R0();
+        Parcel parcel = obtainRequest();
         parcel.writeString(smsCode);
-        U0(11, parcel);
+        sendRequest(11, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onStatus(Status status) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, status);
-        U0(5, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, status);
+        sendRequest(5, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onRecaptchaResponse(va response) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, response);
-        U0(4, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, response);
+        sendRequest(4, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
-    public final void onStatusWithAuthResult(Status status, j6.t_2 authResult) {
-        Parcel parcel = R0();
+    public final void onStatusWithAuthResult(Status status, PhoneCredential authResult) {
+        Parcel parcel = obtainRequest();
         // Write order is status, then auth result. The stub reads in the same order.
-        z3.n1_2.c(parcel, status);
-        z3.n1_2.c(parcel, authResult);
-        U0(12, parcel);
+        ParcelUtils.writeParcelable(parcel, status);
+        ParcelUtils.writeParcelable(parcel, authResult);
+        sendRequest(12, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onPhoneCredential(n9_2 credential) {
-        Parcel parcel = R0();
-        z3.n1_2.c(parcel, credential);
-        U0(14, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelUtils.writeParcelable(parcel, credential);
+        sendRequest(14, parcel);
     }
 
     @Override // app.auth.internal.AuthCallbacks
     public final void onTokenAndUser(na token, ea_2 user) {
-        Parcel parcel = R0();
+        Parcel parcel = obtainRequest();
         // Write order is token, then user, as AuthCallbackStub expects.
-        z3.n1_2.c(parcel, token);
-        z3.n1_2.c(parcel, user);
-        U0(2, parcel);
+        ParcelUtils.writeParcelable(parcel, token);
+        ParcelUtils.writeParcelable(parcel, user);
+        sendRequest(2, parcel);
     }
 }

@@ -3,16 +3,16 @@ package app.auth.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import app.auth.api.ConfirmPasswordResetRequest;
+import app.auth.api.ParcelUtils;
+import app.auth.api.RefreshTokenRequest;
+import app.auth.api.UpdateProfileRequest;
+import app.auth.api.VerifyPhoneNumberRequest;
 import authapi.AssertionVerificationRequest;
 import authapi.CredentialAssertion;
 import authapi.CredentialSignInRequest;
 import authapi.EmailLinkRequest;
 import authapi.EmailPasswordRequest;
-import authapi.ParcelUtils;
-import authapi.PasswordResetConfirmRequest;
-import authapi.PhoneCredentialRequest;
-import authapi.ProfileUpdateRequest;
-import authapi.RefreshTokenRequest;
 import credential.EmailCredential;
 import credential.PhoneCredential;
 import ipc.BaseProxy;
@@ -106,7 +106,7 @@ public final class AuthServiceProxy extends BaseProxy implements RpcService {
     }
 
     @Override
-    public final void verifyPhoneNumber(PhoneCredentialRequest request, AuthCallbacks authCallbacks) {
+    public final void verifyPhoneNumber(VerifyPhoneNumberRequest request, AuthCallbacks authCallbacks) {
         Parcel data = obtainRequest();
         ParcelUtils.writeParcelable(data, request);
         ParcelUtils.writeCallback(data, authCallbacks);
@@ -157,7 +157,7 @@ public final class AuthServiceProxy extends BaseProxy implements RpcService {
     }
 
     @Override
-    public final void updateProfile(ProfileUpdateRequest request, AuthCallbacks authCallbacks) {
+    public final void updateProfile(UpdateProfileRequest request, AuthCallbacks authCallbacks) {
         Parcel data = obtainRequest();
         ParcelUtils.writeParcelable(data, request);
         ParcelUtils.writeCallback(data, authCallbacks);
@@ -165,7 +165,7 @@ public final class AuthServiceProxy extends BaseProxy implements RpcService {
     }
 
     @Override
-    public final void confirmPasswordReset(PasswordResetConfirmRequest request, AuthCallbacks authCallbacks) {
+    public final void confirmPasswordReset(ConfirmPasswordResetRequest request, AuthCallbacks authCallbacks) {
         Parcel data = obtainRequest();
         ParcelUtils.writeParcelable(data, request);
         ParcelUtils.writeCallback(data, authCallbacks);

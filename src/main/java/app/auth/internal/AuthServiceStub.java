@@ -9,22 +9,17 @@ import java.util.Objects;
 import app.auth.api.AccountInfoRequest;
 import app.auth.api.AccountLinkRequest;
 import app.auth.api.AccountUidRequest;
-import app.auth.api.AssertionRequest;
 import app.auth.api.AuthUriRequest;
-import app.auth.api.BinderBase;
 import app.auth.api.ChangePasswordRequest;
 import app.auth.api.ClientVerifyRequest;
 import app.auth.api.ConfirmPasswordResetRequest;
 import app.auth.api.CreateUserRequest;
-import app.auth.api.DeleteAccountRequest;
 import app.auth.api.EmailChangeRequest;
 import app.auth.api.GetAuthUriRequest;
-import app.auth.api.GoogleSignInRequest;
 import app.auth.api.LinkAccountRequest;
 import app.auth.api.OobRequest;
 import app.auth.api.ParcelUtils;
 import app.auth.api.PasswordResetCodeRequest;
-import app.auth.api.PasswordResetRequest;
 import app.auth.api.PhoneCodeRequest;
 import app.auth.api.PhoneCredentialRequest;
 import app.auth.api.PhoneLinkRequest;
@@ -42,22 +37,27 @@ import app.auth.api.SetAccountLinkRequest;
 import app.auth.api.SignInPasswordRequest;
 import app.auth.api.UpdateProfileRequest;
 import app.auth.api.UserByPhoneRequest;
-import app.auth.api.VerificationCodeRequest;
 import app.auth.api.VerificationState;
 import app.auth.api.VerifyPhoneNumberRequest;
 import app.auth.model.AccountRequest;
-import app.auth.model.AuthCredential;
-import app.auth.model.EmailCredential;
-import app.auth.model.PhoneInfo;
 import app.auth.request.AuthRequest;
 import app.auth.task.PendingPhoneRequest;
-import com.google.firebase.auth.b_2;
-import com.google.android.gms.common.internal.h_2;
+import app.format.BinderStub;
+import authapi.AssertionVerificationRequest;
+import authapi.CredentialAssertion;
+import authapi.CredentialSignInRequest;
+import authapi.EmailLinkRequest;
+import authapi.EmailPasswordRequest;
+import credential.Credential;
+import credential.EmailCredential;
+import credential.PhoneCredential;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Binder stub that unmarshals auth service calls and forwards them to {@link AuthServiceApi}.
  */
-public abstract class AuthServiceStub extends BinderBase implements RpcService {
+public abstract class AuthServiceStub extends BinderStub implements RpcService {
     /**
      * Binder stub for the auth service. The descriptor given to the base names this service's
      * interface. The different descriptor used in each case below is only for finding a
@@ -75,7 +75,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
      * callbacks to the service and returns.
      */
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             // Codes 1 to 29 are handled by the outer switch. Anything else lands in this inner
             // switch, where each code from 101 up reads one parcelable request followed by the
@@ -110,20 +110,20 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         AuthServiceApi service = (AuthServiceApi) this;
                         // A request that unparcelled to null fails here with NullPointerException
                         // before any field is read. In this case callbacks is not checked, so a
-                        // null binder reaches CallbackHandler as null.
+                        // null binder reaches CallbackDispatcher as null.
                         Objects.requireNonNull(request, "null reference");
-                        AuthCredential credential = request.credential;
+                        Credential credential = request.credential;
                         String idToken = request.idToken;
                         String tenantId = request.tenantId;
-                        h_2.e(idToken);
-                        h_2.e(tenantId);
+                        Preconditions.checkNotEmpty(idToken);
+                        Preconditions.checkNotEmpty(tenantId);
                         Objects.requireNonNull(credential, "null reference");
                         // The constructor takes credential, tenantId, idToken, which is not the
                         // order the fields were read in.
                         PhoneCredentialRequest credentialRequest = new PhoneCredentialRequest(credential, tenantId, idToken);
-                        // Unlike the other phone cases, which go through client.api, this call
+                        // Unlike the other phone cases, which go through client.authService, this call
                         // goes through service.client directly.
-                        service.client.linkPhoneCredential(credentialRequest, new CallbackHandler(callbacks, AuthServiceApi.logger));
+                        service.client.linkPhoneCredential(credentialRequest, new CallbackDispatcher(callbacks, AuthServiceApi.logger));
                         break;
                     }
                     case 134: {
@@ -145,19 +145,19 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         // Both request and callbacks must be non-null here. A null callbacks
                         // binder fails before any request is built.
                         Objects.requireNonNull(callbacks, "null reference");
-                        AuthRequestClient client = service.client;
+                        Dispatcher client = service.client;
                         String idToken = request.idToken;
-                        PhoneInfo phoneInfo = request.phoneInfo;
+                        PhoneCredential phoneInfo = request.phoneInfo;
                         String sessionInfo = phoneInfo.sessionInfo;
                         String smsCode = phoneInfo.smsCode;
-                        h_2.e(smsCode);
-                        h_2.e(sessionInfo);
+                        Preconditions.checkNotEmpty(smsCode);
+                        Preconditions.checkNotEmpty(sessionInfo);
                         // The provider id "phone" and the request's idToken go in with the session
                         // info and code from phoneInfo. finalizeVerification receives null as its
                         // first argument, so everything it needs travels in credentialRequest.
                         PhoneCredentialRequest credentialRequest = new PhoneCredentialRequest("phone", idToken, sessionInfo, smsCode);
-                        CallbackHandler handler = new CallbackHandler(callbacks, AuthServiceApi.logger);
-                        ((AuthApi) client.api).finalizeVerification(null, credentialRequest, (ApiResultCallback) new ClientResultCallback(client, handler, 1));
+                        CallbackDispatcher handler = new CallbackDispatcher(callbacks, AuthServiceApi.logger);
+                        ((AuthService) client.authService).finalizeVerification(null, credentialRequest, (ApiResultCallback) new ClientResultCallback(client, handler, 1));
                         break;
                     }
                     case 133: {
@@ -180,8 +180,8 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         // phoneKey and the phoneNumber read further down come from the same field
                         // of factorInfo. The tracker key is therefore exactly the value passed as
                         // phoneNumber in verifyRequest.
-                        String phoneKey = request.factorInfo.j;
-                        CallbackHandler handler = new CallbackHandler(callbacks, AuthServiceApi.logger);
+                        String phoneKey = request.factorInfo.getPhoneNumber();
+                        CallbackDispatcher handler = new CallbackDispatcher(callbacks, AuthServiceApi.logger);
                         // A verification for this key is already running: join it unless a resend is forced.
                         if (service.tracker.isPending(phoneKey)) {
                             if (!request.forceResend) {
@@ -201,13 +201,13 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         long timeoutMillis = request.timeoutMillis;
                         boolean autoRetrieve = request.autoRetrieve;
                         String idToken = request.idToken;
-                        b_2 factorInfo = request.factorInfo;
-                        String factorUid = factorInfo.g;
-                        String phoneNumber = factorInfo.j;
+                        PhoneMultiFactorInfo factorInfo = request.factorInfo;
+                        String factorUid = factorInfo.getUid();
+                        String phoneNumber = factorInfo.getPhoneNumber();
                         String tenantId = request.tenantId;
                         String safetyNetToken = request.safetyNetToken;
                         String recaptchaToken = request.recaptchaToken;
-                        h_2.e(phoneNumber);
+                        Preconditions.checkNotEmpty(phoneNumber);
                         PhoneVerifyRequest verifyRequest = new PhoneVerifyRequest("phone", idToken, factorUid, phoneNumber, tenantId, safetyNetToken, recaptchaToken);
                         // needsVerificationState decides from the timeout and the auto-retrieve
                         // flag whether the request carries the tracker's state id. When it returns
@@ -220,12 +220,12 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         // joins above instead of starting a second verification. Moving this after
                         // the API call would leave a window in which duplicates start their own.
                         service.tracker.track(phoneKey, handler, timeoutMillis, autoRetrieve);
-                        AuthRequestClient client = service.client;
+                        Dispatcher client = service.client;
                         VerificationTracker tracker = service.tracker;
                         // The callback is built from the same tracker, handler and phoneKey as the
                         // entry tracked above, so the response is handled against that entry.
-                        TrackedCallback trackedCallback = new TrackedCallback(tracker, handler, phoneKey);
-                        ((AuthApi) client.api).startSignInVerification(verifyRequest, new TrackedResponseCallback(trackedCallback, 0));
+                        SmsCodeSendCallback trackedCallback = new SmsCodeSendCallback(tracker, handler, phoneKey);
+                        ((AuthService) client.authService).startSignInVerification(verifyRequest, new TrackedResponseCallback(trackedCallback, 0));
                         break;
                     }
                     case 132: {
@@ -245,20 +245,20 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         AuthServiceApi service = (AuthServiceApi) this;
                         Objects.requireNonNull(request, "null reference");
                         Objects.requireNonNull(callbacks, "null reference");
-                        AuthRequestClient client = service.client;
+                        Dispatcher client = service.client;
                         String idToken = request.idToken;
-                        PhoneInfo phoneInfo = request.phoneInfo;
+                        PhoneCredential phoneInfo = request.phoneInfo;
                         String sessionInfo = phoneInfo.sessionInfo;
                         String smsCode = phoneInfo.smsCode;
                         String displayName = request.displayName;
-                        h_2.e(smsCode);
-                        h_2.e(sessionInfo);
+                        Preconditions.checkNotEmpty(smsCode);
+                        Preconditions.checkNotEmpty(sessionInfo);
                         AuthRequest authRequest = new AuthRequest("phone", idToken, sessionInfo, smsCode, displayName);
                         // tokenKey is the same idToken already placed in authRequest. It is passed
                         // again to runWithToken, while the request itself runs through
                         // PendingPhoneRequest.
                         String tokenKey = request.idToken;
-                        CallbackHandler handler = new CallbackHandler(callbacks, AuthServiceApi.logger);
+                        CallbackDispatcher handler = new CallbackDispatcher(callbacks, AuthServiceApi.logger);
                         client.runWithToken(tokenKey, new PendingPhoneRequest(client, authRequest, handler));
                         break;
                     }
@@ -279,12 +279,12 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         AuthServiceApi service = (AuthServiceApi) this;
                         Objects.requireNonNull(request, "null reference");
                         Objects.requireNonNull(callbacks, "null reference");
-                        AuthRequestClient client = service.client;
+                        Dispatcher client = service.client;
                         String idToken = request.idToken;
                         String factorId = request.factorId;
-                        CallbackHandler handler = new CallbackHandler(callbacks, AuthServiceApi.logger);
-                        h_2.e(idToken);
-                        h_2.e(factorId);
+                        CallbackDispatcher handler = new CallbackDispatcher(callbacks, AuthServiceApi.logger);
+                        Preconditions.checkNotEmpty(idToken);
+                        Preconditions.checkNotEmpty(factorId);
                         // The idToken checked above also selects the token for runWithToken.
                         // factorId travels only inside PendingClientCall.
                         client.runWithToken(idToken, new PendingClientCall(client, factorId, handler, 3));
@@ -311,7 +311,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         // requests for one number share an entry even if their other fields
                         // differ.
                         String phoneKey = request.phoneNumber;
-                        CallbackHandler handler = new CallbackHandler(callbacks, AuthServiceApi.logger);
+                        CallbackDispatcher handler = new CallbackDispatcher(callbacks, AuthServiceApi.logger);
                         // A verification for this key is already running: join it unless a resend is forced.
                         if (service.tracker.isPending(phoneKey)) {
                             if (!request.forceResend) {
@@ -327,7 +327,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         String tenantId = request.tenantId;
                         String safetyNetToken = request.safetyNetToken;
                         String recaptchaToken = request.recaptchaToken;
-                        h_2.e(phoneNumber);
+                        Preconditions.checkNotEmpty(phoneNumber);
                         // This AuthRequest overload takes idToken first and "phone" second, the
                         // reverse of the one in code 132. Swapping them would put the token in the
                         // provider slot.
@@ -336,16 +336,16 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                             authRequest.verificationState = new VerificationState(service.tracker.getStateId(), 0);
                         }
                         service.tracker.track(phoneKey, handler, timeoutMillis, autoRetrieve);
-                        AuthRequestClient client = service.client;
+                        Dispatcher client = service.client;
                         VerificationTracker tracker = service.tracker;
                         // The callback is built from the same tracker, handler and phoneKey as the
                         // entry tracked above, so the response is handled against that entry.
-                        TrackedCallback trackedCallback = new TrackedCallback(tracker, handler, phoneKey);
-                        ((AuthApi) client.api).startVerification(authRequest, (ApiResultCallback) new TrackedResultCallback(trackedCallback, 4));
+                        SmsCodeSendCallback trackedCallback = new SmsCodeSendCallback(tracker, handler, phoneKey);
+                        ((AuthService) client.authService).startVerification(authRequest, (ApiResultCallback) new TrackedResultCallback(trackedCallback, 4));
                         break;
                     }
                     case 129: {
-                        VerificationCodeRequest request = ParcelUtils.readParcelable(data, VerificationCodeRequest.CREATOR);
+                        EmailLinkRequest request = ParcelUtils.readParcelable(data, EmailLinkRequest.CREATOR);
                         IBinder binder = data.readStrongBinder();
                         AuthCallbacks callbacks;
                         if (binder == null) {
@@ -617,7 +617,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         break;
                     }
                     case 111: {
-                        AssertionRequest request = ParcelUtils.readParcelable(data, AssertionRequest.CREATOR);
+                        AssertionVerificationRequest request = ParcelUtils.readParcelable(data, AssertionVerificationRequest.CREATOR);
                         IBinder binder = data.readStrongBinder();
                         AuthCallbacks callbacks;
                         if (binder == null) {
@@ -651,7 +651,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         break;
                     }
                     case 108: {
-                        DeleteAccountRequest request = ParcelUtils.readParcelable(data, DeleteAccountRequest.CREATOR);
+                        EmailPasswordRequest request = ParcelUtils.readParcelable(data, EmailPasswordRequest.CREATOR);
                         IBinder binder = data.readStrongBinder();
                         AuthCallbacks callbacks;
                         if (binder == null) {
@@ -736,7 +736,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         break;
                     }
                     case 103: {
-                        PasswordResetRequest request = ParcelUtils.readParcelable(data, PasswordResetRequest.CREATOR);
+                        CredentialSignInRequest request = ParcelUtils.readParcelable(data, CredentialSignInRequest.CREATOR);
                         IBinder binder = data.readStrongBinder();
                         AuthCallbacks callbacks;
                         if (binder == null) {
@@ -809,7 +809,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         callbacks = new AuthCallbacksProxy(binder);
                     }
                 }
-                ((AuthServiceApi) this).signInWithEmailCredential(credential, callbacks);
+                ((AuthServiceApi) this).signInWithEmail(credential, callbacks);
                 break;
             }
             // Same service method as code 128. The third field of LinkAccountRequest is left null.
@@ -817,7 +817,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 // readString returns null when null was written. Such a value is passed on as it
                 // is, here and in every case below.
                 String value = data.readString();
-                AuthCredential credential = ParcelUtils.readParcelable(data, AuthCredential.CREATOR);
+                Credential credential = ParcelUtils.readParcelable(data, Credential.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -855,7 +855,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
             // credential.
             case 26: {
                 String value = data.readString();
-                AuthCredential credential = ParcelUtils.readParcelable(data, AuthCredential.CREATOR);
+                Credential credential = ParcelUtils.readParcelable(data, Credential.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -874,7 +874,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
             // Code 10 calls linkWithCredential too, with a null credential.
             case 25: {
                 String value = data.readString();
-                AuthCredential credential = ParcelUtils.readParcelable(data, AuthCredential.CREATOR);
+                Credential credential = ParcelUtils.readParcelable(data, Credential.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -890,11 +890,11 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 ((AuthServiceApi) this).linkWithCredential(value, credential, callbacks);
                 break;
             }
-            // Same service method as code 124. The string is read before the PhoneInfo and passed
+            // Same service method as code 124. The string is read before the PhoneCredential and passed
             // in that order.
             case 24: {
                 String value = data.readString();
-                PhoneInfo phoneInfo = ParcelUtils.readParcelable(data, PhoneInfo.CREATOR);
+                PhoneCredential phoneInfo = ParcelUtils.readParcelable(data, PhoneCredential.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -910,9 +910,9 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 ((AuthServiceApi) this).confirmPasswordReset(new ConfirmPasswordResetRequest(value, phoneInfo), callbacks);
                 break;
             }
-            // signInWithIdp takes the PhoneInfo directly; no code from 101 up calls it.
+            // signInWithIdp takes the PhoneCredential directly; no code from 101 up calls it.
             case 23: {
-                PhoneInfo phoneInfo = ParcelUtils.readParcelable(data, PhoneInfo.CREATOR);
+                PhoneCredential phoneInfo = ParcelUtils.readParcelable(data, PhoneCredential.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -1114,11 +1114,11 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 ((AuthServiceApi) this).sendOobCode(new OobRequest(value), callbacks);
                 break;
             }
-            // Same service method as code 112. The string and the GoogleSignInRequest are read and
+            // Same service method as code 112. The string and the CredentialAssertion are read and
             // passed in the same order.
             case 12: {
                 String value = data.readString();
-                GoogleSignInRequest googleRequest = ParcelUtils.readParcelable(data, GoogleSignInRequest.CREATOR);
+                CredentialAssertion googleRequest = ParcelUtils.readParcelable(data, CredentialAssertion.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -1151,7 +1151,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         callbacks = new AuthCallbacksProxy(binder);
                     }
                 }
-                ((AuthServiceApi) this).verifyAssertion(new AssertionRequest(first, second, third), callbacks);
+                ((AuthServiceApi) this).verifyAssertion(new AssertionVerificationRequest(first, second, third), callbacks);
                 break;
             }
             // Same method as code 25, with the credential passed as null.
@@ -1169,7 +1169,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         callbacks = new AuthCallbacksProxy(binder);
                     }
                 }
-                ((AuthServiceApi) this).linkWithCredential(value, null, callbacks);
+                ((AuthServiceApi) this).linkWithCredential(value, (Credential) null, callbacks);
                 break;
             }
             // Same service method as code 109, with the second field null.
@@ -1190,7 +1190,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 ((AuthServiceApi) this).getProviders(new ProvidersRequest(value, null), callbacks);
                 break;
             }
-            // confirmCode takes the two strings directly; no code from 101 up calls it.
+            // setAccountInfo takes the two strings directly; no code from 101 up calls it.
             case 8: {
                 String first = data.readString();
                 String second = data.readString();
@@ -1206,7 +1206,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         callbacks = new AuthCallbacksProxy(binder);
                     }
                 }
-                ((AuthServiceApi) this).confirmCode(first, second, callbacks);
+                ((AuthServiceApi) this).setAccountInfo(first, second, callbacks);
                 break;
             }
             // Same service method as code 107. The two strings go in read order, and the third
@@ -1288,9 +1288,9 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                 ((AuthServiceApi) this).changeEmail(new EmailChangeRequest(account, value), callbacks);
                 break;
             }
-            // queryProvider takes the GoogleSignInRequest directly; no code from 101 up calls it.
+            // signInWithGoogle takes the CredentialAssertion directly; no code from 101 up calls it.
             case 3: {
-                GoogleSignInRequest googleRequest = ParcelUtils.readParcelable(data, GoogleSignInRequest.CREATOR);
+                CredentialAssertion googleRequest = ParcelUtils.readParcelable(data, CredentialAssertion.CREATOR);
                 IBinder binder = data.readStrongBinder();
                 AuthCallbacks callbacks;
                 if (binder == null) {
@@ -1303,7 +1303,7 @@ public abstract class AuthServiceStub extends BinderBase implements RpcService {
                         callbacks = new AuthCallbacksProxy(binder);
                     }
                 }
-                ((AuthServiceApi) this).queryProvider(googleRequest, callbacks);
+                ((AuthServiceApi) this).signInWithGoogle(googleRequest, callbacks);
                 break;
             }
             // Same service method as code 102, with the second field null.

@@ -2,6 +2,8 @@ package app.auth.internal;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -34,12 +36,12 @@ public final class DeferredAction implements Runnable {
             case 2:
                 // Here the receiver is the Firebase app name.
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance((String) this.receiver));
-                // A refresh starts only when f is non-null; otherwise run does nothing.
-                if (firebaseAuth.f != null) {
-                    j4.i_2<j6.o_2> t = firebaseAuth.a(true);
-                    TokenRefresher.logger.debug("Token refreshing started");
+                // A refresh starts only when there is a current user; otherwise run does nothing.
+                if (firebaseAuth.getCurrentUser() != null) {
+                    Task<GetTokenResult> t = firebaseAuth.getAccessToken(true);
+                    TokenRefresher.logger.d("Token refreshing started");
                     // The listener gets this action, which keeps the refresher as its argument.
-                    t.d(new RefreshCompletionListener(this));
+                    t.addOnFailureListener(new RefreshCompletionListener(this));
                     return;
                 }
                 return;
@@ -62,7 +64,7 @@ public final class DeferredAction implements Runnable {
     public DeferredAction(TokenRefresher refresher, String appName) {
         this.kind = 2;
         this.argument = refresher;
-        com.google.android.gms.common.internal.h_2.e(appName);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appName);
         this.receiver = appName;
     }
 

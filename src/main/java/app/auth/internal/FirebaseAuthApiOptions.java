@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import util.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 public final class FirebaseAuthApiOptions extends DataSync {
     public final String apiKey;
@@ -39,6 +39,6 @@ public final class FirebaseAuthApiOptions extends DataSync {
         FirebaseAuthApiOptions firebaseAuthApiOptions = (FirebaseAuthApiOptions) obj;
         // This compares the same two fields that hashCode uses, so equal options always get equal
         // hashes.
-        return Equality.equal(this.apiKey, firebaseAuthApiOptions.apiKey) && enabled == firebaseAuthApiOptions.enabled;
+        return Objects.equal(this.apiKey, firebaseAuthApiOptions.apiKey) && enabled == firebaseAuthApiOptions.enabled;
     }
 }

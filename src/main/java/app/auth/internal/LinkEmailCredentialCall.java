@@ -1,10 +1,13 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
+
 import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
 import credential.EmailCredential;
-import gmsapi.ApiTask;
+
+import remote.RemoteCallRunner;
 
 /**
  * Links an email credential and reports the returned user as a SignInResult.
@@ -24,9 +27,9 @@ public final class LinkEmailCredentialCall extends WorkoutExerciseStore<Object, 
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new androidx.lifecycle.q_2(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

@@ -1,40 +1,46 @@
 package app.auth.internal;
 
-import app.auth.internal.a0_2;
-import app.auth.internal.c1_2;
-import z3.kb;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-public final class LinkFederatedTask extends c1_2<Object, l6.v_2> {
+import authapi.CredentialAssertion;
+import authstate.AuthUser;
+import authstate.ResultListener;
+import authstate.SignInResult;
+import convert.CredentialConverter;
+import credential.Credential;
+import remote.RemoteCallRunner;
 
-    public final kb credential;
+public final class LinkFederatedTask extends WorkoutExerciseStore<Object, ResultListener> {
+
+    public final CredentialAssertion credential;
 
     @Override // k6.c1_2
-    public final String a() {
+    public final String getPrimaryHashTag() {
         return "linkFederatedCredential";
     }
 
-    public LinkFederatedTask(j6.c_2 authCredential) {
+    public LinkFederatedTask(Credential authCredential) {
         super(2);
-        // The credential is converted once, here. h() does not read it and only builds the
+        // The credential is converted once, here. processResponse() does not read it and only builds the
         // account.
-        this.credential = f4.j_2.k(authCredential, null);
+        this.credential = CredentialConverter.toAssertion(authCredential, null);
     }
 
     @Override // k6.c1_2
-    public final void h() {
-        // Same order as LinkEmailTask: build from c and j, hand to e.a with i, then deliver
-        // through g.c.
-        l6.g0_2 account = AsyncInitializer.buildRequest(this.c, this.j);
-        e.a(this.i, account);
-        l6.b0_2 result = new l6.b0_2(account);
-        this.p = true;
-        this.g.c(result, null);
+    public final void processResponse() {
+        // Same order as LinkEmailTask: build from app and accountResponse, hand to
+        // callback.updateUser with tokenResponse, then deliver through resultHandler.setResult.
+        AuthUser account = AsyncInitializer.buildRequest(this.app, this.accountResponse);
+        callback.updateUser(this.tokenResponse, account);
+        SignInResult result = new SignInResult(account);
+        this.resultSet = true;
+        this.resultHandler.setResult(result, null);
     }
 
     @Override // k6.c1_2
-    public final g3.l_2<a0_2, Object> b() {
-        g3.l_2.a_2 builder = g3.l_2.a();
-        builder.a = new androidx.lifecycle.q_2(this);
-        return builder.a();
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
+        return builder.build();
     }
 }

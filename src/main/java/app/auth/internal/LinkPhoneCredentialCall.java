@@ -1,10 +1,11 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
+
 import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
 import credential.PhoneCredential;
-import gmsapi.ApiTask;
 import remote.RemoteCallRunner;
 
 /**
@@ -25,9 +26,9 @@ public final class LinkPhoneCredentialCall extends WorkoutExerciseStore<Object, 
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new RemoteCallRunner(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

@@ -1,5 +1,6 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -10,7 +11,8 @@ import authstate.ResultListener;
 import authstate.SignInResult;
 import convert.CredentialConverter;
 import credential.Credential;
-import gmsapi.ApiTask;
+
+import remote.RemoteCallRunner;
 
 /**
  * Re-authenticates with a generic credential. It succeeds only when the returned account's uid
@@ -35,9 +37,9 @@ public final class ReauthenticateWithCredentialCall extends WorkoutExerciseStore
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new androidx.lifecycle.q_2(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

@@ -1,5 +1,6 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -8,7 +9,6 @@ import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
 import credential.EmailCredential;
-import gmsapi.ApiTask;
 import remote.RemoteCallRunner;
 
 /**
@@ -32,9 +32,9 @@ public final class ReauthenticateWithEmailLinkCall extends WorkoutExerciseStore<
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new RemoteCallRunner(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

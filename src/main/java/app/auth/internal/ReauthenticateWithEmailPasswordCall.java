@@ -1,5 +1,6 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -7,7 +8,8 @@ import authapi.EmailPasswordRequest;
 import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
-import gmsapi.ApiTask;
+
+import remote.RemoteCallRunner;
 
 /**
  * Re-authenticates with an email and a password. It succeeds only when the returned account's uid
@@ -32,9 +34,9 @@ public final class ReauthenticateWithEmailPasswordCall extends WorkoutExerciseSt
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new androidx.lifecycle.q_2(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

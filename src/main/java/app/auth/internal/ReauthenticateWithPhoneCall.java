@@ -1,14 +1,14 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 
-import authapi.PhoneCredentialRequest;
+import app.auth.api.VerifyPhoneNumberRequest;
 import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
 import credential.PhoneCredential;
-import gmsapi.ApiTask;
 import remote.RemoteCallRunner;
 
 /**
@@ -17,7 +17,7 @@ import remote.RemoteCallRunner;
  */
 public final class ReauthenticateWithPhoneCall extends WorkoutExerciseStore<Object, ResultListener> {
 
-    public final PhoneCredentialRequest credential;
+    public final VerifyPhoneNumberRequest credential;
 
     public ReauthenticateWithPhoneCall(PhoneCredential phoneCredential, String str) {
         super(2);
@@ -25,7 +25,7 @@ public final class ReauthenticateWithPhoneCall extends WorkoutExerciseStore<Obje
         // This writes to the caller's own credential object, so the caller still sees autoCreate
         // as false after construction.
         phoneCredential.autoCreate = false;
-        this.credential = new PhoneCredentialRequest(phoneCredential, str);
+        this.credential = new VerifyPhoneNumberRequest(phoneCredential, str);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ReauthenticateWithPhoneCall extends WorkoutExerciseStore<Obje
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new RemoteCallRunner(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

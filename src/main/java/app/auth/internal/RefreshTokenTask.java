@@ -4,49 +4,52 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import app.auth.internal.a0_2;
-import app.auth.internal.c1_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.firebase.auth.GetTokenResult;
+
+import app.auth.api.RefreshTokenRequest;
+import authstate.ResultListener;
+import remote.RemoteCallRunner;
 import z3.na;
-import z3.t7_2;
 
-public final class RefreshTokenTask extends c1_2<j6.o_2, l6.v_2> {
+public final class RefreshTokenTask extends WorkoutExerciseStore<GetTokenResult, ResultListener> {
 
-    public final t7_2 request;
+    public final RefreshTokenRequest request;
 
     @Override // k6.c1_2
-    public final String a() {
+    public final String getPrimaryHashTag() {
         return "getAccessToken";
     }
 
     public RefreshTokenTask(String refreshToken) {
         super(1);
-        com.google.android.gms.common.internal.h_2.f(refreshToken, "refresh token cannot be null");
-        this.request = new t7_2(refreshToken);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
+        this.request = new RefreshTokenRequest(refreshToken);
     }
 
     @Override // k6.c1_2
-    public final void h() {
+    public final void processResponse() {
         // If the returned token lacks a refresh token, the one sent in the request is copied in.
         // Later refreshes therefore still have one.
-        if (TextUtils.isEmpty(this.i.g)) {
-            na token = this.i;
-            String refreshToken = this.request.g;
+        if (TextUtils.isEmpty(this.tokenResponse.g)) {
+            na token = this.tokenResponse;
+            String refreshToken = this.request.refreshToken;
             Objects.requireNonNull(token);
-            com.google.android.gms.common.internal.h_2.e(refreshToken);
+            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(refreshToken);
             token.g = refreshToken;
         }
-        // This runs after the copy above, so e.a receives the completed token. The result is then
-        // built from i.h.
-        e.a(this.i, this.d);
-        j6.o_2 tokenResult = l6.l_2.a(this.i.h);
-        this.p = true;
-        this.g.c(tokenResult, null);
+        // This runs after the copy above, so callback.updateUser receives the completed token. The
+        // result is then built from tokenResponse.h.
+        callback.updateUser(this.tokenResponse, this.currentUser);
+        GetTokenResult tokenResult = l6.l_2.a(this.tokenResponse.h);
+        this.resultSet = true;
+        this.resultHandler.setResult(tokenResult, null);
     }
 
     @Override // k6.c1_2
-    public final g3.l_2<a0_2, j6.o_2> b() {
-        g3.l_2.a_2 builder = g3.l_2.a();
-        builder.a = new androidx.lifecycle.q_2(this);
-        return builder.a();
+    public final TaskApiCall<AuthServiceClient, GetTokenResult> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
+        return builder.build();
     }
 }

@@ -35,7 +35,7 @@ public final class RequestCallback implements Callback {
                 TokenResponse response = (TokenResponse) resp;
                 UpdateRequest request = new UpdateRequest();
                 String token = response.token;
-                com.google.android.gms.common.internal.h_2.e(token);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
                 request.token = token;
                 // Kinds 0 and 1 differ only here: the payload is set as primary or as secondary.
                 request.setPrimary(this.payload);
@@ -47,7 +47,7 @@ public final class RequestCallback implements Callback {
                 TokenResponse response = (TokenResponse) resp;
                 String token = response.token;
                 UpdateRequest request = new UpdateRequest();
-                com.google.android.gms.common.internal.h_2.e(token);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(token);
                 request.token = token;
                 request.setSecondary(this.payload);
                 service.dispatch(responder, response, request, this);

@@ -1,5 +1,6 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 
 import authapi.EmailLinkRequest;
@@ -7,7 +8,8 @@ import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
 import credential.EmailCredential;
-import gmsapi.ApiTask;
+
+import remote.RemoteCallRunner;
 
 /**
  * Sends a sign-in link for the email credential, then builds the user from accountResponse and
@@ -30,9 +32,9 @@ public final class SendSignInLinkCall extends WorkoutExerciseStore<Object, Resul
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new androidx.lifecycle.q_2(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

@@ -1,5 +1,8 @@
 package app.auth.internal;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Map;
 
 public final class SessionCache {
@@ -9,10 +12,10 @@ public final class SessionCache {
     public static final Map<String, Object> sessionCache;
 
     static {
-        sessionCache = new q.a_2<>();
+        sessionCache = new ArrayMap<>();
     }
 
     public static void clearCache() {
-        ((q.h_2) sessionCache).clear();
+        ((SimpleArrayMap) sessionCache).clear();
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 
 import authapi.CredentialAssertion;
@@ -9,7 +10,8 @@ import authstate.ResultListener;
 import authstate.SignInResult;
 import convert.CredentialConverter;
 import credential.Credential;
-import gmsapi.ApiTask;
+
+import remote.RemoteCallRunner;
 
 /**
  * Signs in with a generic credential. Unlike the re-authenticate calls, it accepts any returned
@@ -34,9 +36,9 @@ public final class SignInWithCredentialCall extends WorkoutExerciseStore<Object,
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new androidx.lifecycle.q_2(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

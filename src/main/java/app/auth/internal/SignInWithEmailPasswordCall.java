@@ -1,12 +1,12 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 
 import authapi.EmailPasswordRequest;
 import authstate.AuthUser;
 import authstate.ResultListener;
 import authstate.SignInResult;
-import gmsapi.ApiTask;
 import remote.RemoteCallRunner;
 
 /**
@@ -32,9 +32,9 @@ public final class SignInWithEmailPasswordCall extends WorkoutExerciseStore<Obje
     }
 
     @Override
-    public final ApiTask<AuthServiceClient, Object> buildRequest() {
-        ApiTask.Builder builder = ApiTask.builder();
-        builder.call = new RemoteCallRunner(this);
+    public final TaskApiCall<AuthServiceClient, Object> buildRequest() {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.run(new RemoteCallRunner(this));
         return builder.build();
     }
 

@@ -1,38 +1,36 @@
 package app.auth.internal;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
 
 import java.util.Iterator;
-
-import app.auth.internal.b0_2;
-import app.auth.internal.l1_2;
-import app.auth.internal.p1_2;
 
 /**
  * Fans the outcome of one SMS send out to every callback waiting under sessionKey in owner.c.
  */
-public final class SmsCodeSendCallback extends b0_2 {
-    public final l1_2 owner;
+public final class SmsCodeSendCallback extends CallbackDispatcher {
+    public final VerificationTracker owner;
     public final String sessionKey;
 
-    public SmsCodeSendCallback(l1_2 owner, b0_2 callbacks, String sessionKey) {
-        super(callbacks.a, callbacks.b);
+    public SmsCodeSendCallback(VerificationTracker owner, CallbackDispatcher callbacks, String sessionKey) {
+        super(callbacks.remoteCallbacks, callbacks.logger);
         this.owner = owner;
         this.sessionKey = sessionKey;
     }
 
     @Override // k6.b0_2
-    public final void a(Status status) {
-        k3.a_2 logger = l1_2.d;
-        String statusCode = d.c_2.g(status.h);
-        String message = status.i;
-        logger.b(v.b_2.a(v.a_2.a(message, v.a_2.a(statusCode, 39)), "SMS verification code request failed: ", statusCode, " ", message));
+    public final void deliverStatus(Status status) {
+        Logger logger = VerificationTracker.d;
+        String statusCode = CommonStatusCodes.getStatusCodeString(status.getStatusCode());
+        String message = status.getStatusMessage();
+        logger.e("SMS verification code request failed: " + statusCode + " " + message);
         // With no entry for the key, the failure is only logged and owner.g is not called.
-        p1_2 pendingTask = this.owner.c.get(this.sessionKey);
+        PendingTask pendingTask = this.owner.c.get(this.sessionKey);
         if (pendingTask != null) {
-            Iterator it = pendingTask.b.iterator();
+            Iterator it = pendingTask.listeners.iterator();
             while (it.hasNext()) {
-                ((b0_2) it.next()).a(status);
+                ((CallbackDispatcher) it.next()).deliverStatus(status);
             }
             // owner.g runs only after every waiting callback has received the failure.
             this.owner.g(this.sessionKey);
@@ -40,24 +38,24 @@ public final class SmsCodeSendCallback extends b0_2 {
     }
 
     @Override // k6.b0_2
-    public final void f(String code) {
-        l1_2.d.a("onCodeSent");
-        p1_2 pendingTask = this.owner.c.get(this.sessionKey);
+    public final void onCodeSent(String code) {
+        VerificationTracker.d.d("onCodeSent");
+        PendingTask pendingTask = this.owner.c.get(this.sessionKey);
         if (pendingTask != null) {
-            Iterator it = pendingTask.b.iterator();
+            Iterator it = pendingTask.listeners.iterator();
             while (it.hasNext()) {
-                ((b0_2) it.next()).f(code);
+                ((CallbackDispatcher) it.next()).onCodeSent(code);
             }
-            pendingTask.g = true;
-            pendingTask.d = code;
-            // If a <= 0, owner.h runs. Otherwise, if c is false, owner.i runs. Otherwise l1_2.e
-            // runs only when z3.h_2.m(e) is false.
-            if (pendingTask.a <= 0) {
+            pendingTask.cancelled = true;
+            pendingTask.password = code;
+            // If createdAtMillis <= 0, owner.h runs. Otherwise, if retryable is false, owner.i runs.
+            // Otherwise VerificationTracker.e runs only when z3.h_2.m(email) is false.
+            if (pendingTask.createdAtMillis <= 0) {
                 this.owner.h(this.sessionKey);
-            } else if (!pendingTask.c) {
+            } else if (!pendingTask.retryable) {
                 this.owner.i(this.sessionKey);
-            } else if (!z3.h_2.m(pendingTask.e)) {
-                l1_2.e(this.owner, this.sessionKey);
+            } else if (!z3.h_2.m(pendingTask.email)) {
+                VerificationTracker.e(this.owner, this.sessionKey);
             }
         }
     }

@@ -2,27 +2,24 @@ package app.auth.internal;
 
 import java.util.List;
 
-import app.auth.internal.b0_2;
-import app.auth.internal.f1_2;
 import app.auth.internal.g1_2;
-import app.auth.internal.i1_2;
 import z3.bb;
 import z3.da_2;
 import z3.ea_2;
 import z3.na;
 
 /**
- * Both constructors fill the same five Object fields. b and e cast them to f1_2, g1_2, b0_2, na
- * and bb, so only objects from the first constructor survive those casts.
+ * Both constructors fill the same five Object fields. onResult and onError cast them to Dispatcher,
+ * g1_2, CallbackDispatcher, na and bb, so only objects from the first constructor survive those casts.
  */
-public final class UserLookupCallback implements i1_2 {
+public final class UserLookupCallback implements Callback {
     public final Object token;
     public final Object resultCallback;
     public final Object callbacks;
     public final Object handler;
     public final Object payload;
 
-    public UserLookupCallback(f1_2 handler, g1_2 resultCallback, b0_2 callbacks, na token, bb payload) {
+    public UserLookupCallback(Dispatcher handler, g1_2 resultCallback, CallbackDispatcher callbacks, na token, bb payload) {
         this.handler = handler;
         this.resultCallback = resultCallback;
         this.callbacks = callbacks;
@@ -42,18 +39,18 @@ public final class UserLookupCallback implements i1_2 {
     }
 
     @Override // k6.i1_2
-    public final void e(String message) {
+    public final void onError(String message) {
         ((g1_2) this.resultCallback).e(message);
     }
 
     @Override // k6.i1_2
-    public final void b(Object obj) {
+    public final void onResult(Object obj) {
         da_2 response = (da_2) obj;
         // Only the first user is passed on. A null or empty list reports "No users" instead.
         List<ea_2> users = response.g.g;
         if (users != null) {
             if (!users.isEmpty()) {
-                ((f1_2) this.handler).g((b0_2) this.callbacks, (na) this.token, users.get(0), (bb) this.payload, (g1_2) this.resultCallback);
+                ((Dispatcher) this.handler).g((CallbackDispatcher) this.callbacks, (na) this.token, users.get(0), (bb) this.payload, (g1_2) this.resultCallback);
                 return;
             }
         }

@@ -2,19 +2,17 @@ package com.daltano.materialpreference;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import app.dates.SupersetSkipClickListener;
 import app.functions.DataSync;
-import app.prefs.PreferenceHost;
 import app.prefs.Styleables;
 import app.util.Transformer;
 
+import com.wdullaer.materialdatetimepicker.Utils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.DateFormat;
@@ -22,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
-import java.util.TimeZone;
 
 @SuppressLint("RestrictedApi")
 public class DatePreference extends Preference
@@ -49,76 +46,64 @@ public class DatePreference extends Preference
             }
 
             @Override
-            public Object apply(final Object clicked) {
+            public Object apply2(final Object clicked) {
                 // Only the year, month and day of this time reach the dialog; the time of day is
                 // dropped.
-                final long time = DatePreference.this.s(System.currentTimeMillis());
+                final long time = DatePreference.this.getPersistedLong(System.currentTimeMillis());
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
                 final int year = calendar.get(Calendar.YEAR);
                 final int month = calendar.get(Calendar.MONTH);
                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
                 final DatePickerDialog dialog = new DatePickerDialog();
-                final Calendar initial = Calendar.getInstance(dialog.J0());
+                final Calendar initial = Calendar.getInstance(dialog.getTimeZone());
                 initial.set(Calendar.YEAR, year);
                 initial.set(Calendar.MONTH, month);
                 initial.set(Calendar.DAY_OF_MONTH, day);
-                dialog.s0 = DatePreference.this;
-                final Calendar selected = (Calendar) initial.clone();
-                SupersetSkipClickListener.normalize(selected);
-                dialog.r0 = selected;
-                dialog.U0 = null;
-                // Every zone assignment below uses the selection's own zone, so all of them agree.
-                final TimeZone timeZone = selected.getTimeZone();
-                dialog.V0 = timeZone;
-                dialog.r0.setTimeZone(timeZone);
-                DatePickerDialog.f1.setTimeZone(timeZone);
-                DatePickerDialog.g1.setTimeZone(timeZone);
-                DatePickerDialog.h1.setTimeZone(timeZone);
-                dialog.T0 = DatePickerDialog.Version.VERSION_2;
-                dialog.K0 = false;
-                final CharSequence title = DatePreference.this.G;
+                // The selection is trimmed to midnight, and every zone of the dialog is set from the
+                // selection's own zone, so all of them agree.
+                dialog.initialize(DatePreference.this, initial);
+                dialog.setVersion(DatePickerDialog.Version.VERSION_2);
+                dialog.setThemeDark(false);
+                final CharSequence title = DatePreference.this.getTitle();
                 if (title != null) {
-                    dialog.E0 = title.toString();
+                    dialog.setTitle(title.toString());
                 }
                 final Calendar minDate = Calendar.getInstance();
                 // The lower bound starts from time 0, the Unix epoch, normalized the same way as
                 // the selection.
                 minDate.setTimeInMillis(0L);
                 final Calendar lowest = (Calendar) minDate.clone();
-                SupersetSkipClickListener.normalize(lowest);
-                dialog.X0.min = lowest;
-                if (dialog.A0 != null) {
-                    dialog.A0.i.r0();
-                }
-                final Fragment host = DatePreference.this.x();
+                Utils.trimToMidnight(lowest);
+                dialog.setMinDate(lowest);
+                final Fragment host = DatePreference.this.fragment;
                 // With no host fragment this throws NullPointerException before the dialog is
                 // shown.
                 Objects.requireNonNull(host);
-                dialog.F0(host.y(), DatePreference.this.Q);
+                dialog.show(host.getParentFragmentManager(), DatePreference.this.getKey());
                 return Boolean.TRUE;
             }
         }
-        j = new ShowPicker();
+        clickListener = new ShowPicker();
     }
 
     @Override
-    public void N() {
-        final long def = s(V);
+    public void loadValue() {
+        final long def = getPersistedLong(V);
         // The date is null for values of 0 or less, but it is only formatted when the value is
         // positive.
         Date date = def > 0 ? new Date(def) : null;
         // Nothing is shown for a value of 0 or less, so an unset value leaves the display as it
         // is.
-        if (C && def > 0) U(U.format(date));
+        if (showValueAsSummary && def > 0) setSummary(U.format(date));
     }
 
     @Override
-    public void O(final PreferenceHost fragment) {
-        final Fragment found = fragment.y().I(Q);
+    public void onAttachedToFragment(final PreferenceFragmentMaterial fragment) {
+        final Fragment found = fragment.getParentFragmentManager().findFragmentByTag(getKey());
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog =
                 found instanceof DatePickerDialog ? (DatePickerDialog) found : null;
-        if (dialog != null) dialog.s0 = this;
+        if (dialog != null) dialog.setOnDateSetListener(this);
     }
 
     @Override
@@ -135,20 +120,11 @@ public class DatePreference extends Preference
         final Date date = calendar.getTime();
         final long time = date != null ? date.getTime() : 0;
         // The complement serves as a default that can never equal the new value
-        if (W() && time != s(~time)) {
-            w();
-            Objects.requireNonNull(h);
-            SharedPreferences.Editor editor = h.editor();
-            Objects.requireNonNull(editor);
-            editor.putLong(Q, time);
-            Objects.requireNonNull(h);
-            // With noCommit set, the edit stays on the editor and is not applied here.
-            if (!h.noCommit) {
-                editor.apply();
-            }
+        if (shouldPersist() && time != getPersistedLong(~time)) {
+            persistLong(time);
         }
         // The display updates from the picked time even when nothing was written.
-        if (C) U(U.format(time));
+        if (showValueAsSummary) setSummary(U.format(time));
     }
 
     @Keep

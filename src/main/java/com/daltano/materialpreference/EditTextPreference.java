@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
+import androidx.core.content.res.TypedArrayUtils;
 
 import app.dialogs.DialogBackedPreference;
 import app.prefs.Styleables;
-import app.res.ThemeAttrs;
 
 import java.util.Objects;
 
@@ -29,23 +29,24 @@ public class EditTextPreference extends DialogBackedPreference {
     public String h0;
 
     @Override
-    public void L(Parcelable state) {
+    protected void onRestoreInstanceState(Parcelable state) {
         // Only an exact a_2 state is unpacked; subclasses and other types go whole to the
         // superclass.
         if (!state.getClass().equals(EditTextPreference.a_2.class)) {
-            super.L(state);
+            super.onRestoreInstanceState(state);
             return;
         }
         EditTextPreference.a_2 s = (EditTextPreference.a_2) state;
-        super.L(s.getSuperState());
+        super.onRestoreInstanceState(s.getSuperState());
         a0 = s.g;
     }
 
     @Override
-    public Parcelable M() {
-        Parcelable c = super.M();
-        // When m is set, the superclass state is returned unwrapped and a0 is not saved.
-        if (m) return c;
+    protected Parcelable onSaveInstanceState() {
+        Parcelable c = super.onSaveInstanceState();
+        // When the preference is persistent, the superclass state is returned unwrapped and a0 is
+        // not saved.
+        if (isPersistent()) return c;
         // Wrapping needs a non-null superclass state; a null one throws NullPointerException here.
         Objects.requireNonNull(c);
         EditTextPreference.a_2 s = new EditTextPreference.a_2(c);
@@ -54,16 +55,16 @@ public class EditTextPreference extends DialogBackedPreference {
     }
 
     @Override
-    public void N() {
-        final String value = t(h0);
+    public void loadValue() {
+        final String value = getPersistedString(h0);
         a0 = value;
-        if (C) U(value);
+        if (showValueAsSummary) setSummary(value);
     }
 
     @Override
-    public boolean V() {
+    public boolean shouldDisableDependents() {
         // A null or empty a0 makes this true whatever the superclass returns.
-        return TextUtils.isEmpty(a0) || super.V();
+        return TextUtils.isEmpty(a0) || super.shouldDisableDependents();
     }
 
     @Keep
@@ -86,7 +87,7 @@ public class EditTextPreference extends DialogBackedPreference {
     public EditTextPreference(Context context, AttributeSet set, int defStyle, int defStyleRes, int defaultsMask) {
         this(context, (defaultsMask & 2) != 0 ? null : set,
                 (defaultsMask & 4) != 0
-                        ? ThemeAttrs.resolve(context, com.ralsanix.profit.R.attr.editTextPreferenceStyle,
+                        ? TypedArrayUtils.getAttr(context, com.ralsanix.profit.R.attr.editTextPreferenceStyle,
                         android.R.attr.editTextPreferenceStyle) : defStyle,
                 (defaultsMask & 8) != 0 ? 0 : defStyleRes);
     }
@@ -106,7 +107,7 @@ public class EditTextPreference extends DialogBackedPreference {
         this(context, null, 0, 0, 14);
     }
 
-    public static final class a_2 extends Preference.a_2 {
+    public static final class a_2 extends Preference.BaseSavedState {
         /**
          * Android unparcels through a public static CREATOR field, so removing or renaming it
          * breaks state restore.

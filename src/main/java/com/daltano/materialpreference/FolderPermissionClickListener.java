@@ -20,11 +20,11 @@ public final class FolderPermissionClickListener extends DataSync implements Tra
     }
 
     @Override
-    public Object apply(final Object clicked) {
+    public Object apply2(final Object clicked) {
         Context context = this.context;
-        a_2 onPermissionsResult = new a_2(this.preference);
+        FolderChooser onPermissionsResult = new FolderChooser(this.preference);
         // Both storage permissions are requested in one check; the outcome goes through
-        // StoragePermissionListener to an a_2 built for this preference.
+        // StoragePermissionListener to a FolderChooser built for this preference.
         Dexter.withContext(context)
                 .withPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE")

@@ -26,7 +26,7 @@ public class FolderPreference extends Preference {
         U = a.getInt(0, 0);
         a.recycle();
         // A click first requests storage permissions through FolderPermissionClickListener.
-        j = new FolderPermissionClickListener(context, this);
+        clickListener = new FolderPermissionClickListener(context, this);
     }
 
     public final String X() {
@@ -47,13 +47,14 @@ public class FolderPreference extends Preference {
         final String path = dir == null ?
                 Environment.getExternalStorageDirectory().getAbsolutePath() :
                 Environment.getExternalStoragePublicDirectory(dir).getAbsolutePath();
-        // y() returns this same result, so the displayed value always comes from this method.
-        return t(path);
+        // getSummary() returns this same result, so the displayed value always comes from this
+        // method.
+        return getPersistedString(path);
     }
 
     public final void Y(final String path) {
-        R(path);
-        super.U(path);
+        persistString(path);
+        super.setSummary(path);
     }
 
     @Keep
@@ -80,17 +81,12 @@ public class FolderPreference extends Preference {
     }
 
     @Override
-    public boolean B() {
-        return true;
+    public void setSummary(CharSequence charSequence) {
+        super.setSummary(charSequence);
     }
 
     @Override
-    public void U(CharSequence charSequence) {
-        super.U(charSequence);
-    }
-
-    @Override
-    public CharSequence y() {
+    public CharSequence getSummary() {
         return X();
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
+import androidx.core.content.res.TypedArrayUtils;
 
 import app.prefs.PreferenceContainer;
-import app.res.ThemeAttrs;
 
 @SuppressLint("RestrictedApi")
 public final class PreferenceCategory extends PreferenceContainer {
@@ -36,33 +36,33 @@ public final class PreferenceCategory extends PreferenceContainer {
     public PreferenceCategory(Context context, AttributeSet attrs, int defStyle, int defStyleRes, int defaultsMask) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs,
                 (defaultsMask & 4) != 0
-                        ? ThemeAttrs.resolve(context, com.ralsanix.profit.R.attr.preferenceCategoryStyle,
+                        ? TypedArrayUtils.getAttr(context, com.ralsanix.profit.R.attr.preferenceCategoryStyle,
                         android.R.attr.preferenceCategoryStyle) : defStyle,
                 (defaultsMask & 8) != 0 ? 0 : defStyleRes);
     }
 
     @Override
-    public boolean prepareAddChild(final Preference preference) {
+    public boolean onPrepareAddPreference(final androidx.preference.Preference preference) {
         // Categories cannot nest; any other preference is accepted and the method returns true.
         if (preference instanceof PreferenceCategory) {
             throw new IllegalArgumentException("Cannot add a PreferenceCategory directly to a PreferenceCategory");
         } else {
-            // V() here is the negation of the base A(), not of this class's A() override, which
-            // always returns false.
-            preference.K(this, V());
+            // shouldDisableDependents() here is the negation of the base isEnabled(), not of this
+            // class's isEnabled() override, which always returns false.
+            preference.onParentChanged(this, shouldDisableDependents());
             return true;
         }
     }
 
     @Override
-    public void S(boolean enabled) { super.S(enabled); }
+    public void setEnabled(boolean enabled) { super.setEnabled(enabled); }
 
     @Override
-    public boolean A() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public boolean V() { return !super.A(); }
+    public boolean shouldDisableDependents() { return !super.isEnabled(); }
 
 }

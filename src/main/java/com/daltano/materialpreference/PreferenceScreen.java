@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
 
+import androidx.core.content.res.TypedArrayUtils;
+
 import app.prefs.PreferenceContainer;
 import app.prefs.PreferenceStore;
-import app.res.ThemeAttrs;
 
 import java.util.Objects;
 
@@ -20,23 +21,23 @@ public final class PreferenceScreen extends PreferenceContainer {
         // The style always resolves from preferenceScreenStyle, with the platform attribute as
         // fallback, and no style resource.
         super(context, attributeSet,
-                ThemeAttrs.resolve(context, com.ralsanix.profit.R.attr.preferenceScreenStyle, android.R.attr.preferenceScreenStyle),
+                TypedArrayUtils.getAttr(context, com.ralsanix.profit.R.attr.preferenceScreenStyle, android.R.attr.preferenceScreenStyle),
                 0
         );
     }
 
     @Override
-    public String toString() { return String.valueOf(G); }
+    public String toString() { return String.valueOf(getTitle()); }
 
     @Override
-    public boolean sameScreenAsChildren() { return false; }
+    public boolean isOnSameScreenAsChildren() { return false; }
 
     @Override
-    public void H() {
-        // Navigation happens only when k and l are both null, the screen has children and the
-        // store has a navigator; otherwise nothing happens.
-        if (k == null && l == null && childCount() != 0) {
-            PreferenceStore manager = h;
+    public void onClick() {
+        // Navigation happens only when the intent and the fragment are both null, the screen has
+        // children and the store has a navigator; otherwise nothing happens.
+        if (getIntent() == null && getFragment() == null && getPreferenceCount() != 0) {
+            PreferenceStore manager = store;
             Objects.requireNonNull(manager);
             PreferenceStore.ScreenNavigator listener = manager.navigator;
             if (listener != null) listener.openScreen(this);

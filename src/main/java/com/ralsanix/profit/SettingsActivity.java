@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.daltano.materialpreference.PreferenceActivityMaterial;
+import com.daltano.materialpreference.PreferenceFragmentMaterial;
 
 import app.ui.BadgeManager;
 import app.ui.SettingsFragment;
 import app.ui.SettingsStore;
 
-import t1.g_2;
-import t1.h_2;
-
-public class SettingsActivity extends g_2 {
+public class SettingsActivity extends PreferenceActivityMaterial {
     public SettingsFragment preferenceFragment;
     public boolean resetActivity;
 
@@ -24,7 +24,7 @@ public class SettingsActivity extends g_2 {
         super.onCreate(savedInstanceState);
 
         // The preferences are initialized before the theme is applied.
-        SettingsStore.initPrefs(getApplicationContext());
+        SettingsStore.ensurePrefs(getApplicationContext());
 
         BadgeManager.applyTheme(this);
         // reset_activity decides whether going home reuses an existing MainActivity.
@@ -33,27 +33,27 @@ public class SettingsActivity extends g_2 {
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = findViewById(R.id.toolbar_settings);
 
-        this.F(toolbar);
-        this.D().m(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setBackgroundColor(BadgeManager.resolveThemeValue(this, R.attr.colorSurface));
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 
         // The fragment is added only on first creation. After recreation, the FragmentManager
-        // restores it and h() finds it again by the same "Settings" tag.
+        // restores it and onBackStackChanged() finds it again by the same "Settings" tag.
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
             // A null root shows the top-level preference screen.
             arguments.putString("com.daltano.materialpreference.PreferenceFragmentMaterial.PREFERENCE_ROOT", null);
             SettingsFragment fragment = new SettingsFragment();
-            fragment.q0(arguments);
+            fragment.setArguments(arguments);
             preferenceFragment = fragment;
 
-            FragmentManager fragmentManager = z();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.e(R.id.fragment_container, preferenceFragment, "Settings", 1);
-            fragmentTransaction.c();
-        } else h();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, preferenceFragment, "Settings");
+            fragmentTransaction.commit();
+        } else onBackStackChanged();
     }
 
     @Override
@@ -74,19 +74,19 @@ public class SettingsActivity extends g_2 {
     }
 
     @Override
-    public h_2 H(String preferenceRoot) {
+    public PreferenceFragmentMaterial createFragment(String preferenceRoot) {
         Bundle arguments = new Bundle();
         arguments.putString("com.daltano.materialpreference.PreferenceFragmentMaterial.PREFERENCE_ROOT", preferenceRoot);
         SettingsFragment fragment = new SettingsFragment();
-        fragment.q0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void h() {
-        preferenceFragment = (SettingsFragment) z().I("Settings");
+    public void onBackStackChanged() {
+        preferenceFragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("Settings");
         // The title comes from the restored fragment's arguments, so the fragment must be found
         // under the "Settings" tag.
-        setTitle(preferenceFragment.j0().getString("com.daltano.materialpreference.PreferenceFragment.TITLE"));
+        setTitle(preferenceFragment.requireArguments().getString("com.daltano.materialpreference.PreferenceFragment.TITLE"));
     }
 }

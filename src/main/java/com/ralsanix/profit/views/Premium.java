@@ -31,12 +31,12 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralsanix.profit.R;
 
 import app.workout2.ClickHandler;
 import app.workout2.ProFitDbHelper;
-import dialogs.AlertDialogBuilder;
 import app.ui.BadgeManager;
 import app.ui.SettingsStore;
 import app.listeners.PremiumClickListener;
@@ -81,7 +81,7 @@ public class Premium extends AppCompatActivity implements PurchasesUpdatedListen
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(Bundle savedInstanceState) {
         BadgeManager.applyTheme(this);
-        SettingsStore.initPrefs(getApplicationContext());
+        SettingsStore.ensurePrefs(getApplicationContext());
         context = this;
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
@@ -250,9 +250,9 @@ public class Premium extends AppCompatActivity implements PurchasesUpdatedListen
             billingClient.querySkuDetailsAsync(subSkuParams, this);
         } else {
             try {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, R.style.BasicMaterialDialog);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.BasicMaterialDialog);
                 alertDialogBuilder.setTitle(R.string.text_connection_failed);
-                alertDialogBuilder.params.message = getString(R.string.text_connection_failed) + "\nError Code " + billingResult.getResponseCode();
+                alertDialogBuilder.setMessage(getString(R.string.text_connection_failed) + "\nError Code " + billingResult.getResponseCode());
                 alertDialogBuilder.setNegativeButton(getString(R.string.text_quit), new ClickHandler(this));
                 // show it
                 alertDialogBuilder.show();

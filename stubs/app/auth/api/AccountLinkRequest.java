@@ -1,0 +1,8 @@
+// Stand-in for a library-internal type (a Firebase Auth service request); only the members the project files use.
+package app.auth.api;
+
+import android.os.Parcelable;
+
+public class AccountLinkRequest {
+    public static final Parcelable.Creator<AccountLinkRequest> CREATOR = null;
+}

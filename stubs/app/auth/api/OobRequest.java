@@ -1,0 +1,11 @@
+// Stand-in for a library-internal type (a Firebase Auth service request); only the members the project files use.
+package app.auth.api;
+
+import android.os.Parcelable;
+
+public class OobRequest {
+    public static final Parcelable.Creator<OobRequest> CREATOR = null;
+
+    public OobRequest(String email) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for a library-internal type (a Firebase Auth service request); only the members the project files use.
+package app.auth.api;
+
+import android.os.Parcelable;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+
+public class PhoneSignInRequest {
+    public static final Parcelable.Creator<PhoneSignInRequest> CREATOR = null;
+    public PhoneMultiFactorInfo factorInfo;
+    public boolean forceResend;
+    public long timeoutMillis;
+    public boolean autoRetrieve;
+    public String idToken;
+    public String tenantId;
+    public String safetyNetToken;
+    public String recaptchaToken;
+}

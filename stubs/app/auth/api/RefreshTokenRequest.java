@@ -1,0 +1,12 @@
+// Stand-in for a library-internal type (a Firebase Auth service request); only the members the project files use.
+package app.auth.api;
+
+import android.os.Parcelable;
+
+public class RefreshTokenRequest {
+    public static final Parcelable.Creator<RefreshTokenRequest> CREATOR = null;
+    public String refreshToken;
+
+    public RefreshTokenRequest(String refreshToken) {
+    }
+}

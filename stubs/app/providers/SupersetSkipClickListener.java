@@ -1,0 +1,5 @@
+// Stand-in for a library-internal type (firebase-abt's analytics connector); no members are used.
+package app.providers;
+
+public interface SupersetSkipClickListener {
+}

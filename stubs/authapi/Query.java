@@ -1,0 +1,12 @@
+// Stand-in for a library-internal type (a Firebase Auth service request model named in Worker); only the members Worker uses.
+package authapi;
+
+public class Query {
+    public String token;
+
+    public void setEmail(String email) {
+    }
+
+    public void setPassword(String password) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal type (a Firebase Auth service request model named in Worker); only the members Worker uses.
+package authapi;
+
+public class Update {
+    public String token;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Play Billing Library 4.x (com.android.billingclient:billing), not served to
+// this build: only the members the app calls.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library-internal type (a Firebase Auth service response/request model); only the members the project files use.
+package model;
+
+public class TokenValueRequest {
+    public TokenValueRequest(String token, String value, int kind) {
+    }
+}

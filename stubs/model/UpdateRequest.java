@@ -1,0 +1,12 @@
+// Stand-in for a library-internal type (a Firebase Auth service response/request model); only the members the project files use.
+package model;
+
+public class UpdateRequest {
+    public String token;
+
+    public void setPrimary(String value) {
+    }
+
+    public void setSecondary(String value) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal type (a Firebase Auth service response/request model); only the members the project files use.
+package model;
+
+public class ValueResponse {
+    public Object value;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library-internal type (minified Firebase Auth model); only the members the project files use.
+package z3;
+
+import android.os.Parcelable;
+
+public class va {
+    public static final Parcelable.Creator<va> CREATOR = null;
+}
