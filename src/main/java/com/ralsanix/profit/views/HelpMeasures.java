@@ -155,6 +155,9 @@ public class HelpMeasures extends AppCompatActivity {
         if (c.getCount() > 0) {
             c.moveToFirst();
             heightInput.setText(c.getString(0));
+            // Feet and inches are stored packed as feet * 10000000 + inches (see AddMeasures); the
+            // imperial formulas take the height in inches.
+            if (c.getInt(0) >= 10000000) heightInput.setText(String.valueOf(c.getInt(0) / 10000000 * 12 + c.getInt(0) % 10000000));
             sex = c.getInt(1);
         }
         c.close();
