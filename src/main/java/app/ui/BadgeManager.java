@@ -103,7 +103,7 @@ public class BadgeManager {
                         }
                     } else if (!cursor5.getString(3).contains(":")) {
                         int reps = cursor5.getInt(3);
-                        int loads = cursor5.getInt(4);
+                        double loads = cursor5.getDouble(4);
                         catvol += reps * loads;
                     }
                 }
@@ -259,7 +259,7 @@ public class BadgeManager {
                         }
                     } else if (!cursor5.getString(3).contains(":")) {
                         int reps = cursor5.getInt(3);
-                        int loads = cursor5.getInt(4);
+                        double loads = cursor5.getDouble(4);
                         catvol += reps * loads;
                     }
                 }

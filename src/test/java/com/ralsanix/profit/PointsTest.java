@@ -83,17 +83,15 @@ public class PointsTest extends AppTestBase {
     }
 
     @Test
-    public void aNewBadgeIsStoredAndAnnouncedAtStart() throws Exception {
+    public void newBadgesAreStoredAndAnnouncedAtStart() throws Exception {
         seededWithLastWorkout(8);
         start();
         waitForBackground();
-        // Badge 22: a week since the first workout.
+        // Badge 22: a week since the first workout; badge 6: a volume of 25000 (3 x 8333.5).
         String[] unlocked = SettingsStore.getString("badges_unlocked", "").split(";");
         assertEquals(35, unlocked.length);
-        assertEquals("true", unlocked[22]);
-        assertEquals("false", unlocked[23]);
-        String title = ctx.getResources().getStringArray(R.array.badges_titles)[22];
-        assertTrue(text(dialog().getWindow().getDecorView()).contains(title));
+        assertEquals("true;false;true;false", unlocked[6] + ";" + unlocked[7] + ";" + unlocked[22] + ";" + unlocked[23]);
+        assertTrue(text(dialog().getWindow().getDecorView()).contains("You have unlocked 2 new badges!"));
     }
 
     /** A first start seeds the database; then a workout is logged `days` days ago. */
@@ -102,7 +100,7 @@ public class PointsTest extends AppTestBase {
         waitForBackground();
         ProFitDbHelper db = ProFitDbHelper.getInstance(ctx);
         int date = (int) (System.currentTimeMillis() / 1000) - days * DAY - 60;
-        db.insertPerf(7, 1, 1, date, "12", "12", "30", "30", 600, 360, 50);
+        db.insertPerf(7, 1, 1, date, "3", "3", "8333.5", "8333.5", 600, 25000, 50);
         return db;
     }
 }
