@@ -56,8 +56,7 @@ public class DatabaseStartTest extends AppTestBase {
     public void anOldSchemaDatabaseIsMigratedAtStart() throws Exception {
         SQLiteDatabase old = oldDatabase();
         old.execSQL("insert into user(name, age, height, sex) values ('Ann', 30, 170, 1)");
-        old.execSQL("insert into workouts(name, avg_length) values ('W1', 0)");
-        for (int i = 2; i <= 12; i++) old.execSQL("insert into workouts(name, avg_length) values ('W" + i + "', 0)");
+        for (int i = 1; i <= 12; i++) old.execSQL("insert into workouts(name, avg_length) values ('W" + i + "', 0)");
         old.close();
         start();
         waitForBackground();
