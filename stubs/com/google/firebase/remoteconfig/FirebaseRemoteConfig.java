@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served). There is
 // no config server here: fetch() succeeds with nothing new, activate() has nothing to activate, so
 // the active values are the in-app defaults. getLong returns the default of the key (0 if none).
+// One instance per FirebaseApp (a new run of the app starts with no defaults set).
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -18,12 +19,18 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     private static FirebaseRemoteConfig instance;
+    private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
+    private FirebaseRemoteConfig(FirebaseApp app) {
+        this.app = app;
+    }
+
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig();
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }
@@ -44,7 +51,7 @@ public class FirebaseRemoteConfig {
     /** Reads a defaults XML resource: {@code <defaultsMap><entry><key/><value/></entry>...}. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, Object> defaultsMap = new HashMap<>();
-        try (XmlResourceParser xml = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId)) {
+        try (XmlResourceParser xml = app.getApplicationContext().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Storage (com.google.firebase:firebase-storage, not served). There is no
 // server here: the "bucket" is the folder <filesDir>/firebase_storage of the app, so uploads,
 // downloads, listings, metadata and deletes work on the device. The Context comes from the default
-// FirebaseApp (initialised at start by FirebaseInitProvider, see the manifest).
+// FirebaseApp (initialised at start by FirebaseInitProvider, see the manifest); a new FirebaseApp
+// (a new run of the app) gets its own instance, on its own files folder.
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseApp;
@@ -10,17 +11,24 @@ import java.io.File;
 
 public class FirebaseStorage {
     private static FirebaseStorage instance;
+    private final FirebaseApp app;
     final File bucket;
 
-    FirebaseStorage(File bucket) {
-        this.bucket = bucket;
+    FirebaseStorage(FirebaseApp app) {
+        this.app = app;
+        this.bucket = new File(app.getApplicationContext().getFilesDir(), "firebase_storage");
     }
 
     public static synchronized FirebaseStorage getInstance() {
-        if (instance == null) {
-            instance = new FirebaseStorage(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase_storage"));
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseStorage(app);
         }
         return instance;
+    }
+
+    FirebaseApp getApp() {
+        return app;
     }
 
     public StorageReference getReference() {

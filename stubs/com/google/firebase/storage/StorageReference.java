@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +76,7 @@ public class StorageReference {
     public UploadTask putFile(Uri uri) {
         TaskCompletionSource<UploadTask.TaskSnapshot> source = new TaskCompletionSource<>();
         try (InputStream in = "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
-                : FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri)) {
+                : storage.getApp().getApplicationContext().getContentResolver().openInputStream(uri)) {
             source.setResult(new UploadTask.TaskSnapshot(write(in)));
         } catch (IOException | RuntimeException e) {
             source.setException(new StorageException(StorageException.ERROR_UNKNOWN, "Upload of " + uri + " failed: " + e));
