@@ -193,7 +193,7 @@ public class DatabaseBackup {
                 suffix = "";
             }
             UploadTask uploadTask = rootRef.child(user.getUid() + "/" + fromFile.getLastPathSegment() + suffix).putFile(fromFile);
-            uploadTask.addOnFailureListener(new ImportFailureHandler(backupStatus));
+            uploadTask.addOnFailureListener(new ImportFailureHandler(backupStatus, context));
             uploadTask.addOnSuccessListener(new SyncCompleteHandler(rootRef, user, context));
         } else {
             backupStatus[0] = 1;

@@ -14,6 +14,8 @@ public final class ImportFailureHandler implements OnFailureListener {
     // 0: toast on the captured context, 1: set the captured status code to 3
     public final int kind;
     public final Object target;
+    // Kind 1 with a context also tells the user: the caller has returned before the upload ended.
+    public Context context;
 
     public ImportFailureHandler(Context context) {
         this.kind = 0;
@@ -28,6 +30,11 @@ public final class ImportFailureHandler implements OnFailureListener {
         this.target = statusCode;
     }
 
+    public ImportFailureHandler(int[] statusCode, Context context) {
+        this(statusCode);
+        this.context = context;
+    }
+
     @Override
     public final void onFailure(Exception e) {
         // The exception is ignored in both kinds.
@@ -38,6 +45,7 @@ public final class ImportFailureHandler implements OnFailureListener {
                 break;
             case 1:
                 ((int[]) target)[0] = 3;
+                Toast.makeText(context, context.getString(R.string.alert_data_export_fail) + " (Code:3)", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

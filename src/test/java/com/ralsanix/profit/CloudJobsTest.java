@@ -79,8 +79,10 @@ public class CloudJobsTest extends AppTestBase {
         File files = main.getFilesDir();
         Files.write(new File(files, "JPEG_1.jpg").toPath(), new byte[]{1, 2});
         Files.write(new File(files, "JPEG_2.jpg").toPath(), new byte[]{3});
+        Files.write(new File(files, "JPEG_3.jpg").toPath(), new byte[]{4});
         ProFitDbHelper db = ProFitDbHelper.getInstance(main);
         db.getWritableDatabase().execSQL("update exos set picture = ? where ID = 1", new Object[]{files + "/JPEG_1.jpg"});
+        db.getWritableDatabase().execSQL("update user set other = 'JPEG_3.jpg'");
 
         SettingsActivity settings = settings(main);
         clickRow(settings, "key_backup_cloud");
@@ -89,6 +91,7 @@ public class CloudJobsTest extends AppTestBase {
         assertTrue(bucket("u1/ProFit.db").isFile());
         assertTrue(bucket("u1/JPEG_1.jpg").isFile());
         assertFalse("unused picture removed", new File(files, "JPEG_2.jpg").exists());
+        assertTrue("profile picture kept", bucket("u1/JPEG_3.jpg").isFile());
         int workouts = count("select count(*) from workouts");
 
         // An auto backup made later, with one workout more; then the local data changes.
