@@ -196,4 +196,29 @@ public class CloudRulesTest extends AppTestBase {
         new CloudDownloadListener(cloud, Uri.fromFile(local)).onSuccess(cloud.getMetadata().getResult());
         assertEquals(main.getString(R.string.alert_cloud_backup_newer), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aBackupOfAnOlderVersionIsMigratedWhenRestored() throws Exception {
+        MainActivity main = start();
+        signIn("u1", "Ann");
+        ProFitDbHelper.getInstance(main).close();
+        File old = File.createTempFile("old", ".db");
+        Files.copy(main.getDatabasePath("ProFit.db").toPath(), old.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        android.database.sqlite.SQLiteDatabase sql = android.database.sqlite.SQLiteDatabase.openDatabase(old.getPath(), null, 0);
+        sql.execSQL("create table w(ID INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,avg_length INTEGER)");
+        sql.execSQL("insert into w select ID, name, avg_length from workouts");
+        sql.execSQL("drop table workouts");
+        sql.execSQL("alter table w rename to workouts");
+        sql.execSQL("drop table workouts_group");
+        sql.close();
+        FirebaseStorage.getInstance().getReference().child("u1/ProFit.db").putFile(Uri.fromFile(old));
+
+        DatabaseBackup.backupDatabase(main, true);
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);   // the only backup: yes
+        CloudJobsTest.waitBackground();
+        assertEquals(main.getString(R.string.alert_data_import_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals(10, count("select count(*) from workouts where group_ID = 1"));
+        assertTrue(count("select count(*) from workouts_group") > 0);
+    }
 }
