@@ -568,6 +568,8 @@ public class WorkoutDoExercise extends AppCompatActivity {
                 break;
         }
         // endregion
+        // Read before the check below, so that a superspeed session makes no beep players.
+        superspeedWorkout = getIntent().getBooleanExtra("superspeedWorkout", false);
         if (soundEnabled && !superspeedWorkout) {
             // Volume 1 picks the medium beeps and 2 the high ones. Every other value, including 0,
             // falls back to the low beeps.
