@@ -143,6 +143,9 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                 // The Monday chosen lies in the current week as the default locale defines it. It
                 // can therefore fall after the first date.
                 from3.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                // A Monday after the first date (weeks starting on Sunday) goes back one week, so
+                // the first date's week is listed too.
+                if (from3.getTimeInMillis() > ((long) firstDate3) * 1000) from3.add(Calendar.WEEK_OF_YEAR, -1);
                 to3.setTimeInMillis(((long) lastDate3) * 1000);
                 // One extra second lets a week starting exactly at the last date pass before().
                 to3.add(Calendar.SECOND, 1);

@@ -16,7 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ui.CaloriesFormatter;
+import app.ui.IndexedSuffixFormatter;
+import app.ui.LabelFormatter;
+import app.ui.LabelListFormatter;
 import app.ui.SettingsStore;
+import app.charts.SuffixValueFormatter;
 import app.workout2.ProFitDbHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -28,14 +33,21 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
+import com.ralsanix.profit.util.ChartsUtil;
+import com.ralsanix.profit.views.Premium;
 import com.ralsanix.profit.views.ShowExoCharts;
 import com.ralsanix.profit.views.ShowWorkoutCharts;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Charts tab and the exercise / workout chart screens, with the perfs a user's sessions wrote. */
 public class ChartsTest extends AppTestBase {
@@ -233,5 +245,106 @@ public class ChartsTest extends AppTestBase {
         assertEquals(ShowExoCharts.class.getName(), exo.getComponent().getClassName());
         assertEquals(7, exo.getIntExtra("id_exo", 0));
         assertEquals("Barbell bench press", exo.getStringExtra(w.getString(R.string.key_exoName)));
+    }
+
+    @Test
+    public void valueFormattersShowFractionsUnitsAndLabels() {
+        ChartsUtil util = new ChartsUtil();
+        ArrayList<String> units = new ArrayList<>(Arrays.asList("kg", "lbs"));
+        // Values under 1 keep their decimal (the fraction test once divided by the whole part, 0)
+        assertEquals("0.5", new app.ui.NumberValueFormatter(util).getFormattedValue(0.5f));
+        assertEquals("3", new app.ui.NumberValueFormatter(util).getFormattedValue(3f));
+        assertEquals("0.5lbs", new IndexedSuffixFormatter(util, units, 1).getFormattedValue(0.5f));
+        assertEquals("0.2%", new app.ui.PercentValueFormatter(util).getFormattedValue(0.2f));
+        assertEquals("121 kcal", new CaloriesFormatter(util, RuntimeEnvironment.getApplication()).getFormattedValue(120.6f));
+        assertEquals("1:02:05", new LabelFormatter(util).getFormattedValue(3725f));
+        assertEquals("", new LabelFormatter(util).getFormattedValue(0f));
+        // Date labels are 1-based; positions off the list show nothing
+        LabelListFormatter dates = new LabelListFormatter(util, new ArrayList<>(Arrays.asList("01/05/24", "08/05/24")));
+        assertEquals("01/05/24", dates.getFormattedValue(1f));
+        assertEquals("", dates.getFormattedValue(0f));
+        assertEquals("", dates.getFormattedValue(3f));
+        // General statistics: grouped by spaces, two decimals only for fractions
+        assertEquals("12 345.50kg", new SuffixValueFormatter(null, units, 0).getFormattedValue(12345.5f));
+        assertEquals("1 500", new app.charts.NumberValueFormatter(null).getFormattedValue(1500f));
+        assertEquals("0.50 %", new app.charts.PercentValueFormatter(null).getFormattedValue(0.5f));
+    }
+
+    @Test
+    public void oneRepMaxIsTheBestSetEstimateAndTimedSetsHaveNone() throws Exception {
+        MainActivity a = start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(a);
+        db.insertPerf(7, 1, 1, day(20), "12-3", "12-3", "50-60", "50-60", 1800, 0, 0);
+        db.insertPerf(7, 1, 1, day(10), "1:00", "1:00", "0", "0", 1800, 0, 0);
+        db.insertPerf(7, 1, 1, day(3), "5", "5", "80", "80", 1800, 0, 0);
+        Intent intent = new Intent(a, ShowExoCharts.class).putExtra("id_exo", 7);
+        ShowExoCharts exo = Robolectric.buildActivity(ShowExoCharts.class, intent).setup().get();
+        idle();
+
+        RecyclerView charts = exo.findViewById(R.id.recycler_view_charts_exo);
+        String d20 = label(day(20)), d10 = label(day(10)), d3 = label(day(3));
+        assertEquals("Average load (kg): " + d20 + "=55kg " + d10 + "=0kg " + d3 + "=80kg", chart(charts, 0));
+        // 12 x 50 kg (70.0) beats 3 x 60 kg (66.0); the timed session has no estimate
+        assertEquals("Estimated 1RM (kg): " + d20 + "=70.0kg " + d3 + "=93.3kg", chart(charts, 1));
+        assertEquals("Average reps: " + d20 + "=7.5 " + d3 + "=5", chart(charts, 2));
+        // The best set needs at least the reps of the best so far with more load
+        assertEquals("Best set: 12x50.0 kg", shown(exo, R.id.txtMaxReps));
+        assertEquals("Heaviest set: 5x80.0 kg", shown(exo, R.id.txtMaxLoads));
+    }
+
+    @Test
+    public void generalStatisticsPerWeekAndPremiumPeriods() throws Exception {
+        MainActivity a = start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(a);
+        Calendar sunday = Calendar.getInstance();
+        sunday.add(Calendar.DATE, -14);
+        sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        sunday.set(Calendar.HOUR_OF_DAY, 12);
+        int sun = (int) (sunday.getTimeInMillis() / 1000L);
+        int wednesday = sun + 10 * 86400;
+        db.insertPerf(7, 1, 1, sun, "10", "10", "50", "50", 1200, 500, 100);
+        db.insertPerf(7, 1, 1, wednesday, "10-8", "10-8", "50-60", "50-60", 1800, 980, 200);
+        db.insertPerf(36, 1, 4, wednesday, "12", "12", "15", "15", 1800, 980, 200);
+        click(a, R.id.action_charts);
+
+        Spinner period = a.findViewById(R.id.spin_period);
+        Spinner dates = a.findViewById(R.id.spin_date);
+        period.setSelection(1);
+        idle();
+        // One entry per week with a session, newest first; a Sunday session has its week too
+        assertEquals(2, dates.getCount());
+        assertEquals(label(sun - 6 * 86400) + " - " + label(sun + 86400), dates.getItemAtPosition(1));
+        dates.setSelection(1);
+        idle();
+        assertEquals("1", shown(a, R.id.card_total_sets_text));
+        assertEquals("500kg", shown(a, R.id.card_total_volume_text));
+        assertEquals("20:00", shown(a, R.id.card_total_time_text));
+
+        // Longer periods need Premium: the period goes back to the first one
+        period.setSelection(2);
+        idle();
+        assertEquals(a.getString(R.string.alert_premium_add_exo), text(dialog().findViewById(android.R.id.message)));
+        assertEquals(0, period.getSelectedItemPosition());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Premium.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bodyChartsFallBackToAWiderPeriodAndShowTheLastFiveDays() throws Exception {
+        MainActivity a = start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(a);
+        int[] days = {200, 150, 100, 60, 40, 20, 10};
+        for (int i = 0; i < days.length; i++) measure(db, day(days[i]), 80 - i);
+        click(a, R.id.action_charts);
+        page(a, 2);
+
+        // One month holds 2 days: six months is shown, 6 days of which the last 5 without Premium
+        assertFalse(a.findViewById(R.id.chip_chart_one_month).isEnabled());
+        assertEquals("Weight: " + label(day(100)) + "=78kg " + label(day(60)) + "=77kg " + label(day(40)) + "=76kg "
+                + label(day(20)) + "=75kg " + label(day(10)) + "=74kg", chart(a.findViewById(R.id.recycler_view_charts_body), 0));
+        View notice = ((View) a.findViewById(R.id.recycler_view_charts_body).getParent()).findViewById(R.id.txt_need_premium);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        assertEquals(Premium.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
