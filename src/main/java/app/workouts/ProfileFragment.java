@@ -645,7 +645,6 @@ public class ProfileFragment extends Fragment {
                 SettingsStore.putString("locale", Locale.getDefault().getDisplayLanguage());
             } else {
                 getActivity();
-                AsyncTask.execute(() -> WorkoutUtils.updateDistinctDateCount(databaseHelper));
 
                 if (!StorageChecker.isImageAvailable(this.context, profileImage)) {
                     BadgeManager.checkNewBadges(this.context);
