@@ -110,6 +110,9 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals("2" + a.getString(R.string.att_done_workouts), ((TextView) a.findViewById(R.id.txtWorkouts)).getText().toString());
         assertEquals(a.getString(R.string.text_level) + " " + BadgeManager.getLevelForPoints(500), ((TextView) a.findViewById(R.id.txtLevel)).getText().toString());
         assertEquals(BadgeManager.getLevelProgress(500), ((LinearProgressIndicator) a.findViewById(R.id.level_bar_profile)).getProgress());
+        db.getWritableDatabase().execSQL("update user set height=180");
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onResume();
+        assertEquals("180 cm", ((TextView) a.findViewById(R.id.txtHeight)).getText().toString());
 
         click(a, R.id.parent_layout_level_profile);
         assertTrue(text(dialog().getWindow().getDecorView()).contains(a.getString(R.string.levels_intro)));
@@ -142,6 +145,7 @@ public class ProfileTabTest extends AppTestBase {
 
         String claims = "{\"sub\":\"u1\",\"name\":\"ann lee\"}";
         String idToken = "h." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".s";
+        // zaa is play-services-auth's own factory of an account (the one that restores a stored account)
         GoogleSignInAccount account = GoogleSignInAccount.zaa("u1", idToken, "ann@example.com", "ann lee",
                 "ann", "lee", null, Long.MAX_VALUE / 2000, "u1", new HashSet<>());
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
@@ -152,7 +156,11 @@ public class ProfileTabTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.btnSignIn).getVisibility());
 
         click(a, R.id.btnSignOut);
-        idleFor(1000);
+        // the Google client answers on its own thread, then on the main thread
+        for (int i = 0; i < 100 && signOut.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnSignIn).getVisibility());
         assertEquals(View.GONE, signOut.getVisibility());
     }

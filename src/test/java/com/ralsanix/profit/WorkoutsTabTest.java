@@ -2,7 +2,6 @@ package com.ralsanix.profit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.InputUtils;
 import app.ui.SettingsStore;
 import app.workout2.ProFitDbHelper;
-import app.workout.WorkoutGroupAdapter;
+import app.workouts.NameDialogListener;
 import app.workouts.WorkoutsFragment;
 
 import com.ralsanix.profit.views.DescWorkout;
@@ -30,13 +31,21 @@ import com.ralsanix.profit.views.WorkoutStart;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WorkoutsTabTest extends AppTestBase {
 
     private MainActivity a;
+
+    /** A new badge plays a sound; let MediaPlayer.create find media for every source. */
+    @Before
+    public void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
 
     private static void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -73,16 +82,18 @@ public class WorkoutsTabTest extends AppTestBase {
     }
 
     private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = find(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
         }
-        return null;
+        return v instanceof EditText ? (EditText) v : null;
     }
 
+    private static String shownDialog() {
+        return text(dialog().getWindow().getDecorView());
+    }
+
+    /** Picks an item of the single-choice dialog shown last and confirms. */
     private static void choose(int item) {
         shadowOf(((AlertDialog) dialog()).getListView()).performItemClick(item);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -90,20 +101,19 @@ public class WorkoutsTabTest extends AppTestBase {
 
     @Test
     public void groupsExpandAndAreAddedRenamedAndDeleted() throws Exception {
-        WorkoutsFragment f = workoutsTab();
+        workoutsTab();
         String predefined = a.getString(R.string.title_predefined);
         row(predefined).performClick();
         idle();
         assertTrue(a.getSharedPreferences("expanded_group_prefs", Context.MODE_PRIVATE).getBoolean(predefined, false));
-        assertNotNull(row(a.getString(R.string.text_never_done)));
+        row(a.getString(R.string.text_never_done));
 
         click(a, R.id.fabAddWorkouts_Workouts_Tabs);
         click(a, R.id.btnAddGroup);
         field().setText("Legs");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", one("select count(*) from workouts_group where name = 'Legs'"));
-        // kept open after a reload
-        assertTrue(((WorkoutGroupAdapter) ((RecyclerView) a.findViewById(R.id.recycler_view_all_workouts)).getAdapter()).getItemCount() > 3);
+        row(a.getString(R.string.text_never_done)); // still open after the reload
 
         row("Legs").performLongClick();
         choose(0);
@@ -136,7 +146,7 @@ public class WorkoutsTabTest extends AppTestBase {
         assertEquals("new_workout", create.getStringExtra("workout_id"));
         assertEquals("", create.getStringExtra(a.getString(R.string.key_workoutName)));
         click(a, R.id.btnWorkoutOnTheGo);
-        assertTrue(text(dialog().getWindow().getDecorView()).contains(a.getString(R.string.alert_premium_empty_workout)));
+        assertTrue(shownDialog().contains(a.getString(R.string.alert_premium_empty_workout)));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Premium.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -154,7 +164,7 @@ public class WorkoutsTabTest extends AppTestBase {
 
         row("Mine").performLongClick();
         choose(0);
-        assertTrue(text(dialog().getWindow().getDecorView()).contains(a.getString(R.string.alert_premium_add_exo)));
+        assertTrue(shownDialog().contains(a.getString(R.string.alert_premium_add_exo)));
         row("Mine").performLongClick();
         choose(1);
         choose(0);
@@ -192,11 +202,103 @@ public class WorkoutsTabTest extends AppTestBase {
         ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("w", shared));
         click(a, R.id.fabAddWorkouts_Workouts_Tabs);
         click(a, R.id.btnImportWorkout);
-        assertTrue(text(dialog().getWindow().getDecorView()).contains("\"Mine\" with 2"));
+        assertTrue(shownDialog().contains("\"Mine\" with 2"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(a.getString(R.string.alert_data_import_ok), ShadowToast.getTextOfLatestToast());
         String copy = one("select max(ID) from workouts where name = 'Mine'");
         assertFalse(String.valueOf(mine).equals(copy));
         assertEquals("1 " + exo, one("select group_concat(ID_Exo, ' ') from (select ID_Exo from workout_exo where ID_Workout = " + copy + " order by position)"));
+    }
+
+    /** Shared text around an exported workout body, as DescWorkout writes it. */
+    private static String shared(String body) {
+        return "A ProFit workout\n*****\n" + InputUtils.encrypt(body) + "*****\n";
+    }
+
+    /** An export body with its check number. */
+    private static String body(String rows, String exos) {
+        String section = "\nW\n" + rows + "{{" + exos + "}}\n";
+        return "\n##########" + section + "##########\n" + InputUtils.countDigits(section) + "\nend";
+    }
+
+    @Test
+    public void importChecksGiveTheirErrorCodes() throws Exception {
+        WorkoutsFragment f = workoutsTab();
+        String row = "1;;11;;0;;10;;20;;1;;60;;90;;0;;0;;0;; ;;@@";
+        assertEquals(110, f.importWorkouts("no markers"));
+        assertEquals(111, f.importWorkouts("*****A*****"));
+        assertEquals(112, f.importWorkouts("*****/w==*****"));
+        assertEquals(2, f.importWorkouts("a**********b"));
+        assertEquals(3, f.importWorkouts(shared("W\nno section")));
+        assertEquals(4, f.importWorkouts(shared("W\n##########")));
+        assertEquals(5, f.importWorkouts(shared(body("no fields@@", "\u00b0\u00b0"))));
+        assertEquals(6, f.importWorkouts(shared(body("1;;2;;3@@", "\u00b0\u00b0"))));
+        assertEquals(100, f.importWorkouts(shared("\n##########\nW\n" + row + "{{\u00b0\u00b0}}\n")));
+        assertEquals(101, f.importWorkouts(shared("\n##########\nW\n" + row + "{{\u00b0\u00b0}}\n##########\n999\n")));
+        assertEquals(7, f.importWorkouts(shared(body(row, "NAN"))));
+        assertEquals(8, f.importWorkouts(shared(body(row, "no fields\u00b0\u00b0"))));
+        assertEquals(9, f.importWorkouts(shared(body(row, "1;;2\u00b0\u00b0"))));
+        assertEquals(0, f.importWorkouts(shared(body(row, "4;;Rope pull;;d;;p;;\u00b0\u00b0"))));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", one("select count(*) from exos where name = 'Rope pull' and ID > 300"));
+        assertEquals("1", one("select count(*) from workouts where name = 'W'"));
+    }
+
+    @Test
+    public void groupNamesAreMadeUnique() throws Exception {
+        WorkoutsFragment f = workoutsTab();
+        for (String name : new String[]{"Legs", "Legs", "Legs", ""}) {
+            EditText input = new EditText(a);
+            input.setText(name);
+            new NameDialogListener(f, input, 0).onClick(null, 0);
+        }
+        assertEquals("Legs|Legs |Legs  | ", one("select group_concat(name, '|') from (select name from workouts_group where ID > 2 order by ID)"));
+    }
+
+    @Test
+    public void averageDurationCountsTheLastFiveSessions() throws Exception {
+        start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
+        long w = db.insertWorkout("Timed", 0, 2);
+        int[] durations = {9000, 100, 200, 300, 400};
+        for (int i = 0; i < durations.length; i++) {
+            db.insertPerf(1, (int) w, 1, 1000 + i, "1", "1", "1", "1", durations[i], 0, 0);
+        }
+        db.insertPerf(1, (int) w, 1, 2000, "1", "1", "1", "1", 500, 0, 0);
+        db.insertPerf(2, (int) w, 2, 2000, "1", "1", "1", "1", 700, 0, 0);
+        click(a = (MainActivity) Launcher.launch(), R.id.action_workouts);
+        assertEquals("320", one("select avg_length from workouts where ID = " + w));
+        assertEquals("0", one("select avg_length from workouts where ID = 1"));
+        assertEquals("2", one("select group_ID from workouts where ID = " + w));
+    }
+
+    @Test
+    public void startAndCreateChecks() throws Exception {
+        workoutsTab();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
+        long empty = db.insertWorkout("Empty", 0, 2);
+        long broken = db.insertWorkout("Broken", 0, 2);
+        db.insertWorkoutExo(1, (int) broken, 0, "10", "20", 1, 60, 90, 2, 0, "1", "");
+        db.insertWorkoutExo(2, (int) broken, 1, "10", "20", 1, 60, 90, 0, 0, "0", "");
+        db.insertWorkoutExo(3, (int) broken, 2, "10", "20", 1, 60, 90, 2, 0, "1", "");
+        SettingsStore.putBoolean("reload_workouts", true);
+        idleFor(600);
+        row(a.getString(R.string.title_ungrouped)).performClick();
+        idle();
+        row("Empty").findViewById(R.id.icon_simple_workout).performClick();
+        assertTrue(shownDialog().contains(a.getString(R.string.alert_empty_workout)));
+        row("Broken").findViewById(R.id.icon_simple_workout).performClick();
+        assertTrue(shownDialog().contains(a.getString(R.string.text_corrupted_order)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(String.valueOf(broken), shadowOf(a).getNextStartedActivity().getStringExtra("workout_id"));
+
+        db.insertWorkout("Third", 0, 2);
+        click(a, R.id.fabAddWorkouts_Workouts_Tabs);
+        click(a, R.id.btnCreateWorkout);
+        assertTrue(shownDialog().contains(a.getString(R.string.alert_pro_workout)));
+        db.insertWorkout("Fourth", 0, 2);
+        row("Broken").findViewById(R.id.icon_simple_workout).performClick();
+        assertTrue(shownDialog().contains(String.format(a.getString(R.string.alert_pro_workouts), "4")));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
