@@ -1,0 +1,147 @@
+package com.ralsanix.profit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.billing.AppUpdateListener;
+import app.billing.InstallStateListener;
+import app.ui.BadgeManager;
+import app.workout2.ProFitDbHelper;
+import app.workouts.ExercisesFragment;
+import app.workouts.HistoryFragment;
+import app.workouts.ProfileFragment;
+import app.workouts.WorkoutsFragment;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.ralsanix.profit.views.Premium;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainScreenTest extends AppTestBase {
+
+    /** A new badge plays a sound; let MediaPlayer.create find media for every source. */
+    @Before
+    public void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private static Fragment shown(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void bottomNavigationShowsEachTab() throws Exception {
+        MainActivity a = start();
+        assertTrue(shown(a) instanceof ProfileFragment);
+        click(a, R.id.action_workouts);
+        assertTrue(shown(a) instanceof WorkoutsFragment);
+        click(a, R.id.action_exercises);
+        assertTrue(shown(a) instanceof ExercisesFragment);
+        click(a, R.id.action_history);
+        assertTrue(shown(a) instanceof HistoryFragment);
+        click(a, R.id.action_charts);
+        assertTrue(String.valueOf(shown(a)), shown(a) instanceof app.workouts.ChartsFragment);
+        click(a, R.id.action_profile);
+        assertTrue(shown(a) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void toolbarMenuSearchAndDoubleBack() throws Exception {
+        MainActivity a = start();
+        shadowOf(a).clickMenuItem(R.id.menu_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(a).clickMenuItem(R.id.menu_premium);
+        assertEquals(Premium.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        click(a, R.id.action_exercises);
+        View search = a.findViewById(R.id.txtSearchExo_layout);
+        assertEquals(View.GONE, search.getVisibility());
+        shadowOf(a).clickMenuItem(R.id.search);
+        idle();
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.recycler_view_exercise).getVisibility());
+        shadowOf(a).clickMenuItem(R.id.search);
+        idle();
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.recycler_view_exercise).getVisibility());
+
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.alert_press_back), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void downloadedFlexibleUpdateIsInstalledFromTheSnackbar() throws Exception {
+        MainActivity a = start();
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(a);
+        fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+        a.reviewManager = fake;
+        fake.registerListener(new InstallStateListener(a));
+        fake.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(a, 0));
+        idle();
+        assertTrue(fake.isConfirmationDialogVisible());
+        fake.userAcceptsUpdate();
+        fake.downloadStarts();
+        fake.downloadCompletes();
+        idle();
+        View action = a.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertTrue(text(a.getWindow().getDecorView()), action != null && action.isShown());
+        action.performClick();
+        assertTrue(fake.isInstallSplashScreenVisible());
+    }
+
+    private static String one(String sql) {
+        Cursor c = ProFitDbHelper.getInstance(null).rawQuery2(sql);
+        String s = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return s;
+    }
+
+    @Test
+    public void startNormalisesOldRepsAndLoads() throws Exception {
+        start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
+        String[][] rows = {{"10-10-10", "7,5-10-12,50"}, {"12-10-8", "20-20"}, {"8,0", "22,50"}, {"1:30", "x"}};
+        long[] ids = new long[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            ids[i] = db.insertWorkoutExoGetId(1, 1, 20 + i, rows[i][0], rows[i][1], 3, 60, 90, 0, 0, "0", "");
+        }
+        db.insertPerf(1, 1, 1, (int) (System.currentTimeMillis() / 1000), "10", "--10-", "20", "", 60, 0, 0);
+        Launcher.launch();
+        String[][] expected = {{"10-10-10", "7.5-10-12.5"}, {"12-12-12", "20-20-20"}, {"8", "22.5"}, {"1:30", "x"}};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(expected[i][0] + " " + expected[i][1], one("select reps || ' ' || loads from workout_exo where ID = " + ids[i]));
+        }
+        assertEquals("10 0", one("select reps_valid || ' ' || loads_valid from perfs"));
+    }
+
+    @Test
+    public void absenceOfMoreThanAWeekCostsPointsOnce() throws Exception {
+        start();
+        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
+        db.updateUserLevel("1", 1000);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        db.insertPerf(1, 1, 1, now - 5 * 86400, "10", "10", "20", "20", 60, 0, 0);
+        Launcher.launch();
+        assertEquals(1000, BadgeManager.getUserLevel(db));
+        db.getWritableDatabase().execSQL("update perfs set date = " + (now - 9 * 86400 - 60));
+        Launcher.launch();
+        assertEquals(900, BadgeManager.getUserLevel(db));
+        Launcher.launch();
+        assertEquals(900, BadgeManager.getUserLevel(db));
+    }
+}
