@@ -424,9 +424,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             boolean penalty = false;
             float penaltyMargin;
 
-            // A positive penalty_given means a penalty was already applied. This method never
-            // clears it once it is positive, so later launches stay in the second branch.
-            if (lastPenalty > 0)
+            // penalty_given holds the date of the last workout a penalty was applied for. While no
+            // newer workout exists, later launches stay in the second branch.
+            if (lastPenalty == num)
                 penalty = true;
 
             int uLevel = BadgeManager.getUserLevel(ProFitDbHelper.getInstance(activityContext)); //user level

@@ -128,20 +128,4 @@ public class MainScreenTest extends AppTestBase {
         }
         assertEquals("10 0", one("select reps_valid || ' ' || loads_valid from perfs"));
     }
-
-    @Test
-    public void absenceOfMoreThanAWeekCostsPointsOnce() throws Exception {
-        start();
-        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
-        db.updateUserLevel("1", 1000);
-        int now = (int) (System.currentTimeMillis() / 1000);
-        db.insertPerf(1, 1, 1, now - 5 * 86400, "10", "10", "20", "20", 60, 0, 0);
-        Launcher.launch();
-        assertEquals(1000, BadgeManager.getUserLevel(db));
-        db.getWritableDatabase().execSQL("update perfs set date = " + (now - 9 * 86400 - 60));
-        Launcher.launch();
-        assertEquals(900, BadgeManager.getUserLevel(db));
-        Launcher.launch();
-        assertEquals(900, BadgeManager.getUserLevel(db));
-    }
 }

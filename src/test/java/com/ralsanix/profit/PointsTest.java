@@ -65,6 +65,12 @@ public class PointsTest extends AppTestBase {
         start();
         waitForBackground();
         assertEquals(500, BadgeManager.getUserLevel(db));
+        // A day later, with a workout done since the penalty, nothing more is taken.
+        SettingsStore.putInteger("last_penalty", (int) (System.currentTimeMillis() / 1000) - DAY);
+        db.insertPerf(7, 1, 1, (int) (System.currentTimeMillis() / 1000), "3", "3", "10", "10", 60, 30, 5);
+        start();
+        waitForBackground();
+        assertEquals(500, BadgeManager.getUserLevel(db));
 
         SettingsStore.putInteger("penalty_given", 0);
         db.getWritableDatabase().execSQL("update perfs set date = date - " + 43 * DAY);
