@@ -14,7 +14,9 @@ public final class Styleables {
     /**
      * EditTextPreference: 0 hint, 1 maximum length (default 100), 2 accepted characters, 3 lines
      * (default 1), 4 single line (default true), 5 input type (default 0: any text), 6-11 the dialog's
-     * texts, icon and layout, 12 android:defaultValue.
+     * texts, icon and layout, 12 android:defaultValue. Unlike the other two sets these ids are not in
+     * ascending order, as EditTextPreference reads them by these indices; under Robolectric they are read
+     * back all the same (and no row of pref_main is an EditTextPreference).
      */
     public static final int[] editTextPreference = {
             android.R.attr.hint, android.R.attr.maxLength, android.R.attr.digits, android.R.attr.lines,

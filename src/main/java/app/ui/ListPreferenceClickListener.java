@@ -55,7 +55,7 @@ import java.util.ArrayList;
             CharSequence[] charSequences2 = (CharSequence[]) objects.toArray(new CharSequence[0]);
             // Single shared slot: ChoiceListener writes the pick and SettingsDialogListener reads
             // it on OK.
-            int[] id = new int[]{0};
+            int[] id = new int[]{index};
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder((Context) fr.context, R.style.BasicMaterialDialog);
             builder.setSingleChoiceItems(charSequences2, index, new ChoiceListener(id, 5));
             builder.setNegativeButton((CharSequence) (fr.getString(R.string.btn_cancel)), (DialogInterface.OnClickListener) (DismissClickListener.DISMISS_SETTINGS));
