@@ -233,7 +233,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
             if (field == 3) {
                 // A fractional load keeps two decimals and a whole load keeps none. For example,
                 // 12.5 % 12 = 0.5 gives "12.50", while 20 gives "20".
-                String formatted = Double.parseDouble(value) % (int) Double.parseDouble(value) > 0.0
+                String formatted = Double.parseDouble(value) % 1 > 0.0
                         ? String.format(Locale.UK, "%.2f", Double.valueOf(Double.parseDouble(value)))
                         : String.format(Locale.UK, "%.0f", Double.valueOf(Double.parseDouble(value)));
                 exercise.loadsValidList.set(index, formatted);
@@ -2079,7 +2079,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
 
         // Loads with a fractional part keep two decimals, and whole loads keep none. For example,
         // 22.5 becomes "22.50" and 40 becomes "40". Locale.UK keeps "." as the separator.
-        if (EditTextNumbers.readDouble(loadEdit) % (int) EditTextNumbers.readDouble(loadEdit) > 0) {
+        if (EditTextNumbers.readDouble(loadEdit) % 1 > 0) {
             loadEdit.setText(String.format(Locale.UK, "%.2f", EditTextBoxedDoubles.readBoxedDouble(loadEdit)));
         } else {
             loadEdit.setText(String.format(Locale.UK, "%.0f", EditTextBoxedDoubles.readBoxedDouble(loadEdit)));
