@@ -200,7 +200,7 @@ public class WorkoutSessionTest extends AppTestBase {
     }
 
     /** The list row whose text starts with the given text (the list laid out tall enough to hold all rows). */
-    private static View row(RecyclerView list, String start) {
+    static View row(RecyclerView list, String start) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
