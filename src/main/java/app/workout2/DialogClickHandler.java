@@ -139,10 +139,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         apps.add(exoTypeData);
                     }
                     Log.d("switchExo", "Replace with chosen = " + chosen[0] + ", skipped " + skipped + " exos || " + "Was at " + (chosen[0] + skipped));
-                    // Valid choices run from 0 to list.length - skipped - 2, because the last list
-                    // entry is never a swap target. For example, with length 8 and skipped 3,
-                    // choices 0 to 3 are valid. Anything else returns with no change.
-                    if (chosen[0] < 0 || chosen[0] >= list.length - skipped - 1) {
+                    // Valid choices run from 0 to the last exercise of the list; for a premium user
+                    // the last list entry is "add an exercise", never a swap target. For example,
+                    // with length 8, skipped 3 and premium, choices 0 to 3 are valid.
+                    if (chosen[0] < 0 || chosen[0] >= list.length - skipped - (BadgeManager.isRunning() ? 1 : 0)) {
                         Log.d("switchExo", "N/A case");
                         return;
                     }
@@ -236,7 +236,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Log.d("switchExo", "Replace with chosen = " + chosen[0] + ", skipped " + skipped + " exos || " + "Was at " + (chosen[0] + skipped));
                     // This is the same range check as case 1: out-of-range choices return with no
                     // change.
-                    if (chosen[0] < 0 || chosen[0] >= list.length - skipped - 1) {
+                    if (chosen[0] < 0 || chosen[0] >= list.length - skipped - (BadgeManager.isRunning() ? 1 : 0)) {
                         Log.d("switchExo", "Exercise already selected now !");
                         return;
                     }

@@ -106,15 +106,16 @@ public class RunWorkoutTest extends AppTestBase {
         MainActivity main = start();
         WorkoutStart ws = play(main, "Chest & triceps").get();
         click(ws, R.id.btnSkipExo);
-        choose(2, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Cable triceps pushdown", shown(ws, R.id.txt_start_workout_name));
+        // The last entry of the list (no premium "add" entry) can be brought forward too.
+        choose(3, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Overhead dumbbell extension", shown(ws, R.id.txt_start_workout_name));
         assertEquals("Exercise 2/5  |  Set 1/2", shown(ws, R.id.txt_start_workout_sets));
-        assertEquals("7,36,13,8,37,", order(main));
+        assertEquals("7,37,13,36,8,", order(main));
 
         click(ws, R.id.btnPostponeExo);
         choose(1, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Incline dumbbell press", shown(ws, R.id.txt_start_workout_name));
-        assertEquals("7,8,13,36,37,", order(main));
+        assertEquals("Cable triceps pushdown", shown(ws, R.id.txt_start_workout_name));
+        assertEquals("7,36,13,37,8,", order(main));
         assertTrue(SettingsStore.getBoolean("postponed", false));
     }
 
