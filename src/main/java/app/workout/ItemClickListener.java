@@ -103,10 +103,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     // closed. This screen then finishes, so back does not return to the search
                     // list.
                     intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // The picker's extras (session place, date, forced superset) go on with the exercise.
+                    intent4.putExtras(activity.getIntent());
                     intent4.putExtra(context.getString(R.string.key_exoName), searchAdapter.descriptions.get(this.position));
                     intent4.putExtra(context.getString(R.string.key_exo_pic_id), searchAdapter.icons.get(this.position));
                     intent4.putExtra("id_exo", Integer.parseInt(searchAdapter.names.get(this.position)));
-                    intent4.putExtra("sender", "choose_exercise");
+                    intent4.putExtra("sender", "choose".equals(activity.getIntent().getStringExtra("sender")) ? "choose_exercise" : activity.getIntent().getStringExtra("sender"));
                     intent4.putExtra("workout_id", ((Activity) context).getIntent().getStringExtra("workout_id"));
                     context.startActivity(intent4, makeSceneTransitionAnimation2.toBundle());
                     ((Activity) context).finish();
