@@ -207,7 +207,10 @@ public class WorkoutsTabTest extends AppTestBase {
         assertEquals(a.getString(R.string.alert_data_import_ok), ShadowToast.getTextOfLatestToast());
         String copy = one("select max(ID) from workouts where name = 'Mine'");
         assertFalse(String.valueOf(mine).equals(copy));
-        assertEquals("1 " + exo, one("select group_concat(ID_Exo, ' ') from (select ID_Exo from workout_exo where ID_Workout = " + copy + " order by position)"));
+        // What the share wrote is read back row for row.
+        String rows = "select group_concat(ID_Exo || ' ' || reps || ' ' || loads || ' ' || sets || ' ' || rest_sets || ' ' || rest_final, ';')"
+                + " from (select * from workout_exo where ID_Workout = %s order by position)";
+        assertEquals("1 10-10 20-20 2 60 90;" + exo + " 8-8 30-30 2 60 90", one(String.format(rows, copy)));
     }
 
     /** Shared text around an exported workout body, as DescWorkout writes it. */
