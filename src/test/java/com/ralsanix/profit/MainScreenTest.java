@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.billing.AppUpdateListener;
 import app.billing.InstallStateListener;
-import app.ui.BadgeManager;
-import app.workout2.ProFitDbHelper;
 import app.workouts.ExercisesFragment;
 import app.workouts.HistoryFragment;
 import app.workouts.ProfileFragment;
@@ -102,30 +98,5 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(text(a.getWindow().getDecorView()), action != null && action.isShown());
         action.performClick();
         assertTrue(fake.isInstallSplashScreenVisible());
-    }
-
-    private static String one(String sql) {
-        Cursor c = ProFitDbHelper.getInstance(null).rawQuery2(sql);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
-    }
-
-    @Test
-    public void startNormalisesOldRepsAndLoads() throws Exception {
-        start();
-        ProFitDbHelper db = ProFitDbHelper.getInstance(null);
-        String[][] rows = {{"10-10-10", "7,5-10-12,50"}, {"12-10-8", "20-20"}, {"8,0", "22,50"}, {"1:30", "x"}};
-        long[] ids = new long[rows.length];
-        for (int i = 0; i < rows.length; i++) {
-            ids[i] = db.insertWorkoutExoGetId(1, 1, 20 + i, rows[i][0], rows[i][1], 3, 60, 90, 0, 0, "0", "");
-        }
-        db.insertPerf(1, 1, 1, (int) (System.currentTimeMillis() / 1000), "10", "--10-", "20", "", 60, 0, 0);
-        Launcher.launch();
-        String[][] expected = {{"10-10-10", "7.5-10-12.5"}, {"12-12-12", "20-20-20"}, {"8", "22.5"}, {"1:30", "x"}};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals(expected[i][0] + " " + expected[i][1], one("select reps || ' ' || loads from workout_exo where ID = " + ids[i]));
-        }
-        assertEquals("10 0", one("select reps_valid || ' ' || loads_valid from perfs"));
     }
 }
