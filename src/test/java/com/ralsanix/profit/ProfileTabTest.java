@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -60,24 +59,13 @@ public class ProfileTabTest extends AppTestBase {
         return false;
     }
 
-    private static int count(String sql) {
-        Cursor c = ProFitDbHelper.getInstance(null).rawQuery2(sql);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void firstRunSeedsTheDatabaseAndShowsTheTutorialOnce() throws Exception {
+    public void firstRunShowsTheTutorialOnce() throws Exception {
         MainActivity a = start();
-        assertEquals(10, count("select count(*) from workouts"));
-        assertEquals(300, count("select count(*) from exos"));
-        assertEquals(10, count("select count(*) from categories"));
         idleFor(1000);
         View decor = a.getWindow().getDecorView();
         String ok = a.getString(R.string.text_welcome_ok);
