@@ -312,83 +312,7 @@ public class DescWorkout extends AppCompatActivity implements WorkoutActionListe
 
 				break;
 			case R.id.shareWorkout:
-                StringBuilder output_text = new StringBuilder();
-                // Newlines are removed so that the name stays on one line between the markers.
-                output_text.append("\n##########\n").append(workoutName.replace("\n", ""));
-                output_text.append("\n");
-                ArrayList<Integer> customExoIds = new ArrayList<>();
-                String query =  "select * \n" +
-                                "from workout_exo\n" +
-                                "where ID_Workout == " + workoutId + "\n" +
-                                "order by position";
-                Cursor cursor = database.rawQuery2(query);
-                while (cursor.moveToNext()) {
-                    // Column 0 is skipped. Separator sequences inside a value become spaces so
-                    // they cannot split the export, and an empty value becomes " " so each field
-                    // keeps a slot between ";;" separators.
-                    for (int i = 1; i < cursor.getColumnCount(); i++) {
-                        String content =cursor.getString(i);
-                        content = content.replace("@@", " ");
-                        content = content.replace("\u00B0\u00B0", " ");
-                        content = content.replace(";;", " ");
-                        content = content.replace("{", " ");
-                        content = content.replace("}", " ");
-                        if (TextUtils.isEmpty(content))content=" ";
-                        output_text.append(content).append(";;");
-                    }
-                    output_text.append("@@");
-                    // exercises with IDs above 300 are user-created and are exported too
-                    if (cursor.getInt(1)>300)customExoIds.add(cursor.getInt(1));
-                }
-                cursor.close();
-                output_text.append("{{");
-                if (customExoIds.size()>0) {
-                    for (int k = 0; k < customExoIds.size(); k++) {
-                        String query2 = "select * \n" +
-                                "from exos\n" +
-                                "where ID == " + customExoIds.get(k);
-                        Cursor cursor2 = database.rawQuery2(query2);
-                        if (cursor2.moveToNext()) {
-                            for (int i = 1; i < cursor2.getColumnCount(); i++) {
-                                String content = cursor2.getString(i);
-                                content = content.replace("@@", " ");
-                                content = content.replace("\u00B0\u00B0", " ");
-                                content = content.replace(";;", " ");
-                                content = content.replace("{", " ");
-                                content = content.replace("}", " ");
-                                if (TextUtils.isEmpty(content)) content = " ";
-                                // In the last column, a value containing "data" is exported as
-                                // RESERVED instead of its content.
-                                if (i==cursor2.getColumnCount()-1 && content.contains("data"))
-                                    content = "RESERVED";
-                                output_text.append(content).append(";;");
-                            }
-                        }
-                        cursor2.close();
-                        output_text.append("\u00B0\u00B0");
-                    }
-                }else{
-                    // With no custom exercises the block still holds one "°°", giving "{{°°}}".
-                    output_text.append("\u00B0\u00B0");
-                }
-                output_text.append("}}");
-                output_text.append("\n##########\n");
-
-                String[] txtSplit=output_text.toString().split("##########");
-                // The text starts with the marker, so index 1 is everything between the two
-                // markers: the name, the exercise rows and the custom exercise block. The digit
-                // count of that part is appended after the closing marker, before encryption.
-                int checksum=InputUtils.countDigits(txtSplit[1]);
-                output_text.append(checksum);
-                output_text.append("\n");
-                output_text.append(context.getString(R.string.text_import_workout_end));
-                String sendText = InputUtils.encrypt(output_text.toString());
-
-                sendText = context.getString(R.string.text_import_workout_instructions)
-                        + "\n*****\n"
-                        + sendText
-                        + "*****\n"
-                        + context.getString(R.string.text_import_workout_name);
+                String sendText = exportText(context, database, workoutId, workoutName);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -696,4 +620,89 @@ public class DescWorkout extends AppCompatActivity implements WorkoutActionListe
 
     public boolean fabHidden = false;
 
+
+    /**
+     * The export text of a workout, as shared and as uploaded online: the instructions, then
+     * between "*****" lines the encrypted name, exercise rows, custom exercises and check number.
+     */
+    public static String exportText(Context context, ProFitDbHelper database, String workoutId, String workoutName) {
+        StringBuilder output_text = new StringBuilder();
+        // Newlines are removed so that the name stays on one line between the markers.
+        output_text.append("\n##########\n").append(workoutName.replace("\n", ""));
+        output_text.append("\n");
+        ArrayList<Integer> customExoIds = new ArrayList<>();
+        String query =  "select * \n" +
+                        "from workout_exo\n" +
+                        "where ID_Workout == " + workoutId + "\n" +
+                        "order by position";
+        Cursor cursor = database.rawQuery2(query);
+        while (cursor.moveToNext()) {
+            // Column 0 is skipped. Separator sequences inside a value become spaces so
+            // they cannot split the export, and an empty value becomes " " so each field
+            // keeps a slot between ";;" separators.
+            for (int i = 1; i < cursor.getColumnCount(); i++) {
+                String content =cursor.getString(i);
+                content = content.replace("@@", " ");
+                content = content.replace("\u00B0\u00B0", " ");
+                content = content.replace(";;", " ");
+                content = content.replace("{", " ");
+                content = content.replace("}", " ");
+                if (TextUtils.isEmpty(content))content=" ";
+                output_text.append(content).append(";;");
+            }
+            output_text.append("@@");
+            // exercises with IDs above 300 are user-created and are exported too
+            if (cursor.getInt(1)>300)customExoIds.add(cursor.getInt(1));
+        }
+        cursor.close();
+        output_text.append("{{");
+        if (customExoIds.size()>0) {
+            for (int k = 0; k < customExoIds.size(); k++) {
+                String query2 = "select * \n" +
+                        "from exos\n" +
+                        "where ID == " + customExoIds.get(k);
+                Cursor cursor2 = database.rawQuery2(query2);
+                if (cursor2.moveToNext()) {
+                    for (int i = 1; i < cursor2.getColumnCount(); i++) {
+                        String content = cursor2.getString(i);
+                        content = content.replace("@@", " ");
+                        content = content.replace("\u00B0\u00B0", " ");
+                        content = content.replace(";;", " ");
+                        content = content.replace("{", " ");
+                        content = content.replace("}", " ");
+                        if (TextUtils.isEmpty(content)) content = " ";
+                        // In the last column, a value containing "data" is exported as
+                        // RESERVED instead of its content.
+                        if (i==cursor2.getColumnCount()-1 && content.contains("data"))
+                            content = "RESERVED";
+                        output_text.append(content).append(";;");
+                    }
+                }
+                cursor2.close();
+                output_text.append("\u00B0\u00B0");
+            }
+        }else{
+            // With no custom exercises the block still holds one "°°", giving "{{°°}}".
+            output_text.append("\u00B0\u00B0");
+        }
+        output_text.append("}}");
+        output_text.append("\n##########\n");
+
+        String[] txtSplit=output_text.toString().split("##########");
+        // The text starts with the marker, so index 1 is everything between the two
+        // markers: the name, the exercise rows and the custom exercise block. The digit
+        // count of that part is appended after the closing marker, before encryption.
+        int checksum=InputUtils.countDigits(txtSplit[1]);
+        output_text.append(checksum);
+        output_text.append("\n");
+        output_text.append(context.getString(R.string.text_import_workout_end));
+        String sendText = InputUtils.encrypt(output_text.toString());
+
+        sendText = context.getString(R.string.text_import_workout_instructions)
+                + "\n*****\n"
+                + sendText
+                + "*****\n"
+                + context.getString(R.string.text_import_workout_name);
+        return sendText;
+    }
 }

@@ -28,7 +28,6 @@ import java.util.Locale;
 
 import app.listeners.OnlineSessUploadClickListener;
 import app.ui.BadgeManager;
-import app.ui.InputUtils;
 import app.workout2.GlpErrorLogger;
 import app.workout2.MultiTaskCallback;
 import app.workout2.ProFitDbHelper;
@@ -187,7 +186,7 @@ public class OnlineSessUpload extends AppCompatActivity {
         }
 
         FirebaseStorage.getInstance().getReference().child("_uploaded_workouts/" + folder + "/" + fileName)
-                .putBytes(exportText(workoutId, name).getBytes(StandardCharsets.UTF_8))
+                .putBytes(DescWorkout.exportText(this, database, workoutId, name).getBytes(StandardCharsets.UTF_8))
                 .addOnSuccessListener(new MultiTaskCallback(this, 3))
                 .addOnFailureListener(e -> Toast.makeText(this, R.string.alert_data_export_fail, Toast.LENGTH_SHORT).show());
     }
@@ -198,71 +197,6 @@ public class OnlineSessUpload extends AppCompatActivity {
      */
     private static String fileField(String text) {
         return text.replace("_", " ").replace("/", " ").replace("\n", " ").replace("data", "Data");
-    }
-
-    /** The same text as the workout export of DescWorkout ("share"), under the given name. */
-    private String exportText(String workoutId, String workoutName) {
-        StringBuilder output_text = new StringBuilder();
-        output_text.append("\n##########\n").append(workoutName.replace("\n", ""));
-        output_text.append("\n");
-        ArrayList<Integer> customExoIds = new ArrayList<>();
-        Cursor cursor = database.getReadableDatabase().rawQuery("select * \n" +
-                "from workout_exo\n" +
-                "where ID_Workout == ?\n" +
-                "order by position", new String[]{workoutId});
-        while (cursor.moveToNext()) {
-            for (int i = 1; i < cursor.getColumnCount(); i++) {
-                output_text.append(exportField(cursor.getString(i))).append(";;");
-            }
-            output_text.append("@@");
-            // exercises with IDs above 300 are user-created and are exported too
-            if (cursor.getInt(1) > 300) customExoIds.add(cursor.getInt(1));
-        }
-        cursor.close();
-        output_text.append("{{");
-        for (int k = 0; k < customExoIds.size(); k++) {
-            Cursor cursor2 = database.getReadableDatabase().rawQuery("select * \n" +
-                    "from exos\n" +
-                    "where ID == ?", new String[]{String.valueOf(customExoIds.get(k))});
-            if (cursor2.moveToNext()) {
-                for (int i = 1; i < cursor2.getColumnCount(); i++) {
-                    String content = exportField(cursor2.getString(i));
-                    // A picture stored in the app data is not shared.
-                    if (i == cursor2.getColumnCount() - 1 && content.contains("data"))
-                        content = "RESERVED";
-                    output_text.append(content).append(";;");
-                }
-            }
-            cursor2.close();
-            output_text.append("\u00B0\u00B0");
-        }
-        if (customExoIds.isEmpty()) {
-            output_text.append("\u00B0\u00B0");
-        }
-        output_text.append("}}");
-        output_text.append("\n##########\n");
-
-        String[] txtSplit = output_text.toString().split("##########");
-        output_text.append(InputUtils.countDigits(txtSplit[1]));
-        output_text.append("\n");
-        output_text.append(getString(R.string.text_import_workout_end));
-        return getString(R.string.text_import_workout_instructions)
-                + "\n*****\n"
-                + InputUtils.encrypt(output_text.toString())
-                + "*****\n"
-                + getString(R.string.text_import_workout_name);
-    }
-
-    /** Separator sequences become spaces, an empty value a single space. */
-    private static String exportField(String content) {
-        if (content == null) content = "";
-        content = content.replace("@@", " ");
-        content = content.replace("\u00B0\u00B0", " ");
-        content = content.replace(";;", " ");
-        content = content.replace("{", " ");
-        content = content.replace("}", " ");
-        if (TextUtils.isEmpty(content)) content = " ";
-        return content;
     }
 
     @Override
