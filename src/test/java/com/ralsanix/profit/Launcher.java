@@ -28,6 +28,8 @@ public class Launcher {
 
     /** Resolves and launches the launcher activity, with the main looper idled. */
     public static Activity launch() throws ClassNotFoundException {
+        // The app leaves cursors open; their leak reports would bury the printed window.
+        dalvik.system.CloseGuard.setEnabled(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
