@@ -121,6 +121,9 @@ public final class EditClickListener implements View.OnClickListener {
 
                 /* Aktualisiere auch das Datum in Instanzvariable */
                 workoutFinishEdit.workoutDate = String.valueOf(timestampSeconds);
+                // The list's rows delete and edit the perfs of the date they were given.
+                workoutFinishEdit.adapter.date = workoutFinishEdit.workoutDate;
+                workoutFinishEdit.adapter.notifyDataSetChanged();
         }
     }
 

@@ -33,7 +33,7 @@ public class ExercisePerfsAdapter extends RecyclerView.Adapter {
     public final ArrayList<String> subtitles;
     public final ArrayList<String> setCounts;
     public final ArrayList<String> sets;
-    public final String date;
+    public String date;
     public final Context context;
     public SetEditAdapter innerAdapter;
     public ProFitDbHelper prefsHelper;
