@@ -124,10 +124,10 @@ public class SessionSummaryTest extends AppTestBase {
         String moved = query("select date from perfs");
         assertNotEquals(DATE, moved);
         assertEquals(0, Integer.parseInt(moved) % 60);
-        // The rows then work on the moved session.
-        row(cards, "Bent-over barbell row").findViewById(R.id.btnAddSet).performClick();
-        idle();
-        assertEquals("12-12-12-12-12", query("select reps_valid from perfs where ID_Exo == 22"));
+        // The rows then edit the moved session.
+        RecyclerView movedSets = row(cards, "Bent-over barbell row").findViewById(R.id.recycler_view_exo_perfs_inside);
+        ((EditText) movedSets.getChildAt(0).findViewById(R.id.txt_loads_edit)).setText("30");
+        assertEquals("30-35-32.5-32.5", query("select loads_valid from perfs where ID_Exo == 22"));
 
         // Back on the summary, it shows the session on its new date.
         edit.onBackPressed();
