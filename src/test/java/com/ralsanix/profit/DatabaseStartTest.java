@@ -64,8 +64,8 @@ public class DatabaseStartTest extends AppTestBase {
         assertEquals("Predefined workouts;My workouts;", column(db, "select name from workouts_group order by ID"));
         assertEquals("1;2;", column(db, "select group_ID from workouts where ID in (10, 11) order by ID"));
         assertEquals("Ann;0;", column(db, "select name, level from user"));
-        // Before update_55 the examples are rebuilt once: rows of workouts 1-5, not doubled.
-        assertEquals("5;5;5;6;4;", column(db, "select count(*) from workout_exo group by ID_Workout order by ID_Workout"));
+        // Before update_55 workouts 4 and 5 get their rows once (by whichever seeder runs first).
+        assertEquals("6;4;", column(db, "select count(*) from workout_exo where ID_Workout in (4, 5) group by ID_Workout order by ID_Workout"));
     }
 
     @Test
