@@ -181,9 +181,9 @@ public class DatabaseBackup {
         if (user != null) {
             file = context.getDatabasePath("ProFit.db");
             Uri fromFile = Uri.fromFile(file);
-            // Closing the database writes its write-ahead log into the file before the upload
-            // (it reopens on next use).
-            workoutDb.close();
+            // The write-ahead log is written into the file before the upload; the database stays
+            // open for the work that may be running on it.
+            workoutDb.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null).close();
             StorageReference rootRef = FirebaseStorage.getInstance().getReference();
             // Auto backups add "_AUTO.db" to the database file name, which gives a separate object
             // from the manual backup.

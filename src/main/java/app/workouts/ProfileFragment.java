@@ -893,6 +893,13 @@ public class ProfileFragment extends Fragment {
             final CloudDownloadListener downloadEventListener = new CloudDownloadListener(firebaseStorageRef, uri);
 
             downloadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, downloadEventListener);
+
+            // The daily auto backup ("ProFit.db_AUTO.db"), when there is none yet or it is a day old.
+            rootRef.child(user.getUid() + "/" + uri.getLastPathSegment() + "_AUTO.db").getMetadata()
+                    .addOnCompleteListener(TaskExecutors.MAIN_THREAD, autoBackup -> {
+                        if (!autoBackup.isSuccessful() || System.currentTimeMillis() - autoBackup.getResult().getUpdatedTimeMillis() > 86400000L)
+                            DatabaseBackup.cleanupAndBackup(context, true);
+                    });
         }
 
         profileImage.setOnClickListener(new ButtonClickListener(this, 3));

@@ -94,10 +94,16 @@ public class CloudJobsTest extends AppTestBase {
         assertTrue("profile picture kept", bucket("u1/JPEG_3.jpg").isFile());
         int workouts = count("select count(*) from workouts");
 
-        // An auto backup made later, with one workout more; then the local data changes.
+        // The next start, signed in, makes the daily auto backup, with one workout more; once a day.
         db.insertWorkout("Later", 0, 1);
-        DatabaseBackup.cleanupAndBackup(main, true);
-        idle();
+        start();
+        File auto = bucket("u1/ProFit.db_AUTO.db");
+        assertTrue(auto.isFile());
+        auto.setLastModified(System.currentTimeMillis() - 3600_000L);
+        long hourOld = auto.lastModified();
+        start();
+        assertEquals(hourOld, auto.lastModified());
+        // Then the local data changes.
         db.getWritableDatabase().execSQL("delete from workouts");
         new File(files, "JPEG_1.jpg").delete();
 
