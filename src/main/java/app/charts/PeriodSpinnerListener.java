@@ -60,11 +60,12 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                         // Dates are stored in seconds. Casting to long before multiplying by 1000
                         // keeps the millisecond value from overflowing an int.
                         from.setTimeInMillis(((long) firstDate) * 1000);
+                        from.set(from.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
                         to.setTimeInMillis(((long) lastDate) * 1000);
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
-                        // Steps start at the first date itself, not on January 1. A year is listed
-                        // only if hasDataInRange holds from its start to one year later.
+                        // Steps start on January 1 of the first date's year, at midnight. A year is
+                        // listed only if hasDataInRange holds from its start to one year later.
                         while (from.before(to)) {
                             String format = simpleDateFormat.format(from.getTime());
                             // The start is read before add, so each check covers start up to start
@@ -102,9 +103,8 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                     Calendar from2 = Calendar.getInstance();
                     Calendar to2 = Calendar.getInstance();
                     from2.setTimeInMillis(((long) firstDate2) * 1000);
-                    // Field 5 is DAY_OF_MONTH, so month steps begin on the 1st while the time of
-                    // day is kept.
-                    from2.set(5, 1);
+                    // Month steps begin on the 1st at midnight, as the page reads a month back.
+                    from2.set(from2.get(Calendar.YEAR), from2.get(Calendar.MONTH), 1, 0, 0, 0);
                     to2.setTimeInMillis(((long) lastDate2) * 1000);
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
 
@@ -143,6 +143,7 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
                 // The Monday chosen lies in the current week as the default locale defines it. It
                 // can therefore fall after the first date.
                 from3.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                from3.set(from3.get(Calendar.YEAR), from3.get(Calendar.MONTH), from3.get(Calendar.DATE), 0, 0, 0);
                 // A Monday after the first date (weeks starting on Sunday) goes back one week, so
                 // the first date's week is listed too.
                 if (from3.getTimeInMillis() > ((long) firstDate3) * 1000) from3.add(Calendar.WEEK_OF_YEAR, -1);

@@ -305,13 +305,15 @@ public class ChartsTest extends AppTestBase {
         db.insertPerf(7, 1, 1, sun, "10", "10", "50", "50", 1200, 500, 100);
         db.insertPerf(7, 1, 1, wednesday, "10-8", "10-8", "50-60", "50-60", 1800, 980, 200);
         db.insertPerf(36, 1, 4, wednesday, "12", "12", "15", "15", 1800, 980, 200);
+        db.insertPerf(7, 1, 1, wednesday - 2 * 86400 - 2 * 3600, "10", "10", "40", "40", 1200, 400, 100);   // its Monday, 10:00
         click(a, R.id.action_charts);
 
         Spinner period = a.findViewById(R.id.spin_period);
         Spinner dates = a.findViewById(R.id.spin_date);
         period.setSelection(1);
         idle();
-        // One entry per week with a session, newest first; a Sunday session has its week too
+        // One entry per week with a session, newest first; a Sunday session has its week too, and
+        // weeks start on Monday at midnight, whatever the first session's time
         assertEquals(2, dates.getCount());
         assertEquals(label(sun - 6 * 86400) + " - " + label(sun + 86400), dates.getItemAtPosition(1));
         dates.setSelection(1);
@@ -327,6 +329,21 @@ public class ChartsTest extends AppTestBase {
         assertEquals(0, period.getSelectedItemPosition());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Premium.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // With Premium, months and years are whole calendar ones from midnight
+        SettingsStore.putBoolean("running", true);
+        db.getWritableDatabase().delete("perfs", null, null);
+        Calendar at = Calendar.getInstance();
+        at.set(2025, Calendar.MARCH, 15, 18, 0, 0);
+        db.insertPerf(7, 1, 1, (int) (at.getTimeInMillis() / 1000L), "10", "10", "50", "50", 1200, 500, 100);
+        at.set(2026, Calendar.FEBRUARY, 1, 10, 0, 0);
+        db.insertPerf(7, 1, 1, (int) (at.getTimeInMillis() / 1000L), "10", "10", "40", "40", 1200, 400, 100);
+        period.setSelection(2);
+        idle();
+        assertEquals(Arrays.asList("February 2026", "March 2025"), Arrays.asList(dates.getItemAtPosition(0), dates.getItemAtPosition(1)));
+        period.setSelection(3);
+        idle();
+        assertEquals(Arrays.asList("2026", "2025"), Arrays.asList(dates.getItemAtPosition(0), dates.getItemAtPosition(1)));
     }
 
     @Test

@@ -184,7 +184,7 @@ public class CloudRulesTest extends AppTestBase {
         DatabaseBackup.backupDatabase(main, true);
         idle();
         String manual = text(dialog().getWindow().getDecorView());
-        assertTrue(manual, manual.contains(main.getString(R.string.text_valid_import)) && !manual.contains("(Auto)"));
+        assertTrue(manual, manual.contains(main.getString(R.string.text_valid_import).trim() + " ") && !manual.contains("(Auto)"));
 
         // At start, a cloud copy newer than the local data is pointed out.
         File local = main.getDatabasePath("ProFit.db");

@@ -145,7 +145,7 @@ public class SessionSummaryTest extends AppTestBase {
         MainActivity main = start();
         ProFitDbHelper db = ProFitDbHelper.getInstance(main);
         db.insertPerf(18, 2, 6, 0, "12-12", "12-10", "0-0", "0-0", 0, 0, 0);
-        db.insertPerf(22, 2, 7, 0, "12-12", "12-12", "30-30", "30-30", 0, 0, 0);
+        db.insertPerf(22, 2, 7, 0, "12-12", "12-12", "30-30", "30-30.3", 0, 0, 0);
         long added = db.insertWorkoutExoGetId(23, 2, 5, "12", "12", 3, 120, 180, 0, 0, "0", "");
         SettingsStore.putBoolean("added_exo", true);
         SettingsStore.putString("added_exo_id", added + ";");
@@ -156,7 +156,7 @@ public class SessionSummaryTest extends AppTestBase {
                 .putExtra("second", "1500").putExtra("sender", "finishWorkout");
         WorkoutFinish summary = Robolectric.buildActivity(WorkoutFinish.class, ended).setup().get();
         idle();
-        assertEquals("1500 720 125, 1500 720 125",
+        assertEquals("1500 724 125, 1500 724 125",   // 723.6 kg, as the summary rounds it
                 query("select total_duration || ' ' || total_weight || ' ' || calories from perfs where date != 0"));
         assertEquals("0", query("select count(*) from perfs where date == 0"));
 

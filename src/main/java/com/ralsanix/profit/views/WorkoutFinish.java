@@ -128,7 +128,7 @@ public class WorkoutFinish extends AppCompatActivity {
         if (justFinished) {
             // About 5 kcal per minute of training.
             ContentValues values = new ContentValues();
-            values.put("total_weight", (int) volume);
+            values.put("total_weight", (int) Math.round(volume));
             values.put("calories", seconds * 5 / 60);
             database.getWritableDatabase().update("perfs", values, "date == ?", new String[]{date});
         }
