@@ -68,15 +68,15 @@ public abstract class AuthCallbackStub extends BinderStub implements AuthCallbac
             case 9:
                 String sentCode = data.readString();
                 onCodeSent(sentCode);
-                throw null;
+                return true;
             case 10:
                 PhoneCredential authResult = ParcelUtils.readParcelable(data, PhoneCredential.CREATOR);
                 onAuthResult(authResult);
-                throw null;
+                return true;
             case 11:
                 String smsCode = data.readString();
                 onSmsRetrieved(smsCode);
-                throw null;
+                return true;
             case 12:
                 // Status is read before the auth result, matching the write order in
                 // onStatusWithAuthResult.
