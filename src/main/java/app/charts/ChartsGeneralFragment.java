@@ -370,7 +370,9 @@ public class ChartsGeneralFragment extends Fragment {
     public final boolean hasDataInRange(int start, int end) {
         String format = "select * from perfs where date >= " + start + " and date <= " + end;
         Cursor cursor = this.dbHelper.rawQuery2(format);
-        return cursor.getCount() > 0;
+        int count = cursor.getCount();
+        cursor.close();
+        return count > 0;
     }
 
     public final int getLatestDate() {
@@ -379,8 +381,10 @@ public class ChartsGeneralFragment extends Fragment {
         Cursor cursor = this.dbHelper.rawQuery2("select max(date) from perfs where date >0");
         if (cursor.moveToNext()) {
             int date = cursor.getInt(0);
+            cursor.close();
             return date;
         }
+        cursor.close();
         return 0;
     }
 
@@ -388,8 +392,10 @@ public class ChartsGeneralFragment extends Fragment {
         Cursor cursor = this.dbHelper.rawQuery2("select min(date) from perfs where date >0");
         if (cursor.moveToNext()) {
             int date = cursor.getInt(0);
+            cursor.close();
             return date;
         }
+        cursor.close();
         return 0;
     }
 
@@ -452,8 +458,8 @@ public class ChartsGeneralFragment extends Fragment {
                 totalReps += reps;
                 totalSets += sets;
                 totalVolume += volume;
-                rawQuery.close();
             }
+            rawQuery.close();
         }
         for (int category = 1; category < 11; category++) {
             // Grouping by date yields one row per date, so the count is the number of distinct
