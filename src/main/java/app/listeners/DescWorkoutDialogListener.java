@@ -47,13 +47,14 @@ public final class DescWorkoutDialogListener implements DialogInterface.OnClickL
                         Cursor c = screen.database.rawQuery2("select max(id) from workouts");
                         c.moveToFirst();
                         int newWorkoutId = c.getInt(0);
+                        c.close();
                         Cursor exos = screen.database.rawQuery2("select * from workout_exo where ID_Workout = " + workoutId);
                         boolean success = true;
                         // Copy every exercise row of the workout onto the new copy
                         while (exos.moveToNext()) {
-                            // success holds only the last insert's result. With no exercise rows
+                            // success turns false if any insert fails. With no exercise rows
                             // it stays true, and the success toast shows.
-                            success = screen.database.insertWorkoutExo(exos.getInt(1), newWorkoutId, exos.getInt(3), exos.getString(4),
+                            success &= screen.database.insertWorkoutExo(exos.getInt(1), newWorkoutId, exos.getInt(3), exos.getString(4),
                                     exos.getString(5), exos.getInt(6), exos.getInt(7), exos.getInt(8),
                                     exos.getInt(9), exos.getInt(10), exos.getString(11),
                                     exos.getString(12));
