@@ -67,7 +67,7 @@ public class DescWorkoutRefresher implements Runnable {
             // Two decimals are shown only when there is a fraction, and grouping commas become
             // spaces. For example, 12345.5 gives "12 345.50" and 12345 gives "12 345", each
             // followed by the unit.
-            final String volumeString = workout.totalVolume % (int) workout.totalVolume > 0 ?
+            final String volumeString = workout.totalVolume % 1 > 0 ?
                     String.format(Locale.UK, "%,.2f", workout.totalVolume).replace(",", " ") + workout.weightUnit :
                     String.format(Locale.UK, "%,.0f", workout.totalVolume).replace(",", " ") + workout.weightUnit;
             workout.volumeText.setText(volumeString);
