@@ -103,7 +103,7 @@ public final class ExerciseWorkoutCheckListener implements CompoundButton.OnChec
                     owner.setsInputRv.setText(WorkoutUtils.toIntegerString(owner.setsInputRv.getText().toString()));
                     final int setsNum = Integer.parseInt(owner.setsInputRv.getText().toString());
 
-                    owner.tempPrefs.edit().clear();
+                    owner.tempPrefs.edit().clear().apply();
                     owner.repsList.clear();
                     owner.loadsList.clear();
                     // one reps/loads entry per set
