@@ -63,6 +63,7 @@ public final class ExerciseWorkoutClickListener implements View.OnClickListener 
                 while (cursor2.moveToNext()) {
                     desc = cursor2.getString(0);
                 }
+                cursor2.close();
 
                 MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(v.context,R.style.MyMaterialDialogTheme);
                 alertDialog.setTitle(R.string.txtDesc);
