@@ -101,8 +101,8 @@ public final class ExerciseWorkoutLongClickListener implements View.OnLongClickL
 			break;
 
 		}
-		// Returning false leaves the press unconsumed, so the view's click listener also fires
+		// Returning true consumes the press, so the view's click listener does not also fire
 		// when the finger lifts.
-		return false;
+		return true;
 	}
 }
