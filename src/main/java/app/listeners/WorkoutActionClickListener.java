@@ -51,6 +51,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 while (descCursor.moveToNext()) {
                     description = descCursor.getString(0);
                 }
+                descCursor.close();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(workout.context, R.style.BasicMaterialDialog);
                 builder.setTitle(R.string.txtDesc);
                 builder.setMessage(description);
@@ -278,6 +279,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                     }
                     supersetTypes.add(superSetType);
                 }
+                sessExos.close();
                 // The skip entry goes after the exercise rows, so the names array is one longer
                 // than isSuperSet and supersetTypes when it is present.
                 if (BadgeManager.isRunning()) {
@@ -316,6 +318,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                     }
                     supersetTypes.add(superSetType);
                 }
+                sessExos.close();
                 // This check runs before the skip entry is appended, so it sees only database
                 // rows. With nothing left, an extra set is added at once and no dialog is shown.
                 if (sessionExoNames.size() == 0) {
@@ -416,6 +419,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 }
                 // The timer restarts from the row's rest time in column 7; 95 s gives 1 min 35 s.
                 int propRestTime = sessionExo.getInt(7);
+                sessionExo.close();
                 workout.minutes = propRestTime / 60;
                 workout.seconds = propRestTime % 60;
                 workout.resumeTimer();
