@@ -51,6 +51,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                         String id = perfDetais.getString(0);
                         database.deletePerf(id);
                     }
+                    perfDetais.close();
                     // The reload flag is written before finish() so the history screen sees it
                     // when it comes back.
                     SettingsStore.commitBoolean("reload_hist", true);
@@ -117,6 +118,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                             database.updateWorkoutExoSets(id, repsValid, weightValid, iNumSets);
                         }
                     }
+                    perfDetails.close();
                 }
                 break;
 
@@ -134,6 +136,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                     if (cursor.moveToNext()) {
                         groupId = cursor.getInt(0);
                     }
+                    cursor.close();
                     descIntent.putExtra("workout_group_id", groupId);
                     // This screen is finished first, and the description screen is then started
                     // from its context.
