@@ -81,9 +81,9 @@ public final class WorkoutFinishEditDateListener implements View.OnClickListener
                     } catch (ParseException ex) {
                         ex.printStackTrace();
                     }
-                    // The picker opens on the current time, not on the parsed date
+                    // The picker opens on the parsed date, given as UTC milliseconds
                     MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-                    builder.setSelection(System.currentTimeMillis());
+                    builder.setSelection(date.getTimeInMillis() + date.getTimeZone().getOffset(date.getTimeInMillis()));
                     MaterialDatePicker<Long> picker = builder.build();
                     picker.show(workoutFinishEdit1.getSupportFragmentManager(), picker.toString());
                     // The chosen date is handed to DateSelectionListener along with the owner and
