@@ -37,6 +37,7 @@ public final class WorkoutNextExerciseClickListener implements DialogInterface.O
          while(cursor.moveToNext()) {
             db.deletePerf(cursor.getString(0));
          }
+         cursor.close();
 
          if (this.owner.notificationIntent != null) {
             // A NullPointerException from stopping the service is swallowed so the cleanup below
