@@ -52,6 +52,7 @@ public final class WorkoutRenameListener implements DialogInterface.OnClickListe
                         Cursor workoutCursor = workoutFinish.database.rawQuery2("select * from workouts where ID = " + workoutFinish.workoutId);
                         workoutCursor.moveToNext();
                         workoutFinish.database.updateWorkout(workoutCursor.getString(0), nameInput.getText().toString(), workoutCursor.getInt(2), workoutCursor.getInt(3));
+                        workoutCursor.close();
                     } else {
                         Toast.makeText(workoutFinish.context, R.string.alert_empty_name, Toast.LENGTH_SHORT).show();
                     }
@@ -66,6 +67,7 @@ public final class WorkoutRenameListener implements DialogInterface.OnClickListe
                         workoutCursor.moveToNext();
                         // Unlike actions 0 and 1, the third column is written as 0 here.
                         workoutFinish1.database.updateWorkout(workoutCursor.getString(0), nameInput.getText().toString(), 0, workoutCursor.getInt(3));
+                        workoutCursor.close();
                         // This variant leaves the screen open and only confirms with a toast.
                         Toast.makeText(workoutFinish1.context, R.string.text_workout_saved, Toast.LENGTH_SHORT).show();
                     } else {
