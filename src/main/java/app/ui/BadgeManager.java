@@ -46,11 +46,13 @@ public class BadgeManager {
             min_date = cursor5.getInt(0);
         }
 
+        cursor5.close();
         cursor5 = db.rawQuery2("select max(date) from perfs where date >0");
         int max_date = 0;
         if (cursor5.moveToNext()) {
             max_date = cursor5.getInt(0);
         }
+        cursor5.close();
 
         int elapsedSeconds = (int) (System.currentTimeMillis() / 1000L - min_date);
         // Without this, an empty log would count the whole epoch as membership time.
@@ -79,6 +81,7 @@ public class BadgeManager {
 
         // Volume sums over categories 1 to 10 only. Other category ids are never counted.
         for (int i = 1; i < 11; i++) {
+            cursor5.close();
             cursor5 = db.rawQuery2("select perfs.date, exos.name,exos.ID_Category, perfs.reps_valid, perfs.loads_valid\n" +
                     "from perfs\n" +
                     "inner join exos\n" +
@@ -207,6 +210,7 @@ public class BadgeManager {
             min_date = cursor5.getInt(0);
         }
 
+        cursor5.close();
         cursor5 = db.rawQuery2("select max(date) from perfs where date >0");
         int max_date = 0;
         if (cursor5.moveToNext()) {
@@ -239,6 +243,7 @@ public class BadgeManager {
         }
 
         for (int i = 1; i < 11; i++) {
+            cursor5.close();
             cursor5 = db.rawQuery2("select perfs.date, exos.name,exos.ID_Category, perfs.reps_valid, perfs.loads_valid\n" +
             "from perfs\n" +
                 "inner join exos\n" +
@@ -331,7 +336,9 @@ public class BadgeManager {
 
         // The sound plays for one or for several new badges.
         if (!changedBadges.isEmpty()) {
-            MediaPlayer.create(ctx, R.raw.success).start();
+            MediaPlayer player = MediaPlayer.create(ctx, R.raw.success);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
         
         // A single new badge gets its own image and its title, looked up by badge index.
@@ -628,15 +635,13 @@ public class BadgeManager {
      * or there is no row.
      */
     public static String getUserOther(ProFitDbHelper mDbHelper) {
-        try {
-            Cursor cursor = mDbHelper.rawQuery2("select other from user");
+        try (Cursor cursor = mDbHelper.rawQuery2("select other from user")) {
             if (cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
         } catch (SQLiteException e) {
             WorkoutDbMigrations.migrateIfNeeded(mDbHelper);
-            try {
-                Cursor cursor = mDbHelper.rawQuery2("select other from user");
+            try (Cursor cursor = mDbHelper.rawQuery2("select other from user")) {
                 if (cursor.moveToFirst()) {
                     return cursor.getString(0);
                 }
@@ -653,15 +658,13 @@ public class BadgeManager {
      * returns 0 if that fails or there is no row.
      */
     public static int getUserLevel(ProFitDbHelper mDbHelper) {
-        try {
-            Cursor cursor = mDbHelper.rawQuery2("select level from user");
+        try (Cursor cursor = mDbHelper.rawQuery2("select level from user")) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
         } catch (SQLiteException e) {
             WorkoutDbMigrations.migrateIfNeeded(mDbHelper);
-            try {
-                Cursor cursor = mDbHelper.rawQuery2("select level from user");
+            try (Cursor cursor = mDbHelper.rawQuery2("select level from user")) {
                 if (cursor.moveToFirst()) {
                     return cursor.getInt(0);
                 }
