@@ -95,7 +95,7 @@ public class ExerciseCategoryAdapter extends ExpandableRecyclerViewAdapter {
         // The last group gets 64 scaled by screen density (128 pixels at density 2.0). The others
         // get 8 unscaled pixels.
         int sizeList = getGroups().size();
-        if(flatPosition + 1 == sizeList)
+        if(getGroups().indexOf(group) + 1 == sizeList)
             WorkoutListAdapter.setBottomMargin(vh.itemView, (int) (64 * Resources.getSystem().getDisplayMetrics().density));
         else WorkoutListAdapter.setBottomMargin(vh.itemView, 8);
     }
