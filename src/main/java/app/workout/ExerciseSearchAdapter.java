@@ -71,7 +71,7 @@ public class ExerciseSearchAdapter extends RecyclerView.Adapter<ExerciseSearchAd
         String category_string = "";
 
         // Category IDs "1" to "10" pick both the icon and the English label. An unknown ID falls
-        // back to the label "Abs" and leaves the icon as it was. A null category throws, because a
+        // back to the Abs icon and the label "Abs". A null category throws, because a
         // switch on a String calls hashCode.
         switch (category) {
             case "1":
@@ -115,6 +115,7 @@ public class ExerciseSearchAdapter extends RecyclerView.Adapter<ExerciseSearchAd
                 category_string = "Cardio";
                 break;
             default:
+                holder.categoryIcon.setImageResource(R.drawable.cat_abs);
                 category_string = "Abs";
                 break;
     }
