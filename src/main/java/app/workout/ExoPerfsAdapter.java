@@ -110,11 +110,15 @@ public class ExoPerfsAdapter extends RecyclerView.Adapter<ExoPerfsAdapter.ExoPer
                 holder.notesIcon.setVisibility(View.GONE);
             }
             cursor.close();
+        } else {
+            holder.notesIcon.setVisibility(View.GONE);
+            holder.notesIcon.setOnClickListener(null);
         }
         // Timed exercises (values with ':') have no volume
         if (this.volumes.get(position).contains(":")) {
             holder.volumeLayout.setVisibility(View.GONE);
         } else {
+            holder.volumeLayout.setVisibility(View.VISIBLE);
             double sum = 0.0;
             TextView textView = holder.volumeText;
             StringBuilder builder = new StringBuilder();
@@ -136,9 +140,8 @@ public class ExoPerfsAdapter extends RecyclerView.Adapter<ExoPerfsAdapter.ExoPer
                     }
                 }
             }
-            // Whole sums print with no decimals: 980 gives "980", 1234.5 gives "1,234.50". Below 1
-            // the int cast is 0, the remainder is NaN, and the no-decimal format is used.
-            if (sum % ((int) sum) > 0.0) {
+            // Whole sums print with no decimals: 980 gives "980", 1234.5 gives "1,234.50".
+            if (sum % 1 > 0.0) {
                 builder.append(String.format(Locale.UK, "%,.2f", sum));
             } else {
                 builder.append(String.format(Locale.UK, "%,.0f", sum));
