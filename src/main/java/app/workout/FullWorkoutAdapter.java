@@ -127,9 +127,10 @@ public class FullWorkoutAdapter extends RecyclerView.Adapter<FullWorkoutAdapter.
         }
         // The notes icon gets a click handler only when BadgeManager.isRunning() and the note is
         // non-empty. Otherwise it is hidden.
-        if (BadgeManager.isRunning() && !exerciseNotes.get(position).equals(""))
+        if (BadgeManager.isRunning() && !exerciseNotes.get(position).equals("")) {
+            holder.notesIcon.setVisibility(View.VISIBLE);
             holder.notesIcon.setOnClickListener(new ItemClickListener2(this, position));
-        else
+        } else
             holder.notesIcon.setVisibility(View.GONE);
     }
 
