@@ -145,6 +145,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 int exo_id = 0;
                 while (cursor4.moveToNext())
                     exo_id = cursor4.getInt(0);
+                cursor4.close();
 
                 Cursor cursor2_3 = db.rawQuery2("select description from exos \nwhere id == " + exo_id);
                 // If several rows match, the last description wins. If none match, the description
