@@ -94,9 +94,9 @@ public final class NumberFocusListener implements View.OnFocusChangeListener {
                         holder.loadsEdit.setText(String.valueOf(999));
                     }
 
-                    // fraction is the value modulo its integer part. 12.5 % 12 = 0.5 shows
-                    // "12.50", while 20 % 20 = 0 shows "20".
-                    fraction = Double.parseDouble(holder.loadsEdit.getText().toString()) % (int)Double.parseDouble(holder.loadsEdit.getText().toString());
+                    // fraction is the value modulo 1. 12.5 % 1 = 0.5 shows
+                    // "12.50", while 20 % 1 = 0 shows "20".
+                    fraction = Double.parseDouble(holder.loadsEdit.getText().toString()) % 1;
                     // Locale.UK keeps a dot as decimal separator whatever the device locale,
                     // matching the "." check above.
                     holder.loadsEdit.setText(fraction > 0.0D ? String.format(Locale.UK, "%.2f", Double.parseDouble(holder.loadsEdit.getText().toString())) : String.format(Locale.UK, "%.0f", Double.parseDouble(holder.loadsEdit.getText().toString())));
@@ -125,7 +125,7 @@ public final class NumberFocusListener implements View.OnFocusChangeListener {
                         holder.loadsInput.setText(String.valueOf(999));
                     }
 
-                    fraction = Double.parseDouble(holder.loadsInput.getText().toString()) % (int)Double.parseDouble(holder.loadsInput.getText().toString());
+                    fraction = Double.parseDouble(holder.loadsInput.getText().toString()) % 1;
                     holder.loadsInput.setText(fraction > 0.0D ? String.format(Locale.UK, "%.2f", Double.parseDouble(holder.loadsInput.getText().toString())) : String.format(Locale.UK, "%.0f", Double.parseDouble(holder.loadsInput.getText().toString())));
                 }
                 break;
@@ -182,7 +182,7 @@ public final class NumberFocusListener implements View.OnFocusChangeListener {
                         activity.loadsInput.setText(String.valueOf(999));
                     }
 
-                    fraction = Double.parseDouble(activity.loadsInput.getText().toString()) % (int)Double.parseDouble(activity.loadsInput.getText().toString());
+                    fraction = Double.parseDouble(activity.loadsInput.getText().toString()) % 1;
                     TextInputEditText input = activity.loadsInput;
                     input.setText(fraction > 0.0D ? String.format(Locale.UK, "%.2f", Double.parseDouble(input.getText().toString())) : String.format(Locale.UK, "%.0f", Double.parseDouble(input.getText().toString())));
                 }
@@ -218,7 +218,7 @@ public final class NumberFocusListener implements View.OnFocusChangeListener {
                         activity.loadEdit.setText(String.valueOf(999));
                     }
 
-                    fraction = Double.parseDouble(activity.loadEdit.getText().toString()) % (int)Double.parseDouble(activity.loadEdit.getText().toString());
+                    fraction = Double.parseDouble(activity.loadEdit.getText().toString()) % 1;
                     activity.loadEdit.setText(fraction > 0.0D ? String.format(Locale.UK, "%.2f", Double.parseDouble(activity.loadEdit.getText().toString())) : String.format(Locale.UK, "%.0f", Double.parseDouble(activity.loadEdit.getText().toString())));
                 }
             }
