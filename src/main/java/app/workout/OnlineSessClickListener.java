@@ -58,7 +58,10 @@ public final class OnlineSessClickListener implements View.OnClickListener {
                         // toast reports the failure.
                         e.printStackTrace();
                         Toast.makeText(context, R.string.alert_data_import_fail, Toast.LENGTH_SHORT).show();
+                        ((OnlineSessList)context).loadingIndicator.setVisibility(View.GONE);
                     }
+                } else {
+                    ((OnlineSessList)context).loadingIndicator.setVisibility(View.GONE);
                 }
                 break;
             }
