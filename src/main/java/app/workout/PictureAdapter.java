@@ -3,6 +3,7 @@ package app.workout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
         int iconPicIntValue = SettingsStore.getInteger("selected_icon", 100).intValue();
         if (position == iconPicIntValue) {
             pictureViewHolder.parentLayout.setBackgroundColor(Color.parseColor("#2286c3"));
+        } else {
+            pictureViewHolder.parentLayout.setBackground(pictureViewHolder.defaultBackground);
         }
         // The id string must parse as int and name a drawable resource.
         pictureViewHolder.picture.setImageResource(Integer.parseInt(pictureIds.get(position)));
@@ -55,6 +58,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
         // Disabled rows are drawn at 30% opacity, but the click listener below is still attached.
         if (!enabled.get(position)) {
             pictureViewHolder.parentLayout.setAlpha(0.3f);
+        } else {
+            pictureViewHolder.parentLayout.setAlpha(1f);
         }
         pictureViewHolder.parentLayout.setOnClickListener(new ItemClickListener2(this, position));
     }
@@ -82,12 +87,14 @@ public class PictureAdapter extends RecyclerView.Adapter {
         public ImageView picture;
         public TextView priceText;
         public RelativeLayout parentLayout;
+        private final Drawable defaultBackground;
 
         public PictureViewHolder(View view) {
             super(view);
             this.picture = view.findViewById(R.id.picture_edit);
             this.priceText = view.findViewById(R.id.price_edit);
             this.parentLayout = view.findViewById(R.id.parent_layout_picture);
+            this.defaultBackground = this.parentLayout.getBackground();
         }
     }
 }
