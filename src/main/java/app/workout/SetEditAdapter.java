@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +55,22 @@ public class SetEditAdapter extends RecyclerView.Adapter<SetEditAdapter.SetViewH
             holder.repsEdit.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
             holder.repsEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
             isTimeBased = true;
+        } else {
+            holder.repsEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            holder.repsEdit.setFilters(holder.defaultRepsFilters);
         }
+
+        holder.loadsEdit.removeTextChangedListener(holder.loadsWatcher);
+        holder.repsEdit.removeTextChangedListener(holder.repsWatcher);
 
         holder.repsEdit.setText(repsAndLoads.get(position).split("x")[0]);
         holder.loadsEdit.setText(repsAndLoads.get(position).split("x")[1].split(" ")[0]);
 
         // Add listeners
-        holder.loadsEdit.addTextChangedListener(new PerfFieldWatcher(this, position));
-        holder.repsEdit.addTextChangedListener(new PerfTimeWatcher(this, isTimeBased, position));
+        holder.loadsWatcher = new PerfFieldWatcher(this, position);
+        holder.loadsEdit.addTextChangedListener(holder.loadsWatcher);
+        holder.repsWatcher = new PerfTimeWatcher(this, isTimeBased, position);
+        holder.repsEdit.addTextChangedListener(holder.repsWatcher);
 
         holder.repsEdit.setOnFocusChangeListener(new DurationFocusListener(this, isTimeBased, holder));
         holder.loadsEdit.setOnFocusChangeListener(new NumberFocusListener(holder));
@@ -76,6 +85,8 @@ public class SetEditAdapter extends RecyclerView.Adapter<SetEditAdapter.SetViewH
 
         public TextView setNumberView;
         public EditText loadsEdit, repsEdit;
+        TextWatcher loadsWatcher, repsWatcher;
+        final InputFilter[] defaultRepsFilters;
 
         public SetViewHolder(View itemView) {
             super(itemView);
@@ -86,6 +97,7 @@ public class SetEditAdapter extends RecyclerView.Adapter<SetEditAdapter.SetViewH
 
             repsEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             loadsEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            defaultRepsFilters = repsEdit.getFilters();
         }
     }
 }
