@@ -106,9 +106,9 @@ public final class StepClickListener implements View.OnClickListener {
                 if (loadsTxt2.getText().toString().equals("."))
                     loadsTxt2.setText("0");
 
-                // Any load above 0 is lowered by 0.5, e.g. 2.0 becomes 1.5. Each setText here also
+                // Any load of 0.5 or more is lowered by 0.5, e.g. 2.0 becomes 1.5. Each setText here also
                 // fires the row's text watchers, which save the list.
-                if (Double.parseDouble(loadsTxt2.getText().toString()) > 0.5 || Double.parseDouble(loadsTxt2.getText().toString()) > 0) {
+                if (Double.parseDouble(loadsTxt2.getText().toString()) >= 0.5) {
                     loadsTxt2.setText(Double.toString(Double.parseDouble(loadsTxt2.getText().toString()) - 0.5));
                 }
 
