@@ -85,6 +85,10 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
         // new on every bind, so the state does not outlive a bind.
         final boolean[] timerStarted = {false};
         final boolean[] exoTimerStarted = {false};
+        if (holder.restTimer != null) {
+            holder.restTimer.cancel();
+            holder.restTimer = null;
+        }
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         int weightUnitInt = PreferenceReader.getIntPreference(context, R.string.key_weight_unit, sp, "0");
@@ -125,6 +129,9 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
         // The players and the vibrator are only obtained when their preference is on.
         // updateCountdown checks the same flags before touching them.
         if (soundEnabled) {
+            if (tickPlayer != null) tickPlayer.release();
+            if (restDonePlayer != null) restDonePlayer.release();
+            if (exoDonePlayer != null) exoDonePlayer.release();
             switch (volume) {
                 case 1:
                     tickPlayer = MediaPlayer.create(context, R.raw.low_beep_medium);
@@ -155,6 +162,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
         while (exoNumberCursor.moveToNext()) {
             exoCount = Integer.toString(exoNumberCursor.getInt(0));
         }
+        exoNumberCursor.close();
         holder.exoNumber.setText(context.getString(R.string.title_exo)
                 + " " + positions.get(position) + "/" + exoCount);
 
@@ -176,6 +184,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
         while (getIdExo.moveToNext()) {
             exoId = getIdExo.getInt(0);
         }
+        getIdExo.close();
 
         // Only the most recent perfs row for this exercise and workout is kept, because of the
         // order by date DESC and limit 0,1.
@@ -265,6 +274,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
                     final long[] time = {60000 * 6};
                     CountDownTimer restTimer = new SupersetCountdownTimer(this, time[0], 1000,
                             position, holder);
+                    holder.restTimer = restTimer;
                     restTimer.start();
                 }
             }
@@ -326,6 +336,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
         public TextView exoName, exoNumber, reps, load, rest, previousReps, previousLoad;
         public LinearLayout previousPerfsLayout;
         public MaterialCardView parentCard;
+        public CountDownTimer restTimer;
 
         public SupersetViewHolder(View view) {
             super(view);
