@@ -113,7 +113,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                     case 0:
                         final String oldName = groupItem.getTitle();
                         final EditText txtGroupName = new EditText(baseContext);
-                        txtGroupName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                        txtGroupName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                         txtGroupName.setLayoutParams(new LinearLayout.LayoutParams(
                                 -1, -1));
                         txtGroupName.setText(oldName);
@@ -289,7 +289,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                     durationInput.setText(updatedString);
 
                 String workoutDuration = durationInput.getText().toString();
-                if (workoutDuration.equals("0")) {
+                if (inputString.equals("0")) {
                     txtDuration.setText(workoutDurLabel);
                     return;
                 }
