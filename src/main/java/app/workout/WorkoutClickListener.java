@@ -61,6 +61,7 @@ public final class WorkoutClickListener implements View.OnClickListener {
                     String selectQuery4 = "select count(*) from workouts\n" +
                             "where ID>10 and avg_length < 987654321";
                     // Counts workouts with ID above 10 whose avg_length is below the fixed bound.
+                    cursor2.close();
                     cursor2 = simpleWorkoutHolder2.database.rawQuery2(selectQuery4);
                     cursor2.moveToFirst();
 
@@ -101,6 +102,7 @@ public final class WorkoutClickListener implements View.OnClickListener {
                                         "and type == 2\n" +
                                         "and type_data == " + i + "\n" +
                                         "order by position";
+                                cursor4.close();
                                 cursor4 = simpleWorkoutHolder2.database.rawQuery2(positionQuery);
                                 cursor4.moveToFirst();
 
