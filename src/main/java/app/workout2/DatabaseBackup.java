@@ -161,6 +161,7 @@ public class DatabaseBackup {
                     if (cursor.moveToFirst() && cursor.getInt(0) <= 0) {
                         inUse = false;
                     }
+                    cursor.close();
                 }
                 if (!inUse) {
                     File target = new File(image.getPath());
@@ -183,7 +184,9 @@ public class DatabaseBackup {
             Uri fromFile = Uri.fromFile(file);
             // The write-ahead log is written into the file before the upload; the database stays
             // open for the work that may be running on it.
-            workoutDb.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null).close();
+            Cursor checkpoint = workoutDb.getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
+            checkpoint.moveToFirst();
+            checkpoint.close();
             StorageReference rootRef = FirebaseStorage.getInstance().getReference();
             // Auto backups add "_AUTO.db" to the database file name, which gives a separate object
             // from the manual backup.
