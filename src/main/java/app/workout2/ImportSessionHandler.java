@@ -39,8 +39,7 @@ public final class ImportSessionHandler implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
