@@ -53,6 +53,7 @@ public final class WorkoutSeeder implements Runnable {
         	// query returns nothing the loop does nothing and the rebuild still goes on.
         	db.deleteWorkoutExo(res.getString(0));
         }
+        res.close();
         
         // The third argument is always 0 on this path. Mode 0 of run() instead passes back the
         // avg_length it read from the table, so a full rebuild does not carry those stored values
@@ -340,6 +341,7 @@ public final class WorkoutSeeder implements Runnable {
         	// as read. Running this again changes nothing further.
         	if (exos.getString(4).contains("data")==false) db.updateExo( exos.getString(0), exos.getInt(1), exos.getString(2), exos.getString(3), app.workout2.WorkoutUtils.getDrawableResIdByContext(ctx,R.drawable.exo_unknown));
         }
+        exos.close();
         
 	}
 
@@ -381,6 +383,7 @@ public final class WorkoutSeeder implements Runnable {
 	                    wdays.add(0);
 	        		}
 	        	}
+	        	resy.close();
 
 				// The migrations run before the group and workout rows are written below. Groups 1
 				// and 2 are renamed right after, and the user table check runs every time, so each
@@ -635,6 +638,7 @@ public final class WorkoutSeeder implements Runnable {
 		        	// as read.
 		        	if (exos.getString(4).contains("data")==false) wdbInstance.updateExo( exos.getString(0), exos.getInt(1), exos.getString(2), exos.getString(3), app.workout2.WorkoutUtils.getDrawableResIdByContext(ctx,R.drawable.exo_unknown));
 		        }
+		        exos.close();
 
         
 				// Without this break, mode 0 would fall through into the default branch.
