@@ -125,6 +125,8 @@ public class WorkoutUtils {
       }
     }
 
+    c.close();
+
     Collections.sort(chest, SessionComparator.BY_NAME);
     Collections.sort(back, SessionComparator.BY_NAME);
     Collections.sort(biceps, SessionComparator.BY_NAME);
@@ -162,6 +164,8 @@ public class WorkoutUtils {
           2);
     }
 
+    old_workouts.close();
+
     // workouts with group 0 are moved to group 2 as well
     Cursor old_workouts_group_0 = db.rawQuery2("select * from workouts where group_id = 0");
     while (old_workouts_group_0.moveToNext()) {
@@ -193,6 +197,8 @@ public class WorkoutUtils {
       group_ids.add(cursor.getString(0));
       groups.add(cursor.getString(1));
     }
+
+    cursor.close();
 
     for (int i = 0; i < group_ids.size(); i++) {
       cursor = DoubleAppendQuery.appendAndQuery(new StringBuilder("select * from workouts \nwhere group_ID = "),
@@ -236,6 +242,7 @@ public class WorkoutUtils {
     if (c1.moveToFirst()) {
       db.updateUserLevel("1", c1.getInt(0));
     }
+    c1.close();
   }
 
   public static void restorePendingState(Context context) {
@@ -354,6 +361,7 @@ public class WorkoutUtils {
     int max = 0;
     if (cu.moveToFirst() == true) {
       max = cu.getInt(0);
+      cu.close();
     } else {
       cu.close();
     }
@@ -389,7 +397,9 @@ public class WorkoutUtils {
     );
 
     if (cu.moveToFirst() == true) {
-      return cu.getInt(0);
+      int min = cu.getInt(0);
+      cu.close();
+      return min;
     } else {
       cu.close();
     }
@@ -405,7 +415,9 @@ public class WorkoutUtils {
     );
 
     if (cu.moveToFirst() == true) {
-      return cu.getInt(0);
+      int count = cu.getInt(0);
+      cu.close();
+      return count;
     } else {
       cu.close();
     }
@@ -423,8 +435,11 @@ public class WorkoutUtils {
     );
 
     while (cu.moveToNext()) {
-      return cu.getInt(0);
+      int id = cu.getInt(0);
+      cu.close();
+      return id;
     }
+    cu.close();
     return -1;
   }
 
