@@ -99,7 +99,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.refreshPending = currentState;
                 fragment.setButtonsEnabled(currentState);
                 EditText input = new EditText(fragment.context);
-                input.setInputType(16384);
+                input.setInputType(1 | 16384);
                 input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 input.setTextColor(BadgeManager.resolveThemeValue(fragment.context, R.attr.textColor));
                 MaterialAlertDialogBuilder editAlert = new MaterialAlertDialogBuilder(fragment.context, R.style.MyMaterialDialogTheme);
@@ -129,7 +129,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
                     if (clipText.contains("ProFit")) {
                         input.setText(clipText);
-                        if (clipText.contains("*****")) {
+                        if (clipText.contains("*****") && clipText.split("\\*\\*\\*\\*\\*").length > 1) {
                             String decoded = InputUtils.decrypt(clipText.split("\\*\\*\\*\\*\\*")[1]);
                             if (decoded != null && !decoded.contains("\ufffd") && !decoded.contains("\u0002")
                                     && !decoded.isEmpty() && decoded.contains("##########")) {
