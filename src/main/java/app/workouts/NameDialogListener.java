@@ -43,13 +43,14 @@ public final class NameDialogListener implements DialogInterface.OnClickListener
                     groupNames.add(cursor.getString(1));
                 }
                 cursor.close();
-                // Append a space for every existing group with the same name
+                // Append spaces until no existing group has the same name
                 Iterator it = groupNames.iterator();
-                // One pass in stored order, so each match adds one space. With two existing groups
-                // named "A", the new name becomes "A" followed by two spaces.
+                // Each match adds one space and restarts the scan, so the final name differs from
+                // every existing group regardless of stored order.
                 while (it.hasNext()) {
                     if (((String) it.next()).equals(groupName)) {
                         groupName = groupName + " ";
+                        it = groupNames.iterator();
                     }
                 }
                 fragment.database.insertWorkoutGroup(groupName);
