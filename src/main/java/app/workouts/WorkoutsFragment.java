@@ -97,7 +97,11 @@ public class WorkoutsFragment extends Fragment {
 
 
         if (importedWorkouts.contains("*****")) {
-            importedWorkouts = InputUtils.decrypt(importedWorkouts.split("\\*\\*\\*\\*\\*")[1]);
+            String[] importParts = importedWorkouts.split("\\*\\*\\*\\*\\*");
+            if (importParts.length < 2) {
+                return 110;
+            }
+            importedWorkouts = InputUtils.decrypt(importParts[1]);
             if (importedWorkouts != null) {
                 if (!importedWorkouts.contains("\uFFFD") && !importedWorkouts.contains("\u0002")) {
                     if (importedWorkouts.isEmpty()) {
