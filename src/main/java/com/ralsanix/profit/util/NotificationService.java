@@ -101,9 +101,8 @@ public class NotificationService extends Service {
 
         try {
             // Page 1 selects the exercise notification; any other value, including a missing
-            // extra, selects rest. With a null intent this call throws and the catch below posts
-            // nothing.
-            if(intent.getIntExtra("page",0) == 1){
+            // extra or a null intent, selects rest.
+            if(intent != null && intent.getIntExtra("page",0) == 1){
                 // Id 1 is shared by both notifications, so each one replaces the other.
                 startForeground(1, buildExerciseNotification());
             }
