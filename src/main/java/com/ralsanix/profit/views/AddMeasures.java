@@ -344,6 +344,7 @@ public class AddMeasures extends AppCompatActivity  {
 
                     builder.show();
                 } else {
+                    c.close();
                     Toast.makeText(this, R.string.text_no_measure, Toast.LENGTH_SHORT).show();
                 }
                 break;
