@@ -402,9 +402,8 @@ public class DescWorkout extends AppCompatActivity implements WorkoutActionListe
 		}
 		cursor.close();
 		// With a fractional total the volume shows two decimals, otherwise none; UK grouping
-		// commas become spaces, e.g. 1234.5 gives "1 234.50" and 1200.0 gives "1 200". A total of
-		// 0 makes the modulus NaN, so it falls to the whole-number form.
-		String volume = totalVolume % (int) totalVolume > 0 ? String.format(Locale.UK, "%,.2f", totalVolume).replace(",", " ") + weightUnit : String.format(Locale.UK, "%,.0f", totalVolume).replace(",", " ") + weightUnit;
+		// commas become spaces, e.g. 1234.5 gives "1 234.50" and 1200.0 gives "1 200".
+		String volume = totalVolume % 1 > 0 ? String.format(Locale.UK, "%,.2f", totalVolume).replace(",", " ") + weightUnit : String.format(Locale.UK, "%,.0f", totalVolume).replace(",", " ") + weightUnit;
         volumeText.setText(volume);
         avgTimeText.setText(DateTimeHelper.formatDurationShort((int) totalSeconds));
         handler.post(new DescWorkoutRefresher(this));
@@ -419,6 +418,7 @@ public class DescWorkout extends AppCompatActivity implements WorkoutActionListe
         int nbSupersets = superCursor.getInt(0);
         if (nbSupersets > 0) {
             for (int i =1; i < nbSupersets+1; i++) {
+                superCursor.close();
                 superCursor = database.rawQuery2("select position from workout_exo\n" +
                         "where ID_Workout == " + workout_id + "\n" +
                         "and type == 2\n" +
