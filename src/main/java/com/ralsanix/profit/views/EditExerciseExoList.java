@@ -311,6 +311,7 @@ public class EditExerciseExoList extends AppCompatActivity {
                         // picturePath now points to the new file in app-private storage. It is
                         // written to the database only when save() runs.
                         picturePath = pictureFile.toString();
+                        modified = true;
                         // The image is stored as a JPEG at quality 70, whatever format was picked.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
                     } catch (Exception e) {
