@@ -179,6 +179,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
             while (c.moveToNext()) {
                 workout_exo_id = c.getString(0);
             }
+            c.close();
             // Ordering by date descending with "limit 0,1" keeps only the newest perf.
             selectQuery = "select reps_valid,loads_valid from perfs\n" +
                     "where ID_Workout_Exo == " + workout_exo_id + " and ID_Workout == " + workout_id + "\n" +
@@ -186,6 +187,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                     "limit 0,1";
             c = db.rawQuery2(selectQuery);
         } else if (id_exo > ZERO_VALUE) {
+            c.close();
             selectQuery = "select reps_valid,loads_valid from perfs\n" +
                     "where ID_Exo == " + id_exo + "\n" +
                     "order by date DESC\n" +
@@ -200,6 +202,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                 reps = c.getString(0);
                 loads = c.getString(1);
             }
+            c.close();
 
             previousLoadsLayout.setVisibility(View.VISIBLE);
             previousRepsText.setText(reps);
@@ -267,6 +270,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
             seq.start();
         }
         else{
+            c.close();
             previousLoadsLayout.setVisibility(View.GONE);
         }
     }
@@ -817,9 +821,9 @@ public class EditExerciseWorkout extends AppCompatActivity {
                 String reps_data = reps_txt;
                 String loads_data = loads_txt;
                 int i;
-                // Repeats reps_txt and loads_txt once per set, joined with "-", so 3 sets of "10"
-                // give "10-10-10".
-                for (i = sets; i > 1; i--) {
+                // In same-reps mode, repeats reps_txt and loads_txt once per set, joined with "-",
+                // so 3 sets of "10" give "10-10-10".
+                for (i = sameRepsCheck.isChecked() ? sets : 1; i > 1; i--) {
                     reps_data = reps_data + "-" + reps_txt;
                     loads_data = loads_data + "-" + loads_txt;
                 }
@@ -835,6 +839,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                 while (c.moveToNext()) {
                     count = c.getInt(ZERO_VALUE);
                 }
+                c.close();
 
                 String[] rest_sets = restSetsInput.getText().toString().split(":");
                 int rest_sets_sum;
@@ -894,6 +899,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                         last_type = c.getInt(0);
                         last_supersetnum = c.getInt(1);
                     }
+                    c.close();
                     long added_id;
                     // Joining a group from a plain exercise. If the group already has rows, the
                     // insert happens only when the workout's last row belongs to that group, which
@@ -903,7 +909,9 @@ public class EditExerciseWorkout extends AppCompatActivity {
                                 "where ID_Workout == " + workout_id + "\n" +
                                 "and type_data == " + superset_data;
                         c = db.rawQuery2(selectQuery);
-                        if (c.getCount() > 0) {
+                        int group_count = c.getCount();
+                        c.close();
+                        if (group_count > 0) {
                             selectQuery = "select type,type_data from workout_exo\n" +
                                     "where ID_Workout == " + workout_id + "\n" +
                                     "order by POSITION desc\n" +
@@ -912,8 +920,10 @@ public class EditExerciseWorkout extends AppCompatActivity {
                             if (c.getCount() > 0) {
                                 c.moveToNext();
                             }
-                            if ((c.getInt(0) == 2) & (c.getInt(1) ==
-                                    Integer.parseInt(superset_data))) {
+                            boolean last_in_group = (c.getInt(0) == 2) & (c.getInt(1) ==
+                                    Integer.parseInt(superset_data));
+                            c.close();
+                            if (last_in_group) {
                                 added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
@@ -936,7 +946,9 @@ public class EditExerciseWorkout extends AppCompatActivity {
                                 "where ID_Workout == " + workout_id + "\n" +
                                 "and type_data == " + superset_data;
                         c = db.rawQuery2(selectQuery);
-                        if (c.getCount() > 0) {
+                        int group_count = c.getCount();
+                        c.close();
+                        if (group_count > 0) {
                             selectQuery = "select type,type_data from workout_exo\n" +
                                     "where ID_Workout == " + workout_id + "\n" +
                                     "order by POSITION desc\n" +
@@ -945,8 +957,10 @@ public class EditExerciseWorkout extends AppCompatActivity {
                             if (c.getCount() > 0) {
                                 c.moveToNext();
                             }
-                            if ((c.getInt(0) == 2) & (c.getInt(1) ==
-                                    Integer.parseInt(superset_data))) {
+                            boolean last_in_group = (c.getInt(0) == 2) & (c.getInt(1) ==
+                                    Integer.parseInt(superset_data));
+                            c.close();
+                            if (last_in_group) {
                                 added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
@@ -970,7 +984,9 @@ public class EditExerciseWorkout extends AppCompatActivity {
                                 "where ID_Workout == " + workout_id + "\n" +
                                 "and type_data == " + superset_data;
                         c = db.rawQuery2(selectQuery);
-                        if (c.getCount() > 0) {
+                        int group_count = c.getCount();
+                        c.close();
+                        if (group_count > 0) {
                             selectQuery = "select type,type_data from workout_exo\n" +
                                     "where ID_Workout == " + workout_id + "\n" +
                                     "order by POSITION desc\n" +
@@ -979,8 +995,10 @@ public class EditExerciseWorkout extends AppCompatActivity {
                             if (c.getCount() > 0) {
                                 c.moveToNext();
                             }
-                            if ((c.getInt(0) == 2) & (c.getInt(1) ==
-                                    Integer.parseInt(superset_data))) {
+                            boolean last_in_group = (c.getInt(0) == 2) & (c.getInt(1) ==
+                                    Integer.parseInt(superset_data));
+                            c.close();
+                            if (last_in_group) {
                                 added_id = db.insertWorkoutExoGetId(id_exo, workout_id, count, reps_txt,
                                         loads_txt, sets, rest_sets_sum, rest_final_sum,
                                         type, type_data, superset_data, notesInput.getText().toString());
@@ -1196,6 +1214,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                     c.getInt(10), c.getString(11), c.getString(12));
 
         }
+        c.close();
     }
 
    @SuppressLint("SetTextI18n")
@@ -1218,10 +1237,9 @@ public class EditExerciseWorkout extends AppCompatActivity {
             // With the same reps for every set, volume = sets × reps × load, e.g. 3 × 10 × 42.5 =
             // 1275.
             volume = Integer.parseInt(setsInput.getText().toString()) * Integer.parseInt(repsInput.getText().toString()) * Double.parseDouble(loadsInput.getText().toString());
-            // Tests for a fractional part. For a volume of 0, 0 % 0 is NaN, the test is false and
-            // "0" is shown. Locale.UK groups digits with commas, which are turned into spaces:
-            // 12345.5 shows as "12 345.50" plus the unit.
-            if (volume % (int) volume > 0) {
+            // Tests for a fractional part. Locale.UK groups digits with commas, which are turned
+            // into spaces: 12345.5 shows as "12 345.50" plus the unit.
+            if (volume % 1 > 0) {
                 volumeText.setText(String.format(Locale.UK, "%,.2f", volume).replace(",", " ") + weightUnit);
             } else {
                 volumeText.setText(String.format(Locale.UK, "%,.0f", volume).replace(",", " ") + weightUnit);
@@ -1243,7 +1261,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                     }
                 }
             }
-            if (volume % (int) volume > 0) {
+            if (volume % 1 > 0) {
                 volumeText.setText(String.format(Locale.UK, "%,.2f", volume).replace(",", " ") + weightUnit);
             } else {
                 volumeText.setText(String.format(Locale.UK, "%,.0f", volume).replace(",", " ") + weightUnit);
@@ -1278,6 +1296,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
                 restSetsInput.setText(DateTimeHelper.formatDuration(receivedData.getInt(0) ));
                 restFinalInput.setText(DateTimeHelper.formatDuration(receivedData.getInt(1) ));
             }
+            receivedData.close();
         } else {
             supersetCheck.setText(R.string.text_superset);
             ViewAnimations.slideOutToBottom(supersetSpinner);
