@@ -144,6 +144,7 @@ public class HelpMeasures extends AppCompatActivity {
             waistInput.setText(c.getString(1));
             hipsInput.setText(c.getString(2));
         }
+        c.close();
 
         // Takes the row with the highest ID. sex stays 1 when there is no row; any value other
         // than 0 or 1 leaves both buttons as the layout set them.
