@@ -78,16 +78,19 @@ public class ShowWorkoutCharts extends AppCompatActivity {
                 chipOneMonth.setEnabled(false);
                 chipOneMonth.setAlpha(.3f);
                 chipGroup.check(chipIds.get(1));
+                cursor.close();
                 return;
             } else if (selectedId == chipIds.get(1)) {
                 chipSixMonths.setEnabled(false);
                 chipSixMonths.setAlpha(.3f);
                 chipGroup.check(chipIds.get(2));
+                cursor.close();
                 return;
             } else if (selectedId == chipIds.get(2)) {
                 chipOneYear.setEnabled(false);
                 chipOneYear.setAlpha(.3f);
                 chipGroup.check(chipIds.get(3));
+                cursor.close();
                 return;
             }
         }
@@ -98,6 +101,7 @@ public class ShowWorkoutCharts extends AppCompatActivity {
             // 3,8" returns rows 4 to 8. With fewer than five rows the offset is negative, which
             // SQLite treats as zero, so every row stays.
             String toAppend = selectQueryGroupBy + " limit " + (cursor.getCount()-5) + "," + cursor.getCount();
+            cursor.close();
             cursor = database.rawQuery2(toAppend);
         }
 
@@ -129,15 +133,14 @@ public class ShowWorkoutCharts extends AppCompatActivity {
         int counter = 0;
         int totalNumberOfReps = 0;
 
-        String selectRepsString = "select reps_valid from perfs where date = ";
+        String selectRepsString = "select reps_valid from perfs where ID_Workout == " + sqlLiteral(workoutId) + " and date = ";
 
         Cursor cursorTotalReps;
         Cursor cursorTotalPerformed;
 
         while (cursor.moveToNext()) {
             labelsDate.add(DateTimeHelper.formatShortDate(cursor.getInt(0)));
-            // These queries match on date alone, not on workout, so any perfs row with the same
-            // date counts too.
+            // These queries match on this workout and the date.
             cursorTotalReps = database.rawQuery2(selectRepsString + cursor.getInt(0));
             while (cursorTotalReps.moveToNext()) {
                 String verifyReps = cursorTotalReps.getString(0);
@@ -152,13 +155,14 @@ public class ShowWorkoutCharts extends AppCompatActivity {
                     }
                 }
             }
+            cursorTotalReps.close();
             // X positions start at 1 and follow the date order of the query.
             points1.add(new Entry(counter+1, cursor.getFloat(1)));
             points2.add(new Entry(counter+1, cursor.getFloat(2)));
             points3.add(new Entry(counter+1, cursor.getFloat(3)));
             points4.add(new Entry(counter+1, totalNumberOfReps));
 
-            String countString = "select count(*) from perfs where date = ";
+            String countString = "select count(*) from perfs where ID_Workout == " + sqlLiteral(workoutId) + " and date = ";
             cursorTotalPerformed = database.rawQuery2(countString + cursor.getInt(0));
             cursorTotalPerformed.moveToFirst();
 
@@ -306,6 +310,7 @@ public class ShowWorkoutCharts extends AppCompatActivity {
 
             cursor3.close();
         }
+        cursor2.close();
     }
 
     @Override
