@@ -220,6 +220,7 @@ public class WorkoutDoExercise extends AppCompatActivity {
         if (soundEnabled && !superspeedWorkout) {
             MediaPlayer mp;
             mp = MediaPlayer.create(getApplicationContext(), R.raw.exo_done);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
         // startActivity comes before finish, so back navigation does not land on this screen
@@ -243,7 +244,9 @@ public class WorkoutDoExercise extends AppCompatActivity {
                         "        and type_data == " + groupToMatch
         );
         c.moveToFirst();
-        return c.getInt(0);
+        int count = c.getInt(0);
+        c.close();
+        return count;
     }
     /**
      * Launches the next workout intent.
@@ -281,6 +284,9 @@ public class WorkoutDoExercise extends AppCompatActivity {
                 }
             }
             // endregion
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             startActivity(i);
             finish();
         }
@@ -832,6 +838,7 @@ public class WorkoutDoExercise extends AppCompatActivity {
                 }
                  // endregion
             }
+            c3.close();
             setNotes.add(c.getString(7));
         }
         // endregion
@@ -923,9 +930,13 @@ public class WorkoutDoExercise extends AppCompatActivity {
             if (TextUtils.isEmpty(load)) load = "0";
             if (reps.contains("-")) {
                 // Reps may hold one value per set, joined by "-". The entry at currentSet - 1 is
-                // used, so "12-10-8" on set 2 gives "10". currentSet must not exceed the number of
-                // entries, or the index is out of range.
-                reps = reps.split("-")[Integer.parseInt(currentSet) - 1];
+                // used, so "12-10-8" on set 2 gives "10". A list too short for the set falls back
+                // to "1".
+                if (reps.split("-").length >= Integer.parseInt(currentSet)) {
+                    reps = reps.split("-")[Integer.parseInt(currentSet) - 1];
+                } else {
+                    reps = "1";
+                }
             }
             // A reps value containing ":" is read as a timed set, but only for typeNormal
             // exercises. It starts the countdown at once, with one tick per 1000 ms.
@@ -944,12 +955,12 @@ public class WorkoutDoExercise extends AppCompatActivity {
                         1000
                 ).start();
             }
-            s = c.getString(4);
+            s = load;
             load = s;
             if (s.contains("-")) {
-                // Loads follow the same per-set "-" layout as reps. A "." entry, or a plain ".",
-                // is shown as "0".
-                if (!s.split("-")[Integer.parseInt(currentSet) - 1].equals(".")) {
+                // Loads follow the same per-set "-" layout as reps. A "." entry, a plain "." or a
+                // list too short for the set is shown as "0".
+                if (s.split("-").length >= Integer.parseInt(currentSet) && !s.split("-")[Integer.parseInt(currentSet) - 1].equals(".")) {
                     load = s.split("-")[Integer.parseInt(currentSet) - 1];
                 } else {
                     load = "0";
@@ -1130,9 +1141,11 @@ public class WorkoutDoExercise extends AppCompatActivity {
                 doneFlags.add(false);
                 activeFlags.add(!currentSet.equals("1") && Integer.parseInt(currentExo) > c.getPosition()+1);
             }
+            c3.close();
             setNotes.add(c.getString(7));
         }
         // endregion
+        c.close();
         RecyclerView recycler2 = findViewById(R.id.recycler_view_full_workout);
         FullWorkoutAdapter adapter2 = new FullWorkoutAdapter(exoNames, setLabels, previousPerfs, doneFlags, activeFlags, setNotes, context);
         recycler2.setLayoutManager(new GridLayoutManager(context, 1));
@@ -1231,5 +1244,21 @@ public class WorkoutDoExercise extends AppCompatActivity {
         if (superspeedWorkout) {
             doneButton.performClick();
         }
+    }
+    /**
+     * Releases the beep players when the activity is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        if (restTimerRunning) {
+            restTimer.cancel();
+        }
+        if (lowBeepPlayer != null) {
+            lowBeepPlayer.release();
+        }
+        if (bigBeepPlayer != null) {
+            bigBeepPlayer.release();
+        }
+        super.onDestroy();
     }
 }
