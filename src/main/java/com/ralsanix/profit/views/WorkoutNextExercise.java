@@ -307,8 +307,8 @@ public class WorkoutNextExercise extends AppCompatActivity {
             }
         }
 
-        // The players exist only when sound is on. saveAndNavigate releases them under the same
-        // condition, so the two checks must stay in step.
+        // The players exist only when sound is on. saveAndNavigate and onDestroy release whichever
+        // of them were created.
         if (soundEnabled && !superspeed) {
             switch (volume) {
                 case 1: {
@@ -596,6 +596,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                         }
                     }
                 }
+                cursor.close();
             }
 
             // The next set uses rest_final when it is the last set and the intent's rest
@@ -613,6 +614,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     restValue = cursor.getString(0);
                 }
+                cursor.close();
 
             } else if (Integer.parseInt(currentSet) > Integer.parseInt(totalSets)) {
                 // A superset finishes all of its members together, so the screen advances once per
@@ -734,6 +736,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                     exoPending.add(Integer.parseInt(currentExoNumber) > cursor.getPosition() + 1);
                 }
             }
+            cursor3.close();
             exoNotes.add(cursor.getString(7));
         }
         cursor.close();
@@ -1244,6 +1247,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                 restValue = cursor.getString(5);
 
             }
+            cursor.close();
         }
     }
 
@@ -1272,6 +1276,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                 }
                 currentExoRowId = cursor.getString(1);
             }
+            cursor.close();
         }
     }
 
@@ -1328,6 +1333,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
         while (cursor.moveToNext()) {
             exoId = cursor.getInt(0);
         }
+        cursor.close();
         return exoId;
     }
 
@@ -1432,6 +1438,16 @@ public class WorkoutNextExercise extends AppCompatActivity {
         }
 
         handler.removeCallbacks(updateRunnable);
+
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (lowBeepPlayer != null) {
+            lowBeepPlayer.release();
+        }
+        if (bigBeepPlayer != null) {
+            bigBeepPlayer.release();
+        }
     }
 
     /**
@@ -1570,14 +1586,19 @@ public class WorkoutNextExercise extends AppCompatActivity {
 
             repsValue = cursor.getString(3);
             if (repsValue.contains("-")) {
-                // The "-" list is indexed by currentSet - 1. Set 2 of "12-10" is "10".
-                repsValue = repsValue.split("-")[Integer.parseInt(currentSet) - 1];
+                // The "-" list is indexed by currentSet - 1. Set 2 of "12-10" is "10". A list too
+                // short for the set falls back to "1".
+                if (repsValue.split("-").length >= Integer.parseInt(currentSet)) {
+                    repsValue = repsValue.split("-")[Integer.parseInt(currentSet) - 1];
+                } else {
+                    repsValue = "1";
+                }
             }
 
             loadValue = cursor.getString(4);
 
             if (loadValue.contains("-")) {
-                if (!loadValue.split("-")[Integer.parseInt(currentSet) - 1].equals(".")) {
+                if (loadValue.split("-").length >= Integer.parseInt(currentSet) && !loadValue.split("-")[Integer.parseInt(currentSet) - 1].equals(".")) {
                     loadValue = loadValue.split("-")[Integer.parseInt(currentSet) - 1];
                 } else {
                     loadValue = "0";
@@ -1614,6 +1635,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
 
             typeData = cursor.getInt(8);
         }
+        cursor.close();
 
         // The count is read again because exercises can be added during the session.
         Cursor cursor_exo_count = SingleAppendQuery.appendAndQuery(new StringBuilder("select count(*) from workout_exo\n" +
@@ -1622,6 +1644,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
         while (cursor_exo_count.moveToNext()) {
             totalExoCount = Integer.toString(cursor_exo_count.getInt(0));
         }
+        cursor_exo_count.close();
 
         if (Integer.parseInt(currentExoNumber) <= Integer.parseInt(totalExoCount)) {
 
@@ -1762,9 +1785,11 @@ public class WorkoutNextExercise extends AppCompatActivity {
             cursor3.close();
 
 
-            int cus = dbs.rawQuery2("select * from perfs where ID_Workout == " + workoutId + "\n" +
+            Cursor cursor4 = dbs.rawQuery2("select * from perfs where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor2.getString(6) + "\n" +
-                    "and date == 0").getCount();
+                    "and date == 0");
+            int cus = cursor4.getCount();
+            cursor4.close();
 
             if (cus > 0) {
                 exoCompleted.add(Integer.parseInt(currentExoNumber) > cursor2.getPosition() + 1);
@@ -1778,6 +1803,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
 
             exoNotes.add(cursor2.getString(7));
         }
+        cursor2.close();
 
         RecyclerView rV_2 = findViewById(R.id.recycler_view_full_workout);
         FullWorkoutAdapter adapter_2 = new FullWorkoutAdapter(exoNames, exoSummaries, perfsRepsSummaries, exoCompleted, exoPending, exoNotes, context);
@@ -2123,9 +2149,11 @@ public class WorkoutNextExercise extends AppCompatActivity {
             return;
         }
 
-        // This must match the condition the players were created under in onCreate.
-        if (soundEnabled && !superspeed) {
+        // Each player is released if onCreate created it.
+        if (lowBeepPlayer != null) {
             lowBeepPlayer.release();
+        }
+        if (bigBeepPlayer != null) {
             bigBeepPlayer.release();
         }
 
@@ -2267,6 +2295,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                         exerciseId = cursor.getInt(1);
                         workoutExoId = cursor.getInt(0);
                     }
+                    cursor.close();
 
                     if (getIntent().getBooleanExtra("returned", false) & !getIntent().getBooleanExtra("restored", false)) {
 
@@ -2280,6 +2309,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                                 "limit " + ((sets) - 1 - (k - startPos)) + ",1");
                         cursor2.moveToFirst();
                         String perfId = cursor2.getString(0);
+                        cursor2.close();
                         int workoutIdValue = Integer.parseInt(workoutId);
 
                         db.updatePerf(perfId,
@@ -2332,6 +2362,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                     exerciseId = cursor.getInt(1);
                     workoutExoId = cursor.getInt(0);
                 }
+                cursor.close();
 
 
                 // A new perf is added while still on the exercise this screen opened with.
@@ -2351,6 +2382,7 @@ public class WorkoutNextExercise extends AppCompatActivity {
                     Cursor cursor1 = db.rawQuery2("SELECT max(id) from perfs");
                     cursor1.moveToFirst();
                     String perfectId = cursor1.getString(0);
+                    cursor1.close();
 
                     db.updatePerf(perfectId, exerciseId, Integer.parseInt(workoutId), workoutExoId, 0, repsGoal, repsValid, loadsGoal, loadsValid, 0, 0, 0);
 
