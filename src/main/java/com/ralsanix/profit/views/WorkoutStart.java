@@ -395,9 +395,12 @@ public class WorkoutStart extends AppCompatActivity {
                     exoSupersetCount.add(0);
                 }
             }
-            // lastEntry indexes the row with the highest position; at least one returned row is
-            // needed here.
+            // lastEntry indexes the row with the highest position; with no returned row, nothing
+            // is reordered.
             int lastEntry = isSuperset.size() - 1; // Index of last entry
+            if (lastEntry < 0) {
+                return;
+            }
             if (exoType < 2 && !isSuperset.get(lastEntry)) { // Neither is a superset
                 // Database positions are 0-based. For example, with currentExo "3" and lastEntry
                 // 3, positions 2 and 6 are swapped.
