@@ -35,9 +35,9 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new ButtonHoldDecrementTask(workout, loadSubButton, loadEdit, t),
                         100,
                         50);
-                // Returning false leaves the long press unconsumed, so the normal click can still
-                // fire when the press ends.
-                return false;
+                // Returning true consumes the long press, so the normal click does not also fire
+                // when the press ends.
+                return true;
             }
             case 1:
             {
@@ -45,7 +45,7 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new NextExerciseHoldTask(workout, t),
                         100,
                         100);
-                return false;
+                return true;
             }
             case 2:
             {
@@ -53,7 +53,7 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new PressHoldTask(workout, t),
                         100,
                         100);
-                return false;
+                return true;
             }
             case 3:
             {
@@ -64,7 +64,7 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new ButtonHoldIncrementTask(workout, repsAddButton, repsEdit, t),
                         100,
                         100);
-                return false;
+                return true;
             }
             case 4:
             {
@@ -75,7 +75,7 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new ButtonHoldRepeatTask(workout, repsSubButton, repsEdit, t),
                         100,
                         100);
-                return false;
+                return true;
             }
             default:
             {
@@ -86,7 +86,7 @@ public final class WorkoutLongPressListener implements View.OnLongClickListener 
                 t.schedule(new EditTextHoldTask(workout, loadAddButton, loadEdit, t),
                         100,
                         50);
-                return false;
+                return true;
             }
         }
     }
