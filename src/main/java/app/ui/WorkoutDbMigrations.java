@@ -12,7 +12,7 @@ import app.workout2.ProFitDbHelper;
  * Brings a "ProFit.db" written by an older schema (or just rebuilt by ProFitDbHelper.onCreate) up to
  * what the code expects: the workouts_group table with its two fixed groups, the workouts.group_ID
  * column and the user.level / user.other columns. Every step checks first, so running again
- * changes nothing.
+ * changes nothing. The start and the seeder thread may both run a step, so each runs alone.
  */
 public final class WorkoutDbMigrations {
 
@@ -27,7 +27,7 @@ public final class WorkoutDbMigrations {
     /**
      * Group 1 holds the predefined workouts (ids below 11), group 2 every other workout.
      */
-    public static void migrateToWorkoutGroups(Context context, ProFitDbHelper db) {
+    public static synchronized void migrateToWorkoutGroups(Context context, ProFitDbHelper db) {
         SQLiteDatabase database = db.getWritableDatabase();
         database.execSQL("create table if not exists workouts_group(ID INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT)");
         Cursor cursor = database.rawQuery("select count(*) from workouts_group", null);
@@ -47,7 +47,7 @@ public final class WorkoutDbMigrations {
         return !hasColumn(db, "user", "level") || !hasColumn(db, "user", "other");
     }
 
-    public static void migrateUserTable(ProFitDbHelper db) {
+    public static synchronized void migrateUserTable(ProFitDbHelper db) {
         SQLiteDatabase database = db.getWritableDatabase();
         if (!hasColumn(db, "user", "level")) {
             database.execSQL("alter table user add column level INTEGER default 0");
