@@ -228,6 +228,11 @@ public class WorkoutEditingTest extends AppTestBase {
         assertEquals("4 11 30.5 11 30.5 11 30.5 11 30.5", text(edit.findViewById(R.id.rv_card)));
         perSet.getChildAt(0).findViewById(R.id.btnRepsAdd_rv).performClick();
         perSet.getChildAt(3).findViewById(R.id.btnLoadsSub_rv).performClick();
+        EditText light = perSet.getChildAt(2).findViewById(R.id.Loads_txt_input_rv);
+        light.setText("0.3");
+        perSet.getChildAt(2).findViewById(R.id.btnLoadsSub_rv).performClick();
+        assertEquals("0.3", light.getText().toString()); // no negative load
+        light.setText("30.5");
 
         edit.onBackPressed();
         assertEquals(edit.getString(R.string.text_save), message());
@@ -235,6 +240,11 @@ public class WorkoutEditingTest extends AppTestBase {
         assertTrue(edit.isFinishing());
         assertEquals("12-11-11-11|30.5-30.5-30.5-30|4|135|165|2|1", rows("select reps, loads, sets, rest_sets, rest_final, type,"
                 + " type_data from workout_exo where id = ?", rowId));
+
+        // a load below 1 keeps its fraction when the field is left
+        edit.loadsInput.setText("0.5");
+        edit.loadsInput.getOnFocusChangeListener().onFocusChange(edit.loadsInput, false);
+        assertEquals("0.50", edit.loadsInput.getText().toString());
     }
 
     @Test
@@ -428,6 +438,12 @@ public class WorkoutEditingTest extends AppTestBase {
         assertEquals("8|-1|20240105|9-9-9|9-9-9|0.5-0.5-0.5|0.5-0.5-0.5", rows("select ID_Exo, ID_Workout_Exo, date, reps_goal,"
                 + " reps_valid, loads_goal, loads_valid from perfs where ID_Workout = ?", workout));
         assertEquals("3", rows("select count(*) from workout_exo where id_workout = ?", workout));
+        // the same in per-set values: each set once
+        edit = launch(editIntent(workout, "add_from_history").putExtra("id_exo", 13).putExtra("date", "20240106"));
+        click(edit, R.id.chk_same_reps);
+        idle();
+        click(edit, R.id.btnExoValid);
+        assertEquals("10-10-10", rows("select reps_valid from perfs where ID_Exo = 13 and ID_Workout = ?", workout));
     }
 
     @Test

@@ -250,12 +250,12 @@ public class WorkoutsTabTest extends AppTestBase {
     @Test
     public void groupNamesAreMadeUnique() throws Exception {
         WorkoutsFragment f = workoutsTab();
-        for (String name : new String[]{"Legs", "Legs", "Legs", ""}) {
+        for (String name : new String[]{"Legs", "Legs", "Legs", "", "Arms ", "Arms", "Arms"}) {
             EditText input = new EditText(a);
             input.setText(name);
             new NameDialogListener(f, input, 0).onClick(null, 0);
         }
-        assertEquals("Legs|Legs |Legs  | ", one("select group_concat(name, '|') from (select name from workouts_group where ID > 2 order by ID)"));
+        assertEquals("Legs|Legs |Legs  | |Arms |Arms|Arms  ", one("select group_concat(name, '|') from (select name from workouts_group where ID > 2 order by ID)"));
     }
 
     @Test
