@@ -1,5 +1,6 @@
 package app.workout;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public final class NoteClickListener
         ProFitDbHelper proFitDbHelper = database;
         Objects.requireNonNull(exoPerfsAdapter);
         EditText editText = new EditText(exoPerfsAdapter.context);
-        editText.setInputType(16384);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         editText.setText(exoPerfsAdapter.notes.get(index));
         editText.setTextColor(BadgeManager.resolveThemeValue(exoPerfsAdapter.context, R.attr.textColor));
