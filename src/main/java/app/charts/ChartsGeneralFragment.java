@@ -121,10 +121,9 @@ public class ChartsGeneralFragment extends Fragment {
                         calendar.set(Calendar.HOUR, 23);
                         calendar.set(Calendar.MINUTE, 59);
                         calendar.set(Calendar.SECOND, 59);
-                        // Field 2 is Calendar.MONTH. From the 1st, adding a month and stepping
-                        // back a day lands on the selected month's last day, e.g. a March
-                        // selection ends on the 31st.
-                        calendar.add(2, 1);
+                        // From the 1st, adding a month and stepping back a day lands on the
+                        // selected month's last day, e.g. a March selection ends on the 31st.
+                        calendar.add(Calendar.MONTH, 1);
                         calendar.add(Calendar.DATE, -1);
                         long timeInMillis = calendar.getTimeInMillis() / 1000L;
                         chartsGeneralFragment.loadChartData(weekStart, (int) timeInMillis);

@@ -60,9 +60,8 @@ public final class OnlineSessClickListener implements View.OnClickListener {
             taskImpl.addOnFailureListener(executor, FileErrorLogger.glpxInstance);
          }
 
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         this.owner.myUploadsButton.setVisibility(8);
-         this.owner.findViewById(R.id.filters_card).setVisibility(8);
+         this.owner.myUploadsButton.setVisibility(View.GONE);
+         this.owner.findViewById(R.id.filters_card).setVisibility(View.GONE);
          this.owner.setTitle(R.string.text_my_uploads);
          RecyclerView recyclerView = (RecyclerView)this.owner.findViewById(R.id.recycler_view_online_workouts);
          // Replaces the adapter with one over the cleared sessions list, passing true as its third
@@ -110,10 +109,10 @@ public final class OnlineSessClickListener implements View.OnClickListener {
          }
          break;
       default:
-         this.owner.searchLayout.setVisibility(8);
-         this.owner.recyclerView.setVisibility(0);
-         this.owner.searchRecyclerView.setVisibility(8);
-         this.owner.filtersCard.setVisibility(0);
+         this.owner.searchLayout.setVisibility(View.GONE);
+         this.owner.recyclerView.setVisibility(View.VISIBLE);
+         this.owner.searchRecyclerView.setVisibility(View.GONE);
+         this.owner.filtersCard.setVisibility(View.VISIBLE);
       }
 
    }

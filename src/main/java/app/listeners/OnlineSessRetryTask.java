@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import com.ralsanix.profit.R;
 import com.ralsanix.profit.views.OnlineSessList;
 
@@ -26,8 +27,7 @@ public class OnlineSessRetryTask implements Runnable {
          this.list.handler.postDelayed(this, 6000L);
          this.retryFlags[0] = true;
       } else {
-         // 8 is View.GONE.
-         this.list.progressBar.setVisibility(8);
+         this.list.progressBar.setVisibility(View.GONE);
          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.list.context, R.style.BasicMaterialDialog);
          builder.setMessage(R.string.error_cannot_fetch);
          builder.setPositiveButton(R.string.text_ok, new ClickHandler(this)).show();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.text.InputType;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -59,8 +60,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish2.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish2.context);
-                    // 1 is InputType.TYPE_CLASS_TEXT, giving a plain text field.
-                    nameInput.setInputType(1);
+                    nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     alertName.setView(nameInput);
                     alertName.setMessage(workoutFinish2.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 1 only renames. It neither restarts the screen nor shows a
@@ -76,7 +76,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish3.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish3.context);
-                    nameInput.setInputType(1);
+                    nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     alertName.setView(nameInput);
                     alertName.setMessage(workoutFinish3.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 2 sets the third column to 0, shows a toast and keeps the
@@ -109,7 +109,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish5.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish5.context);
-                    nameInput.setInputType(1);
+                    nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     alertName.setView(nameInput);
                     alertName.setMessage(workoutFinish5.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 0 keeps the third column and restarts the screen.
@@ -124,7 +124,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish6.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish6.context);
-                    nameInput.setInputType(1);
+                    nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     alertName.setView(nameInput);
                     alertName.setMessage(workoutFinish6.getString(R.string.btn_rename_workout_on_the_go));
                     // Rename action 3 sets the third column to 0, restarts the screen and shows a

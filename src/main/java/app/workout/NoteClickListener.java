@@ -33,7 +33,7 @@ public final class NoteClickListener
         Objects.requireNonNull(exoPerfsAdapter);
         EditText editText = new EditText(exoPerfsAdapter.context);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         editText.setText(exoPerfsAdapter.notes.get(index));
         editText.setTextColor(BadgeManager.resolveThemeValue(exoPerfsAdapter.context, R.attr.textColor));
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(exoPerfsAdapter.context, R.style.MyMaterialDialogTheme);

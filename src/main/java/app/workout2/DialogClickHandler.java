@@ -90,7 +90,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     oldUri = null;
                 }
                 if (oldUri == null) {
-                    Toast.makeText(ctx, R.string.alert_google_3, 0).show();
+                    Toast.makeText(ctx, R.string.alert_google_3, Toast.LENGTH_SHORT).show();
                 } else {
                     DatabaseBackup.downloadFile(oldUri, backup, ctx, callback);
                 }

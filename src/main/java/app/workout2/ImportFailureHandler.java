@@ -40,8 +40,7 @@ public final class ImportFailureHandler implements OnFailureListener {
         // The exception is ignored in both kinds.
         switch (kind) {
             case 0:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context) target, R.string.alert_data_import_fail, 0).show();
+                Toast.makeText((Context) target, R.string.alert_data_import_fail, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 ((int[]) target)[0] = 3;

@@ -50,7 +50,7 @@ public final class ImportSessionHandler implements OnSuccessListener {
             }
             bufferedReader.close();
         } catch (IOException e) {
-            Toast.makeText(context, R.string.alert_data_import_fail, 0).show();
+            Toast.makeText(context, R.string.alert_data_import_fail, Toast.LENGTH_SHORT).show();
         }
         OnlineSessAdapter onlineSessAdapter = this.adapter;
         String content = sb.toString();
@@ -295,6 +295,6 @@ public final class ImportSessionHandler implements OnSuccessListener {
                 return;
             }
         }
-        Toast.makeText(onlineSessAdapter.context, R.string.error_download, 0).show();
+        Toast.makeText(onlineSessAdapter.context, R.string.error_download, Toast.LENGTH_SHORT).show();
     }
 }

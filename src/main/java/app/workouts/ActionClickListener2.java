@@ -1,5 +1,6 @@
 package app.workouts;
 
+import android.text.InputType;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.ClipboardManager;
@@ -99,8 +100,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.refreshPending = currentState;
                 fragment.setButtonsEnabled(currentState);
                 EditText input = new EditText(fragment.context);
-                input.setInputType(1 | 16384);
-                input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 input.setTextColor(BadgeManager.resolveThemeValue(fragment.context, R.attr.textColor));
                 MaterialAlertDialogBuilder editAlert = new MaterialAlertDialogBuilder(fragment.context, R.style.MyMaterialDialogTheme);
                 editAlert.setMessage(R.string.text_enter_group_name);
@@ -119,8 +120,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.refreshPending = currentState;
                 fragment.setButtonsEnabled(currentState);
                 EditText input = new EditText(fragment.context);
-                input.setInputType(1);
-                input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                input.setInputType(InputType.TYPE_CLASS_TEXT);
+                input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 input.setTextColor(BadgeManager.resolveThemeValue(fragment.context, R.attr.textColor));
                 ClipboardManager clipboardManager = (ClipboardManager) fragment.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // A valid export in the clipboard is imported right away, anything else opens the import dialog
