@@ -44,7 +44,6 @@ public final class ProviderFactory implements Provider {
             default:
                 TaskRequest request = (TaskRequest) owner;
                 TaskScheduler scheduler = (TaskScheduler) context;
-                int flags = TaskRequest.FLAGS;
                 return scheduler.executor.submit(new ScheduledTask(scheduler, request));
         }
     }

@@ -277,7 +277,6 @@ public class Worker implements JsonSerializable, Callback, Continuation {
         Task task = (Task) this.secondary;
         Task tokenTask = (Task) this.tertiary;
         Date date = (Date) this.quaternary;
-        int[] durations = com.google.firebase.remoteconfig.internal.a_2.j;
         Exception exception;
         String installationToken;
         String installationId;

@@ -29,12 +29,10 @@ public final class ExerciseNameComparator implements Comparator {
                 // NullPointerException.
                 ExpandableGroup first = (ExoGroup) obj;
                 ExpandableGroup second = (ExoGroup) obj2;
-                int i = ExerciseSearchFragment.SORT_BY_NAME;
                 return first.getTitle().compareTo(second.getTitle());
             default:
                 ExpandableGroup first2 = (ExoGroup) obj;
                 ExpandableGroup second2 = (ExoGroup) obj2;
-                int i2 = ChooseExercise.DEFAULT_MODE;
                 return first2.getTitle().compareTo(second2.getTitle());
         }
     }

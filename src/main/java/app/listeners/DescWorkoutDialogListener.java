@@ -30,7 +30,6 @@ public final class DescWorkoutDialogListener implements DialogInterface.OnClickL
         switch (action) {
             case 0:
                 DescWorkout descWorkout = screen;
-                int noId = DescWorkout.NO_ID;
                 descWorkout.deleteWorkoutData();
                 screen.finish();
                 return;

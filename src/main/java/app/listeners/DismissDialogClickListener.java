@@ -16,7 +16,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int index = WorkoutStart.DEFAULT_POSITION;
         dialog.dismiss();
     }
 }

@@ -19,7 +19,6 @@ public class OnlineSessSpinnerListener implements android.widget.AdapterView.OnI
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         OnlineSessList onlineSessList = list;
-        int initial = OnlineSessList.initialValue;
         onlineSessList.applyFilters();
     }
 

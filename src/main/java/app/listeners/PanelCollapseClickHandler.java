@@ -22,11 +22,9 @@ public final class PanelCollapseClickHandler implements View.OnClickListener{
         SlidingUpPanelLayout.PanelState collapsed = SlidingUpPanelLayout.PanelState.COLLAPSED;
         switch (kind) {
             case 0 -> {
-                int code = WorkoutDoExercise.typeNormal;
                 panel.setPanelState(collapsed);
             }
             default -> {
-                int index = WorkoutNextExercise.INITIAL_INDEX;
                 panel.setPanelState(collapsed);
             }
         }

@@ -25,7 +25,6 @@ public final class ShowExoChartsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0: 
-                final int DEFAULT_CODE = owner.DEFAULT_CODE;
                 owner.startActivity(new Intent(owner.context, Premium.class));
 				break;
 			case 1: 

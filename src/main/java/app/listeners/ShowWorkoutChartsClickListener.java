@@ -25,7 +25,6 @@ public final class ShowWorkoutChartsClickListener implements View.OnClickListene
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0: 
-                final int DEFAULT_SELECTION = owner.DEFAULT_SELECTION;
                 owner.startActivity(new Intent(owner.context, Premium.class));
             
 				break;

@@ -64,7 +64,6 @@ public final class WorkoutDismissHandler implements DialogInterface.OnDismissLis
             // Kind 2 lands here. Any other kind would also be cast to WorkoutNextExercise.
             default -> {
                 WorkoutNextExercise dialogOnDismissListener = (WorkoutNextExercise) target;
-                int index = WorkoutNextExercise.INITIAL_INDEX;
                 Objects.requireNonNull(dialogOnDismissListener);
 
                 SettingsStore.putBoolean("added_exo", false);

@@ -152,7 +152,6 @@ public final class WorkoutDoExerciseDialogListener implements DialogInterface.On
                 
 				break;
 			case 1: 
-				final int NUM_TYPE_NORMAL_EXOS_STRING = WorkoutDoExercise.typeNormal;
                 try {
                     owner.launchNextWorkoutIntent(true);
                 } catch (final URISyntaxException e) {

@@ -27,7 +27,6 @@ public class WorkoutSlideAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         // Once the slide ends, the exercise UI is rebuilt with the same 250 ms duration.
-        int code = WorkoutDoExercise.typeNormal;
         exercise.updateExerciseUi(250, true);
     }
 

@@ -51,7 +51,6 @@ public final class WorkoutStartDialogClickHandler implements DialogInterface.OnC
                 workout.startWorkout();
             }
             default -> {
-                int index = WorkoutStart.DEFAULT_POSITION;
                 Objects.requireNonNull(workout);
                 workout.startActivity(new Intent(workout.getBaseContext(), Premium.class));
             }

@@ -89,18 +89,15 @@ public final class ChoiceListener implements DialogInterface.OnClickListener {
                 this.selection[0] = which;
                 return;
             case 4 : {
-                int defaultMode = WorkoutsFragment.DEFAULT_MODE;
                 // Mode 4 always writes 15, whichever item was tapped.
                 this.selection[0] = 15;
                 return;
             }
             case 5 : {
-                int unset = SettingsFragment.UNSET;
                 this.selection[0] = which;
                 return;
             }
             case 6 : {
-                int initialValue = OnlineSessUpload.initialValue;
                 this.selection[0] = which;
                 return;
             }

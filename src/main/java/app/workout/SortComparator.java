@@ -29,20 +29,17 @@ public final class SortComparator implements Comparator {
             case 0:
                 WorkoutGroup workoutGroup = (WorkoutGroup) a;
                 WorkoutGroup workoutGroup2 = (WorkoutGroup) b;
-                int groupType = WorkoutGroupHolder.TYPE_GROUP;
                 // A null sortKey on the first argument throws NullPointerException.
                 return workoutGroup.getTitle().compareTo(workoutGroup2.getTitle());
 
             case 1:
                 ExoGroup exoGroup = (ExoGroup) a;
                 ExoGroup exoGroup2 = (ExoGroup) b;
-                int exoSort = ExercisesFragment.DEFAULT_SORT;
                 return exoGroup.getTitle().compareTo(exoGroup2.getTitle());
 
             default:
                 ExerciseRow exerciseRow = (ExerciseRow) a;
                 ExerciseRow exerciseRow2 = (ExerciseRow) b;
-                int timeFadeOut = OnlineSessList.initialValue;
                 // Orders by name alone, so rows with equal names compare as 0 and keep whatever
                 // order the sort gives them.
                 int result = exerciseRow.name.compareTo(exerciseRow2.name);

@@ -92,7 +92,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 ChartsGeneralFragment fragment = (ChartsGeneralFragment) this.target;
-                int i = ChartsGeneralFragment.DEFAULT_SELECTION;
                 Objects.requireNonNull(fragment);
                 fragment.startActivity(new Intent(fragment.context, Premium.class));
                 break;
@@ -102,7 +101,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 break;
             case 4:
                 Activity onlineSessList = (OnlineSessList) this.target;
-                int i2 = OnlineSessList.initialValue;
                 Objects.requireNonNull(onlineSessList);
                 onlineSessList.startActivity(new Intent(onlineSessList.getBaseContext(), Premium.class));
                 break;
@@ -119,18 +117,15 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 break;
             case 6:
                 Activity premium = (Premium) this.target;
-                int i3 = Premium.DEFAULT_FLAG;
                 premium.finish();
                 break;
             case 7:
                 Activity showExoCharts = (ShowExoCharts) this.target;
-                int i4 = ShowExoCharts.DEFAULT_CODE;
                 showExoCharts.finish();
                 break;
             // Kind 8, and any other value, is treated as ShowWorkoutCharts.
             default:
                 Activity showWorkoutCharts = (ShowWorkoutCharts) this.target;
-                int i5 = ShowWorkoutCharts.DEFAULT_SELECTION;
                 showWorkoutCharts.finish();
                 break;
         }

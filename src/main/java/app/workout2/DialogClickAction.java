@@ -30,13 +30,11 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 break;
             // Resets the same settings as kind 0.
             case 1:
-                int defaultButton = WorkoutFinish.DEFAULT_CODE;
                 SettingsStore.putBoolean("added_exo", false);
                 SettingsStore.putString("added_exo_id", "");
                 break;
             // Kind 2, and any other value, only dismisses the dialog.
             default:
-                int defaultResult = WorkoutStart.DEFAULT_POSITION;
                 dialog.dismiss();
                 break;
         }

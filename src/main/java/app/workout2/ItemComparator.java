@@ -30,7 +30,6 @@ public final class ItemComparator implements Comparator {
             default:
                 WorkoutGroup group = (WorkoutGroup) first;
                 WorkoutGroup otherGroup = (WorkoutGroup) second;
-                int i = WorkoutsFragment.DEFAULT_MODE;
                 return group.getTitle().compareTo(otherGroup.getTitle());
         }
     }

@@ -31,7 +31,6 @@ public final class SessionComparator implements Comparator {
             default:
                 ExerciseRow row = (ExerciseRow) first;
                 ExerciseRow otherRow = (ExerciseRow) second;
-                int i = OnlineSessList.initialValue;
                 return row.date.compareTo(otherRow.date);
         }
     }

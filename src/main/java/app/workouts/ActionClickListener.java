@@ -60,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AddMeasures act_1 = (AddMeasures) this.target;
                 String sourceId = (String) this.extra;
-                int defaultMode = AddMeasures.DEFAULT_MODE;
                 Objects.requireNonNull(act_1);
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
@@ -77,7 +76,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 AddMeasures act = (AddMeasures) this.target;
                 ProFitDbHelper database = (ProFitDbHelper) this.extra;
-                int defaultMode_2 = AddMeasures.DEFAULT_MODE;
                 act.updateUser();
                 DatabaseBackup.logEvent(act.context, "added_measurements");
                 String date = Long.toString(act.selectedDate);
@@ -213,7 +211,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 EditExerciseExoList act_2 = (EditExerciseExoList) this.target;
                 Context context = (Context) this.extra;
-                int defaultId = EditExerciseExoList.DEFAULT_ID;
                 // Storage read permission is requested only below API 29 and only when not
                 // granted. From API 29 on, the picker opens directly.
                 if (ContextCompat.checkSelfPermission(act_2.getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0

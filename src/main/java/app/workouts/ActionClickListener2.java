@@ -205,7 +205,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 WorkoutsFragment fragment2 = host;
-                int nvalue = WorkoutsFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment2);
                 boolean signedIn = FirebaseAuth.getInstance().getCurrentUser() != null;
                 if (!signedIn) {

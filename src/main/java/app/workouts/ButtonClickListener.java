@@ -54,14 +54,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ProfileFragment act_4 = this.owner;
-                int defaultValue_3 = ProfileFragment.defaultValue;
                 Objects.requireNonNull(act_4);
                 Intent intent_3 = new Intent(act_4.getActivity(), EditProfilePicture.class);
                 act_4.startActivity(intent_3);
                 break;
             default:
                 ProfileFragment act_5 = this.owner;
-                int defaultValue_4 = ProfileFragment.defaultValue;
                 Objects.requireNonNull(act_5);
                 Intent addMeasurements = new Intent(act_5.getActivity(), AddMeasures.class);
                 act_5.startActivity(addMeasurements);

@@ -24,7 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 ProfileFragment act = this.owner;
-                int defaultValue = ProfileFragment.defaultValue;
                 Objects.requireNonNull(act);
                 Intent intent;
                 // When "sessionRestoreDo" is true or unset, WorkoutDoExercise opens; when false,

@@ -20,7 +20,6 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
         switch (kind) {
             case 0:
                 LinearLayout layout2 = this.layout;
-                int defaultSort = ExercisesFragment.DEFAULT_SORT;
                 if (!hasFocus) {
                     layout2.setVisibility(View.GONE);
                     break;
@@ -28,7 +27,6 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
                 break;
             default:
                 LinearLayout layout1 = this.layout;
-                int defaultMode = ChooseExercise.DEFAULT_MODE;
                 if (!hasFocus) {
                     layout1.setVisibility(View.GONE);
                     break;

@@ -155,7 +155,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 int current = limit;
                 Preference preference = (Preference) holder;
                 int summaryArg = rowCount;
-                int unset = SettingsFragment.UNSET;
                 Objects.requireNonNull(fragment);
                 // A selection outside the entry range changes nothing.
                 if (selected[0] >= 0 && selected[0] < entries.size()) {

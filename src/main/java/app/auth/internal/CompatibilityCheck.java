@@ -20,7 +20,6 @@ public final class CompatibilityCheck {
         // This cast throws ClassCastException unless platform is an EmptyCredentialProvider. A
         // null platform throws NullPointerException.
         Objects.requireNonNull((EmptyCredentialProvider) this.platform);
-        int i = h0_2.a;
         y0_2 version = this.versionInfo;
         Objects.requireNonNull(this.platform);
         return version.a >= y0_2.b("999");
