@@ -435,7 +435,7 @@ public class ChartsGeneralFragment extends Fragment {
                     } else if (!rawQuery.getString(3).contains(":")) {
                         // Single-value row: reps 12 with load 40 adds 12 reps and 480 volume.
                         reps += (double) rawQuery.getInt(3);
-                        volume += (double) (rawQuery.getInt(3) * rawQuery.getDouble(4));
+                        volume += rawQuery.getInt(3) * rawQuery.getDouble(4);
                     }
                     // Sets count the "-" pieces, else 1. This also applies to values containing
                     // ":", which add no reps or volume above.

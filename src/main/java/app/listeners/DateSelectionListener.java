@@ -52,7 +52,7 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 addMeasures.selectedDate = calendar.getTimeInMillis() / 1000;
                 // extra holds today's date in the same format, so a match shows the "today" label.
                 if (date.equals((String) extra)) {
-                    addMeasures.dateButton.setText((int) R.string.text_today);
+                    addMeasures.dateButton.setText(R.string.text_today);
                 } else {
                     addMeasures.dateButton.setText(date);
                 }

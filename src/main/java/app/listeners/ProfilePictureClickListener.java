@@ -18,7 +18,7 @@ public final class ProfilePictureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                EditProfilePicture editProfilePicture = (EditProfilePicture) owner;
+                EditProfilePicture editProfilePicture = owner;
                 {
                     MaterialAlertDialogBuilder alertDelete = new MaterialAlertDialogBuilder(editProfilePicture, R.style.MyMaterialDialogTheme);
                     alertDelete.setMessage(R.string.badge_desc_default);
@@ -29,7 +29,7 @@ public final class ProfilePictureClickListener implements View.OnClickListener {
                 break;
 
             default:
-                EditProfilePicture editProfilePicture1 = (EditProfilePicture) owner;
+                EditProfilePicture editProfilePicture1 = owner;
                 {
                     MaterialAlertDialogBuilder alertDelete = new MaterialAlertDialogBuilder(editProfilePicture1, R.style.MyMaterialDialogTheme);
                     alertDelete.setMessage(R.string.badge_desc_custom);

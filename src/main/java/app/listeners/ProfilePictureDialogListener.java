@@ -23,7 +23,7 @@ public final class ProfilePictureDialogListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                EditProfilePicture editProfilePicture = (EditProfilePicture) owner;
+                EditProfilePicture editProfilePicture = owner;
                 {
                     // The choice is stored before finish() so it is in place when this screen
                     // closes.
@@ -33,7 +33,7 @@ public final class ProfilePictureDialogListener implements DialogInterface.OnCli
                 break;
 
             case 1:
-                EditProfilePicture editProfilePicture1 = (EditProfilePicture) owner;
+                EditProfilePicture editProfilePicture1 = owner;
                 {
                     // 0 is PackageManager.PERMISSION_GRANTED. Permission is requested only below
                     // API 29 and only when not granted. That branch only asks and does not open
@@ -55,7 +55,7 @@ public final class ProfilePictureDialogListener implements DialogInterface.OnCli
                 break;
 
             default:
-                EditProfilePicture editProfilePicture2 = (EditProfilePicture) owner;
+                EditProfilePicture editProfilePicture2 = owner;
                 {
                     SettingsStore.putInteger("selected_icon", 101);
                     editProfilePicture2.finish();

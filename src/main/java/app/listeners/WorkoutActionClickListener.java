@@ -266,7 +266,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 // position > 2, so positions 3 and later, in order. Superset rows (type 2) get
                 // their type_data number in the label. The three lists grow together and stay
                 // index-aligned.
-                Cursor sessExos = database.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + workout.workoutId + "\nand position > " + (int) (Integer.parseInt(workout.currentExoNumber) - 1) + " order by position asc");
+                Cursor sessExos = database.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + workout.workoutId + "\nand position > " + (Integer.parseInt(workout.currentExoNumber) - 1) + " order by position asc");
                 while (sessExos.moveToNext()) {
                     int superSetType = 0;
                     if (sessExos.getInt(1) == 2) {
@@ -305,7 +305,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 ProFitDbHelper database = ProFitDbHelper.getInstance(workout.context);
                 // Same remaining-exercises query as the switch dialog, with the same index-aligned
                 // lists.
-                Cursor sessExos = database.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + workout.workoutId + "\nand position > " + (int) (Integer.parseInt(workout.currentExoNumber) - 1) + " order by position asc");
+                Cursor sessExos = database.rawQuery2("select exos.name,workout_exo.type,workout_exo.type_data\nfrom workout_exo\ninner join exos\non workout_exo.ID_Exo = exos.ID\nwhere ID_Workout == " + workout.workoutId + "\nand position > " + (Integer.parseInt(workout.currentExoNumber) - 1) + " order by position asc");
                 while (sessExos.moveToNext()) {
                     int superSetType = 0;
                     if (sessExos.getInt(1) == 2) {

@@ -42,7 +42,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                WorkoutFinish workoutFinish1 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish1 = owner;
                 {
                     MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(workoutFinish1.context, R.style.BasicMaterialDialog);
                     alertDialog.setMessage(R.string.text_update_goal_info);
@@ -56,7 +56,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                WorkoutFinish workoutFinish2 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish2 = owner;
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish2.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish2.context);
@@ -72,7 +72,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                WorkoutFinish workoutFinish3 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish3 = owner;
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish3.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish3.context);
@@ -105,7 +105,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                WorkoutFinish workoutFinish5 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish5 = owner;
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish5.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish5.context);
@@ -120,7 +120,7 @@ public final class WorkoutFinishClickListener implements View.OnClickListener {
                 break;
 
             default:
-                WorkoutFinish workoutFinish6 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish6 = owner;
                 {
                     MaterialAlertDialogBuilder alertName = new MaterialAlertDialogBuilder(workoutFinish6.context, R.style.MyMaterialDialogTheme);
                     EditText nameInput = new EditText(workoutFinish6.context);

@@ -41,7 +41,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                 break;
 
             case 1:
-                WorkoutFinish workoutFinish = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish = owner;
                 {
                     ProFitDbHelper database = ProFitDbHelper.getInstance(workoutFinish.context);
                     // Every perf row whose date equals this workout's date is removed, not only
@@ -60,7 +60,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                 break;
 
             case 2:
-                WorkoutFinish workoutFinish1 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish1 = owner;
                 {
                     ProFitDbHelper database = ProFitDbHelper.getInstance(workoutFinish1);
                     // The four lists are emptied first so the rows read below replace the old
@@ -124,7 +124,7 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
 
             default:
                 // Opens the workout description screen with its name, id and group.
-                WorkoutFinish workoutFinish2 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish2 = owner;
                 {
                     Intent descIntent = new Intent(workoutFinish2.context, DescWorkout.class);
                     String wName = workoutFinish2.getWorkoutName(workoutFinish2.workoutId);

@@ -35,7 +35,7 @@ public final class WorkoutFinishEditDateListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                WorkoutFinishEdit workoutFinishEdit = (WorkoutFinishEdit) owner;
+                WorkoutFinishEdit workoutFinishEdit = owner;
                 {
                     EditText workoutTime = new EditText(workoutFinishEdit.context);
                     int inputType = InputType.TYPE_CLASS_DATETIME;
@@ -63,7 +63,7 @@ public final class WorkoutFinishEditDateListener implements View.OnClickListener
                 break;
 
             default:
-                WorkoutFinishEdit workoutFinishEdit1 = (WorkoutFinishEdit) owner;
+                WorkoutFinishEdit workoutFinishEdit1 = owner;
                 {
                     String refDate = dateView.getText().toString();
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(workoutFinishEdit1.context);

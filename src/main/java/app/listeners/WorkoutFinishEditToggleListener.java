@@ -20,7 +20,7 @@ public final class WorkoutFinishEditToggleListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                WorkoutFinishEdit workoutFinishEdit = (WorkoutFinishEdit) owner;
+                WorkoutFinishEdit workoutFinishEdit = owner;
                 {
                     // The flag is flipped before animating, so the arrow and slide direction
                     // follow the new state.
@@ -35,7 +35,7 @@ public final class WorkoutFinishEditToggleListener implements View.OnClickListen
                 break;
 
             default:
-                WorkoutFinishEdit workoutFinishEdit1 = (WorkoutFinishEdit) owner;
+                WorkoutFinishEdit workoutFinishEdit1 = owner;
                 {
                     workoutFinishEdit1.fabShown = !workoutFinishEdit1.fabShown;
                     // The arrow on addExoFab is rotated rather than the clicked view, so it stays

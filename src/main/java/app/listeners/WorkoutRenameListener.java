@@ -46,7 +46,7 @@ public final class WorkoutRenameListener implements DialogInterface.OnClickListe
                 break;
 
             case 1:
-                WorkoutFinish workoutFinish = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish = owner;
                 {
                     if (!nameInput.getText().toString().isEmpty()) {
                         Cursor workoutCursor = workoutFinish.database.rawQuery2("select * from workouts where ID = " + workoutFinish.workoutId);
@@ -60,7 +60,7 @@ public final class WorkoutRenameListener implements DialogInterface.OnClickListe
                 break;
 
             case 2:
-                WorkoutFinish workoutFinish1 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish1 = owner;
                 {
                     if (!nameInput.getText().toString().isEmpty()) {
                         Cursor workoutCursor = workoutFinish1.database.rawQuery2("select * from workouts where ID = " + workoutFinish1.workoutId);
@@ -77,7 +77,7 @@ public final class WorkoutRenameListener implements DialogInterface.OnClickListe
                 break;
 
             default:
-                WorkoutFinish workoutFinish2 = (WorkoutFinish) owner;
+                WorkoutFinish workoutFinish2 = owner;
                 {
                     if (!nameInput.getText().toString().isEmpty()) {
                         Cursor workoutCursor = workoutFinish2.database.rawQuery2("select * from workouts where ID = " + workoutFinish2.workoutId);

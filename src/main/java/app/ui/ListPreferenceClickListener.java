@@ -41,10 +41,10 @@ import java.util.ArrayList;
             SharedPreferences sharedPreferences;
             int index;
             if (key.equals(fr.getString(R.string.key_theme))) {
-                sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context) fr.context);
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(fr.context);
                 index = Integer.parseInt(sharedPreferences.getString(key, "3"));
             } else {
-                sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context) fr.context);
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(fr.context);
                 index = Integer.parseInt(sharedPreferences.getString(key, "0"));
             }
             // Clamps to the list, so a stored 7 with 4 entries becomes 3. An empty list gives -1,
@@ -56,7 +56,7 @@ import java.util.ArrayList;
             // Single shared slot: ChoiceListener writes the pick and SettingsDialogListener reads
             // it on OK.
             int[] id = new int[]{index};
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder((Context) fr.context, R.style.BasicMaterialDialog);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fr.context, R.style.BasicMaterialDialog);
             builder.setSingleChoiceItems(charSequences2, index, new ChoiceListener(id, 5));
             builder.setNegativeButton((CharSequence) (fr.getString(R.string.btn_cancel)), (DialogInterface.OnClickListener) (DismissClickListener.DISMISS_SETTINGS));
             // Gets the starting index too, alongside the picked value in id.

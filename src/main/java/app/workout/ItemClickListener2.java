@@ -78,7 +78,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 intent.putExtra("date", adapter2.timestamps.get(n2));
                 // Timestamps are held as strings. parseInt throws on text that is not numeric or
                 // does not fit an int. Both the raw value and its formatted date are passed on.
-                intent.putExtra("date_string", DateTimeHelper.formatDate((int) Integer.parseInt(adapter2.timestamps.get(n2)), adapter2.context));
+                intent.putExtra("date_string", DateTimeHelper.formatDate(Integer.parseInt(adapter2.timestamps.get(n2)), adapter2.context));
                 intent.putExtra("sender", "history");
                 intent.putExtra("title_view", adapter2.workoutNames.get(n2));
                 adapter2.context.startActivity(intent);
@@ -90,7 +90,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 int n3 = position;
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(adapter3.context, R.style.MyMaterialDialogTheme);
                 // The picture ID string is parsed and used as the dialog's icon resource ID.
-                int parsedIndex = (int) Integer.parseInt(adapter3.pictureIds.get(n3));
+                int parsedIndex = Integer.parseInt(adapter3.pictureIds.get(n3));
                 builder2.setIcon(parsedIndex);
                 builder2.setTitle(adapter3.labels.get(n3));
 
