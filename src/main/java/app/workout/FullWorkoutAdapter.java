@@ -129,7 +129,7 @@ public class FullWorkoutAdapter extends RecyclerView.Adapter<FullWorkoutAdapter.
         // non-empty. Otherwise it is hidden.
         if (BadgeManager.isRunning() && !exerciseNotes.get(position).equals("")) {
             holder.notesIcon.setVisibility(View.VISIBLE);
-            holder.notesIcon.setOnClickListener(new ItemClickListener2(this, position));
+            holder.notesIcon.setOnClickListener(new RowClickListener(this, position));
         } else
             holder.notesIcon.setVisibility(View.GONE);
     }

@@ -83,7 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         TextAppender.appendText(new StringBuilder().append(weights.get(position)).append(" "), entries.get(weightsPrefs), holder.weightText);
 
         // The icon area gets a listener that receives this adapter and the bound position.
-        holder.iconLayout.setOnClickListener(new ItemClickListener2(this, position));
+        holder.iconLayout.setOnClickListener(new RowClickListener(this, position));
 
         /* Letztes Element in der Liste mit Abstand nach unten versehen */
         int count = getItemCount();

@@ -16,7 +16,7 @@ import com.ralsanix.profit.views.ShowExoCharts;
 import java.util.Objects;
 
 /**
- * The mode is set by the constructor. In mode 0, target is an ExoPerfsAdapter2 and payload is the
+ * The mode is set by the constructor. In mode 0, target is an ExoStatsAdapter and payload is the
  * picture id string. In mode 1, target is an ExerciseSearchAdapter and payload is the tapped row's
  * holder.
  */
@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public ItemClickListener(ExoPerfsAdapter2 adapter, int position, String name, String picId) {
+    public ItemClickListener(ExoStatsAdapter adapter, int position, String name, String picId) {
         this.mode = 0;
         this.target = adapter;
         this.position = position;
@@ -53,14 +53,14 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.mode) {
 
             case 0:
-                final ExoPerfsAdapter2 exoPerfsAdapter2 = (ExoPerfsAdapter2) this.target;
-                Objects.requireNonNull(exoPerfsAdapter2);
-                Intent intent = new Intent(exoPerfsAdapter2.context, ShowExoCharts.class);
+                final ExoStatsAdapter exoStatsAdapter = (ExoStatsAdapter) this.target;
+                Objects.requireNonNull(exoStatsAdapter);
+                Intent intent = new Intent(exoStatsAdapter.context, ShowExoCharts.class);
                 // ids entries must parse as int, or NumberFormatException is thrown.
-                intent.putExtra("id_exo", Integer.parseInt(exoPerfsAdapter2.ids.get(this.position)));
-                intent.putExtra(exoPerfsAdapter2.context.getString(R.string.key_exoName), this.extraText);
-                intent.putExtra(exoPerfsAdapter2.context.getString(R.string.key_exo_pic_id), (String) this.payload);
-                exoPerfsAdapter2.context.startActivity(intent);
+                intent.putExtra("id_exo", Integer.parseInt(exoStatsAdapter.ids.get(this.position)));
+                intent.putExtra(exoStatsAdapter.context.getString(R.string.key_exoName), this.extraText);
+                intent.putExtra(exoStatsAdapter.context.getString(R.string.key_exo_pic_id), (String) this.payload);
+                exoStatsAdapter.context.startActivity(intent);
                 break;
 
             default:

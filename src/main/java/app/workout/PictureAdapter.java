@@ -61,7 +61,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
         } else {
             pictureViewHolder.parentLayout.setAlpha(1f);
         }
-        pictureViewHolder.parentLayout.setOnClickListener(new ItemClickListener2(this, position));
+        pictureViewHolder.parentLayout.setOnClickListener(new RowClickListener(this, position));
     }
 
     @Override

@@ -304,7 +304,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<SupersetAdapter.Supers
             holder.previousPerfsLayout.setVisibility(View.INVISIBLE);
         }
 
-        holder.exoIcon.setOnClickListener(new ItemClickListener2(this, position));
+        holder.exoIcon.setOnClickListener(new RowClickListener(this, position));
 
         holder.restIcon.setOnClickListener(new TimerStartClickListener(this,
                 timerStarted, rest, position, holder));

@@ -57,7 +57,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAdapter.
 
 
         // The listener receives this adapter and the bound position.
-        holder.cardView.setOnClickListener(new ItemClickListener2(this, position));
+        holder.cardView.setOnClickListener(new RowClickListener(this, position));
 
         /* Letztes Element in der Liste mit Abstand nach unten versehen */
         int count = getItemCount();

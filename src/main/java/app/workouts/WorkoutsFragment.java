@@ -71,12 +71,12 @@ public class WorkoutsFragment extends Fragment {
             workoutOnTheGoButton.setCompoundDrawables(null, null, null, null);
         }
 
-        workoutOnTheGoButton.setOnClickListener(new ActionClickListener2(this, 1));
+        workoutOnTheGoButton.setOnClickListener(new WorkoutsMenuClickListener(this, 1));
 
-        createWorkoutButton.setOnClickListener(new ActionClickListener2(this, 2));
-        addGroupButton.setOnClickListener(new ActionClickListener2(this, 3));
-        importButton.setOnClickListener(new ActionClickListener2(this, 4));
-        sessionsDownloadButton.setOnClickListener(new ActionClickListener2(this, 5));
+        createWorkoutButton.setOnClickListener(new WorkoutsMenuClickListener(this, 2));
+        addGroupButton.setOnClickListener(new WorkoutsMenuClickListener(this, 3));
+        importButton.setOnClickListener(new WorkoutsMenuClickListener(this, 4));
+        sessionsDownloadButton.setOnClickListener(new WorkoutsMenuClickListener(this, 5));
 
         ViewAnimations.hideInstantly(addGroupButton);
         ViewAnimations.hideInstantly(workoutOnTheGoButton);
@@ -84,7 +84,7 @@ public class WorkoutsFragment extends Fragment {
         ViewAnimations.hideInstantly(importButton);
 
         refreshPending = false;
-        addWorkoutsFab.setOnClickListener(new ActionClickListener2(this, 0));
+        addWorkoutsFab.setOnClickListener(new WorkoutsMenuClickListener(this, 0));
 
         refreshScheduled = true;
         handler.post(new WorkoutReloader(this));

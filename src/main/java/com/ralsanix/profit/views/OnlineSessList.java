@@ -31,7 +31,7 @@ import app.listeners.OnlineSessFilterWatcher;
 import app.listeners.OnlineSessRetryTask;
 import app.listeners.OnlineSessSelectListener;
 import app.listeners.OnlineSessSpinnerListener;
-import app.listeners.OnlineSessSpinnerListener2;
+import app.listeners.OnlineSessSortListener;
 import app.ui.BadgeManager;
 import app.ui.ExerciseRow;
 import app.workout.NumberFocusListener;
@@ -115,7 +115,7 @@ public class OnlineSessList extends AppCompatActivity {
         sortSpinner.setAdapter(spinnerAdapter(sorts));
         languageSpinner.setOnItemSelectedListener(new OnlineSessSelectListener(this));
         categorySpinner.setOnItemSelectedListener(new OnlineSessSpinnerListener(this));
-        sortSpinner.setOnItemSelectedListener(new OnlineSessSpinnerListener2(this));
+        sortSpinner.setOnItemSelectedListener(new OnlineSessSortListener(this));
 
         searchText.addTextChangedListener(new OnlineSessFilterWatcher(this));
         searchText.setOnFocusChangeListener(new NumberFocusListener(this));

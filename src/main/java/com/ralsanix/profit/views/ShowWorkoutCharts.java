@@ -22,7 +22,7 @@ import com.ralsanix.profit.R;
 import com.ralsanix.profit.util.ChartsUtil;
 
 import app.workout.ChartAdapter;
-import app.workout.ExoPerfsAdapter2;
+import app.workout.ExoStatsAdapter;
 import app.workout2.ClickHandler;
 import app.workout2.DatabaseBackup;
 import app.workout2.ProFitDbHelper;
@@ -293,10 +293,10 @@ public class ShowWorkoutCharts extends AppCompatActivity {
             }
 
             RecyclerView mRecyclerView = findViewById(R.id.recycler_view_exo_stats);
-            ExoPerfsAdapter2 mWorkoutHistory = new ExoPerfsAdapter2(idExos, this);
+            ExoStatsAdapter exoStatsAdapter = new ExoStatsAdapter(idExos, this);
             LinearLayoutManager llm = new LinearLayoutManager(context, 1, false);
             mRecyclerView.setLayoutManager(llm);
-            mRecyclerView.setAdapter(mWorkoutHistory);
+            mRecyclerView.setAdapter(exoStatsAdapter);
 
 
             // The first chip is checked before the stored default. The default then replaces it

@@ -63,7 +63,7 @@ import app.listeners.WorkoutClickHandler;
 import app.listeners.WorkoutCountDownTimer;
 import app.listeners.WorkoutDoExerciseDialogListener;
 import app.listeners.WorkoutSlideAnimationListener;
-import app.listeners.WorkoutTimerTick2;
+import app.listeners.DoExerciseTimerTick;
 
 import app.targets.ViewBounds;
 
@@ -670,7 +670,7 @@ public class WorkoutDoExercise extends AppCompatActivity {
             // endregion
             sessionStarted = true;
             handler.post(
-                    new WorkoutTimerTick2(this)
+                    new DoExerciseTimerTick(this)
             );
             SettingsStore.putBoolean("sessionRestore", true);
             SettingsStore.putBoolean("sessionRestoreDo", true);

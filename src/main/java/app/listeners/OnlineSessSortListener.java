@@ -9,10 +9,10 @@ import com.ralsanix.profit.views.OnlineSessList;
  * Re-sorts the sessions whenever the spinner selection changes. Clearing the selection does
  * nothing.
  */
-public class OnlineSessSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public class OnlineSessSortListener implements AdapterView.OnItemSelectedListener {
     public final OnlineSessList list;
 
-    public OnlineSessSpinnerListener2(OnlineSessList list) {
+    public OnlineSessSortListener(OnlineSessList list) {
         this.list = list;
     }
 

@@ -22,27 +22,27 @@ import java.util.ArrayList;
  * Shows one row per exercise ID. Each bind reads that exercise's name and picture from the exos
  * table.
  */
-public class ExoPerfsAdapter2 extends RecyclerView.Adapter<ExoPerfsAdapter2.ExoPerfsHolder> {
+public class ExoStatsAdapter extends RecyclerView.Adapter<ExoStatsAdapter.ExoPerfsHolder> {
 
     public final ArrayList<String> ids;
     public final Context context;
 
-    public ExoPerfsAdapter2(ArrayList<String> ids, Context context) {
+    public ExoStatsAdapter(ArrayList<String> ids, Context context) {
         this.ids = ids;
         this.context = context;
     }
 
     @NonNull
     @Override
-    public ExoPerfsAdapter2.ExoPerfsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ExoStatsAdapter.ExoPerfsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.desc_exo_perfs_stats_list_item, parent, false);
-        return new ExoPerfsAdapter2.ExoPerfsHolder(v);
+        return new ExoStatsAdapter.ExoPerfsHolder(v);
     }
 
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@NonNull ExoPerfsAdapter2.ExoPerfsHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ExoStatsAdapter.ExoPerfsHolder holder, int position) {
 
         ProFitDbHelper db = ProFitDbHelper.getInstance(context);
 

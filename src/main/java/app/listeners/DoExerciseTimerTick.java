@@ -4,11 +4,11 @@ import app.format.DateTimeHelper;
 
 import com.ralsanix.profit.views.WorkoutDoExercise;
 
-public class WorkoutTimerTick2 implements Runnable {
+public class DoExerciseTimerTick implements Runnable {
 
     public final WorkoutDoExercise exercise;
 
-    public WorkoutTimerTick2(WorkoutDoExercise exercise) {
+    public DoExerciseTimerTick(WorkoutDoExercise exercise) {
         this.exercise = exercise;
     }
 

@@ -19,38 +19,38 @@ import java.util.Objects;
  * One click listener class serves five adapters. Each constructor fixes type 0 to 4, and onClick
  * casts target back to the matching adapter, so type and target must stay paired.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int type;
 
     public final Object target;
     public final int position;
 
-    public ItemClickListener2(FullWorkoutAdapter adapter, int position) {
+    public RowClickListener(FullWorkoutAdapter adapter, int position) {
         type = 0;
         this.target = adapter;
         this.position = position;
     }
 
-    public ItemClickListener2(HistoryAdapter adapter, int position) {
+    public RowClickListener(HistoryAdapter adapter, int position) {
         type = 1;
         this.target = adapter;
         this.position = position;
     }
 
-    public ItemClickListener2(PictureAdapter adapter, int position) {
+    public RowClickListener(PictureAdapter adapter, int position) {
         type = 2;
         this.target = adapter;
         this.position = position;
     }
 
-    public ItemClickListener2(WorkoutListAdapter adapter, int position) {
+    public RowClickListener(WorkoutListAdapter adapter, int position) {
         type = 3;
         this.target = adapter;
         this.position = position;
     }
 
 
-    public ItemClickListener2(SupersetAdapter adapter, int position) {
+    public RowClickListener(SupersetAdapter adapter, int position) {
         type = 4;
         this.target = adapter;
         this.position = position;

@@ -28,7 +28,7 @@ import app.ui.ViewAnimations;
 
 import java.util.Objects;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class WorkoutsMenuClickListener implements View.OnClickListener {
     public final int action;
     public final WorkoutsFragment host;
 
@@ -219,7 +219,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener2(WorkoutsFragment workoutsFragment, int i) {
+    public WorkoutsMenuClickListener(WorkoutsFragment workoutsFragment, int i) {
         action = i;
         host = workoutsFragment;
     }
