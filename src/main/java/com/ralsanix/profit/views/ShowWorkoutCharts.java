@@ -294,7 +294,7 @@ public class ShowWorkoutCharts extends AppCompatActivity {
 
             RecyclerView mRecyclerView = findViewById(R.id.recycler_view_exo_stats);
             ExoStatsAdapter exoStatsAdapter = new ExoStatsAdapter(idExos, this);
-            LinearLayoutManager llm = new LinearLayoutManager(context, 1, false);
+            LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(llm);
             mRecyclerView.setAdapter(exoStatsAdapter);
 
