@@ -41,7 +41,7 @@ public class SupersetRestTimer extends CountDownTimer {
         holder.parentCard.setCardBackgroundColor(BadgeManager.resolveThemeValue(this.controller.context, R.attr.colorSurfaceVariant));
         // The 8 dp radius is converted to pixels, so density 2.0 gives 16 px.
         holder.parentCard.setRadius(8 * Resources.getSystem().getDisplayMetrics().density);
-        // Publishes holder.f() + 1. Each SupersetCountdownTimer whose position equals it stops and
+        // Publishes the holder's adapter position + 1. Each SupersetCountdownTimer whose position equals it stops and
         // clicks its play button.
         SettingsStore.putInteger("superset_timer_change_exo", holder.getAdapterPosition() + 1);
     }

@@ -276,7 +276,7 @@ public class EditExerciseWorkout extends AppCompatActivity {
     }
 
     /**
-     * When position is greater than repsLoadAdapter.b(), a row is appended that copies the reps
+     * When position is greater than repsLoadAdapter.getItemCount(), a row is appended that copies the reps
      * and load at position - 2, so position 4 copies index 2. Otherwise the entry at position is
      * removed and the first position entries are joined into "reps" and "loads". Those are the
      * keys that saveExercise, updateVolume and addSupersetSets read from tempPrefs when
