@@ -113,10 +113,10 @@ public class ChartsGeneralFragment extends Fragment {
                     try {
                         // The item text is lowercased before parsing. Start and end both come from
                         // the same parsed instant; only the end is then moved.
-                        int weekStart = (int) (DateTimeHelper.parseDate("MMMM yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
-                        int weekEnd = (int) (DateTimeHelper.parseDate("MMMM yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
+                        int monthStart = (int) (DateTimeHelper.parseDate("MMMM yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
+                        int monthEnd = (int) (DateTimeHelper.parseDate("MMMM yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(weekEnd * 1000L);
+                        calendar.setTimeInMillis(monthEnd * 1000L);
                         calendar.set(Calendar.DATE, 1);
                         calendar.set(Calendar.HOUR, 23);
                         calendar.set(Calendar.MINUTE, 59);
@@ -126,7 +126,7 @@ public class ChartsGeneralFragment extends Fragment {
                         calendar.add(Calendar.MONTH, 1);
                         calendar.add(Calendar.DATE, -1);
                         long timeInMillis = calendar.getTimeInMillis() / 1000L;
-                        chartsGeneralFragment.loadChartData(weekStart, (int) timeInMillis);
+                        chartsGeneralFragment.loadChartData(monthStart, (int) timeInMillis);
                         break;
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -134,10 +134,10 @@ public class ChartsGeneralFragment extends Fragment {
                     }
                 case 3:
                     try {
-                        int weekStart2 = (int) (DateTimeHelper.parseDate("yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
-                        int weekEnd2 = (int) (DateTimeHelper.parseDate("yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
+                        int yearStart = (int) (DateTimeHelper.parseDate("yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
+                        int yearEnd = (int) (DateTimeHelper.parseDate("yyyy", chartsGeneralFragment.dateSpinner.getSelectedItem().toString().toLowerCase(), chartsGeneralFragment.context) / 1000L);
                         Calendar calendar2 = Calendar.getInstance();
-                        calendar2.setTimeInMillis(weekEnd2 * 1000L);
+                        calendar2.setTimeInMillis(yearEnd * 1000L);
                         calendar2.set(Calendar.DATE, 1);
                         calendar2.set(Calendar.MONTH, 0);
                         calendar2.set(Calendar.HOUR, 23);
@@ -148,16 +148,16 @@ public class ChartsGeneralFragment extends Fragment {
                         calendar2.add(Calendar.YEAR, 1);
                         calendar2.add(Calendar.DATE, -1);
                         long timeInMillis2 = calendar2.getTimeInMillis() / 1000L;
-                        chartsGeneralFragment.loadChartData(weekStart2, (int) timeInMillis2);
+                        chartsGeneralFragment.loadChartData(yearStart, (int) timeInMillis2);
                         break;
                     } catch (ParseException e) {
                         e.printStackTrace();
                         break;
                     }
                 case 4:
-                    int weekStart3 = chartsGeneralFragment.getEarliestDate();
-                    int weekEnd3 = chartsGeneralFragment.getLatestDate();
-                    chartsGeneralFragment.loadChartData(weekStart3, weekEnd3);
+                    int firstDate = chartsGeneralFragment.getEarliestDate();
+                    int lastDate = chartsGeneralFragment.getLatestDate();
+                    chartsGeneralFragment.loadChartData(firstDate, lastDate);
                     break;
             }
             // Runs after every branch, including a failed parse, so the pie always follows the

@@ -46,12 +46,12 @@ public final class WorkoutFinishDialogListener implements DialogInterface.OnClic
                     ProFitDbHelper database = ProFitDbHelper.getInstance(workoutFinish.context);
                     // Every perf row whose date equals this workout's date is removed, not only
                     // the rows of one exercise.
-                    Cursor perfDetais = database.rawQuery2("select id " + "from perfs\n" + "where date == " + workoutFinish.date);
-                    while (perfDetais.moveToNext()) {
-                        String id = perfDetais.getString(0);
+                    Cursor perfIds = database.rawQuery2("select id " + "from perfs\n" + "where date == " + workoutFinish.date);
+                    while (perfIds.moveToNext()) {
+                        String id = perfIds.getString(0);
                         database.deletePerf(id);
                     }
-                    perfDetais.close();
+                    perfIds.close();
                     // The reload flag is written before finish() so the history screen sees it
                     // when it comes back.
                     SettingsStore.commitBoolean("reload_hist", true);

@@ -195,7 +195,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                 int hours;
                 int minutes;
                 int seconds;
-                String regex;
+                String hourText;
                 String updatedString;
                 String[] timeArray;
                 // Accepts "h:m:s", "m:s" or plain seconds. Negative or non-numeric parts become 0,
@@ -267,9 +267,9 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
                 String minuteStr = Integer.toString(minutes);
                 String secondStr = Integer.toString(seconds);
                 if (hourStr.length() == 1) {
-                    regex = "0" + hourStr;
+                    hourText = "0" + hourStr;
                 } else {
-                    regex = hourStr;
+                    hourText = hourStr;
                 }
                 if (minuteStr.length() == 1) {
                     minuteStr = "0" + minuteStr;
@@ -280,7 +280,7 @@ public final class WorkoutActionListener implements DialogInterface.OnClickListe
 
                 // Hours are printed only when above 0, so the result is "mm:ss" or "hh:mm:ss".
                 if (hours > 0) {
-                    updatedString = regex + ":";
+                    updatedString = hourText + ":";
                 } else {
                     updatedString = "";
                 }

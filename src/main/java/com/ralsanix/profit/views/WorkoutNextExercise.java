@@ -1788,10 +1788,10 @@ public class WorkoutNextExercise extends AppCompatActivity {
             Cursor cursor4 = dbs.rawQuery2("select * from perfs where ID_Workout == " + workoutId + "\n" +
                     "and ID_Exo == " + cursor2.getString(6) + "\n" +
                     "and date == 0");
-            int cus = cursor4.getCount();
+            int pendingPerfs = cursor4.getCount();
             cursor4.close();
 
-            if (cus > 0) {
+            if (pendingPerfs > 0) {
                 exoCompleted.add(Integer.parseInt(currentExoNumber) > cursor2.getPosition() + 1);
                 exoPending.add(false);
             } else {
@@ -2381,10 +2381,10 @@ public class WorkoutNextExercise extends AppCompatActivity {
                     // Update the last performance
                     Cursor cursor1 = db.rawQuery2("SELECT max(id) from perfs");
                     cursor1.moveToFirst();
-                    String perfectId = cursor1.getString(0);
+                    String lastPerfId = cursor1.getString(0);
                     cursor1.close();
 
-                    db.updatePerf(perfectId, exerciseId, Integer.parseInt(workoutId), workoutExoId, 0, repsGoal, repsValid, loadsGoal, loadsValid, 0, 0, 0);
+                    db.updatePerf(lastPerfId, exerciseId, Integer.parseInt(workoutId), workoutExoId, 0, repsGoal, repsValid, loadsGoal, loadsValid, 0, 0, 0);
 
 
                 } else if (Integer.parseInt(currentExoNumber) != resumePosition) {
