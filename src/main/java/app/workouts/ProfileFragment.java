@@ -233,8 +233,8 @@ public class ProfileFragment extends Fragment {
              *  For the first run
              */
             Context contextDb = getContext();
-            ProFitDbHelper httpDb = databaseHelper;
-            SQLiteDatabase db = httpDb.getWritableDatabase(); // Pour vider la DB
+            ProFitDbHelper profileDb = databaseHelper;
+            SQLiteDatabase db = profileDb.getWritableDatabase(); // Pour vider la DB
 
             // All eight tables are dropped and then rebuilt through onCreate, so first run always
             // starts from an empty schema. Any rows that were already present are lost. Dropping
@@ -248,373 +248,373 @@ public class ProfileFragment extends Fragment {
             db.execSQL("drop table if exists user");
             db.execSQL("drop table if exists user_measurements");
 
-            httpDb.onCreate(db); //Pour recréer les tables
+            profileDb.onCreate(db); //Pour recréer les tables
 
             // These migrations run straight after the tables are recreated, each guarded by its
             // own check, so the fresh schema matches what onResume expects.
-            if (WorkoutDbMigrations.isWorkoutGroupMissing(httpDb)) {
-                WorkoutDbMigrations.migrateToWorkoutGroups(contextDb, httpDb);
+            if (WorkoutDbMigrations.isWorkoutGroupMissing(profileDb)) {
+                WorkoutDbMigrations.migrateToWorkoutGroups(contextDb, profileDb);
             }
-            if (WorkoutDbMigrations.isUserLevelMissing(httpDb)) {
-                WorkoutDbMigrations.migrateUserTable(httpDb);
+            if (WorkoutDbMigrations.isUserLevelMissing(profileDb)) {
+                WorkoutDbMigrations.migrateUserTable(profileDb);
             }
 
             // The placeholder name " ? " is not empty, so onResume shows it exactly as stored rather than
             // using its own "?" fallback.
-            httpDb.insertUser(" ? ", 0, 0, false, 0, "");
+            profileDb.insertUser(" ? ", 0, 0, false, 0, "");
 
 
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_1), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_2), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_3), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_4), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_5), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_6), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_7), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_8), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_9), 0, 1);
-            httpDb.insertWorkout(contextDb.getString(R.string.title_example_workout_10), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_1), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_2), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_3), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_4), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_5), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_6), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_7), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_8), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_9), 0, 1);
+            profileDb.insertWorkout(contextDb.getString(R.string.title_example_workout_10), 0, 1);
 
             SettingsStore.putBoolean("update_54", true);
 
             // Within each block the third argument counts up from 0 and starts again at 0 whenever
             // the second argument changes.
-            httpDb.insertWorkoutExo(7, 1, 0, "12", "30", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(8, 1, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(13, 1, 2, "15", "10", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(36, 1, 3, "12", "15", 2, 90, 120, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(37, 1, 4, "12", "10", 2, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(7, 1, 0, "12", "30", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(8, 1, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(13, 1, 2, "15", "10", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(36, 1, 3, "12", "15", 2, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(37, 1, 4, "12", "10", 2, 90, 120, 0, 0, "0", "");
 
-            httpDb.insertWorkoutExo(18, 2, 0, "12", "0", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(22, 2, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(23, 2, 2, "12", "12", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(26, 2, 3, "12", "10", 2, 90, 120, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(28, 2, 4, "12", "8", 2, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(18, 2, 0, "12", "0", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(22, 2, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(23, 2, 2, "12", "12", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(26, 2, 3, "12", "10", 2, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(28, 2, 4, "12", "8", 2, 90, 120, 0, 0, "0", "");
 
-            httpDb.insertWorkoutExo(42, 3, 0, "12", "30", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(49, 3, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(51, 3, 2, "12", "15", 3, 90, 120, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(38, 3, 3, "12", "12", 3, 90, 120, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(39, 3, 4, "15", "8", 2, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(42, 3, 0, "12", "30", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(49, 3, 1, "12", "30", 3, 120, 180, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(51, 3, 2, "12", "15", 3, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(38, 3, 3, "12", "12", 3, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(39, 3, 4, "15", "8", 2, 90, 120, 0, 0, "0", "");
 
-            httpDb.insertWorkoutExo(42, 4, 0, "20", "0", 3, 90, 120, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(52, 4, 1, "15", "0", 3, 75, 90, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(16, 4, 2, "15", "0", 3, 90, 90, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(63, 4, 3, "15", "0", 3, 90, 90, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(2, 4, 4, "25", "0", 3, 60, 90, 0, 0, "0", "");
-            httpDb.insertWorkoutExo(1, 4, 5, "20", "0", 3, 60, 90, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(42, 4, 0, "20", "0", 3, 90, 120, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(52, 4, 1, "15", "0", 3, 75, 90, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(16, 4, 2, "15", "0", 3, 90, 90, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(63, 4, 3, "15", "0", 3, 90, 90, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(2, 4, 4, "25", "0", 3, 60, 90, 0, 0, "0", "");
+            profileDb.insertWorkoutExo(1, 4, 5, "20", "0", 3, 60, 90, 0, 0, "0", "");
 
-            httpDb.insertWorkoutExo(61, 5, 0, "15", "0", 4, 0, 90, 2, 0, "1", "");
-            httpDb.insertWorkoutExo(5, 5, 1, "25", "0", 4, 0, 90, 2, 0, "1", "");
-            httpDb.insertWorkoutExo(60, 5, 2, "30", "0", 4, 0, 90, 2, 0, "1", "");
-            httpDb.insertWorkoutExo(2, 5, 3, "30", "0", 4, 0, 90, 2, 0, "1", "");
+            profileDb.insertWorkoutExo(61, 5, 0, "15", "0", 4, 0, 90, 2, 0, "1", "");
+            profileDb.insertWorkoutExo(5, 5, 1, "25", "0", 4, 0, 90, 2, 0, "1", "");
+            profileDb.insertWorkoutExo(60, 5, 2, "30", "0", 4, 0, 90, 2, 0, "1", "");
+            profileDb.insertWorkoutExo(2, 5, 3, "30", "0", 4, 0, 90, 2, 0, "1", "");
 
             SettingsStore.putBoolean("update_55", true);
 
             // Ab exo
-            String abExo1 = StringResolver.saveAndGetString(R.drawable.exo_abs_1, contextDb, httpDb, 1, context.getString(R.string.exo_abs_1), context.getString(R.string.exo_desc_abs_1), R.string.exo_abs_2);
+            String abExo1 = StringResolver.saveAndGetString(R.drawable.exo_abs_1, contextDb, profileDb, 1, context.getString(R.string.exo_abs_1), context.getString(R.string.exo_desc_abs_1), R.string.exo_abs_2);
 
-            String abExo2 = StringResolver.saveAndGetString(R.drawable.exo_abs_2, contextDb, httpDb, 1, abExo1, context.getString(R.string.exo_desc_abs_2), R.string.exo_abs_3);
+            String abExo2 = StringResolver.saveAndGetString(R.drawable.exo_abs_2, contextDb, profileDb, 1, abExo1, context.getString(R.string.exo_desc_abs_2), R.string.exo_abs_3);
 
-            String abExo3 = StringResolver.saveAndGetString(R.drawable.exo_abs_3, contextDb, httpDb, 1, abExo2, context.getString(R.string.exo_desc_abs_3), R.string.exo_abs_4);
+            String abExo3 = StringResolver.saveAndGetString(R.drawable.exo_abs_3, contextDb, profileDb, 1, abExo2, context.getString(R.string.exo_desc_abs_3), R.string.exo_abs_4);
 
-            String abExo4 = StringResolver.saveAndGetString(R.drawable.exo_abs_4, contextDb, httpDb, 1, abExo3, context.getString(R.string.exo_desc_abs_4), R.string.exo_abs_5);
+            String abExo4 = StringResolver.saveAndGetString(R.drawable.exo_abs_4, contextDb, profileDb, 1, abExo3, context.getString(R.string.exo_desc_abs_4), R.string.exo_abs_5);
 
-            String abExo5 = StringResolver.saveAndGetString(R.drawable.exo_abs_5, contextDb, httpDb, 1, abExo4, context.getString(R.string.exo_desc_abs_5), R.string.exo_abs_6);
+            String abExo5 = StringResolver.saveAndGetString(R.drawable.exo_abs_5, contextDb, profileDb, 1, abExo4, context.getString(R.string.exo_desc_abs_5), R.string.exo_abs_6);
 
-            String abExo6 = StringResolver.saveAndGetString(R.drawable.exo_abs_6, contextDb, httpDb, 1, abExo5, context.getString(R.string.exo_desc_abs_6), R.string.exo_chest_1);
+            String abExo6 = StringResolver.saveAndGetString(R.drawable.exo_abs_6, contextDb, profileDb, 1, abExo5, context.getString(R.string.exo_desc_abs_6), R.string.exo_chest_1);
 
             //Chest exo
-            String chestExo1 = StringResolver.saveAndGetString(R.drawable.exo_chest_1, contextDb, httpDb, 2, abExo6, context.getString(R.string.exo_desc_chest_1), R.string.exo_chest_2);
+            String chestExo1 = StringResolver.saveAndGetString(R.drawable.exo_chest_1, contextDb, profileDb, 2, abExo6, context.getString(R.string.exo_desc_chest_1), R.string.exo_chest_2);
 
-            String chestExo2 = StringResolver.saveAndGetString(R.drawable.exo_chest_2, contextDb, httpDb, 2, chestExo1, context.getString(R.string.exo_desc_chest_2), R.string.exo_chest_3);
+            String chestExo2 = StringResolver.saveAndGetString(R.drawable.exo_chest_2, contextDb, profileDb, 2, chestExo1, context.getString(R.string.exo_desc_chest_2), R.string.exo_chest_3);
 
-            String chestExo3 = StringResolver.saveAndGetString(R.drawable.exo_chest_3, contextDb, httpDb, 2, chestExo2, context.getString(R.string.exo_desc_chest_3), R.string.exo_chest_4);
+            String chestExo3 = StringResolver.saveAndGetString(R.drawable.exo_chest_3, contextDb, profileDb, 2, chestExo2, context.getString(R.string.exo_desc_chest_3), R.string.exo_chest_4);
 
-            String chestExo4 = StringResolver.saveAndGetString(R.drawable.exo_chest_4, contextDb, httpDb, 2, chestExo3, context.getString(R.string.exo_desc_chest_4), R.string.exo_chest_5);
+            String chestExo4 = StringResolver.saveAndGetString(R.drawable.exo_chest_4, contextDb, profileDb, 2, chestExo3, context.getString(R.string.exo_desc_chest_4), R.string.exo_chest_5);
 
-            String chestExo5 = StringResolver.saveAndGetString(R.drawable.exo_chest_5, contextDb, httpDb, 2, chestExo4, context.getString(R.string.exo_desc_chest_5), R.string.exo_chest_6);
+            String chestExo5 = StringResolver.saveAndGetString(R.drawable.exo_chest_5, contextDb, profileDb, 2, chestExo4, context.getString(R.string.exo_desc_chest_5), R.string.exo_chest_6);
 
-            String chestExo6 = StringResolver.saveAndGetString(R.drawable.exo_chest_6, contextDb, httpDb, 2, chestExo5, context.getString(R.string.exo_desc_chest_6), R.string.exo_chest_7);
+            String chestExo6 = StringResolver.saveAndGetString(R.drawable.exo_chest_6, contextDb, profileDb, 2, chestExo5, context.getString(R.string.exo_desc_chest_6), R.string.exo_chest_7);
 
-            String chestExo7 = StringResolver.saveAndGetString(R.drawable.exo_chest_7, contextDb, httpDb, 2, chestExo6, context.getString(R.string.exo_desc_chest_7), R.string.exo_chest_8);
+            String chestExo7 = StringResolver.saveAndGetString(R.drawable.exo_chest_7, contextDb, profileDb, 2, chestExo6, context.getString(R.string.exo_desc_chest_7), R.string.exo_chest_8);
 
-            String chestExo8 = StringResolver.saveAndGetString(R.drawable.exo_chest_8, contextDb, httpDb, 2, chestExo7, context.getString(R.string.exo_desc_chest_8), R.string.exo_chest_9);
+            String chestExo8 = StringResolver.saveAndGetString(R.drawable.exo_chest_8, contextDb, profileDb, 2, chestExo7, context.getString(R.string.exo_desc_chest_8), R.string.exo_chest_9);
 
-            String chestExo9 = StringResolver.saveAndGetString(R.drawable.exo_chest_9, contextDb, httpDb, 2, chestExo8, context.getString(R.string.exo_desc_chest_9), R.string.exo_chest_10);
+            String chestExo9 = StringResolver.saveAndGetString(R.drawable.exo_chest_9, contextDb, profileDb, 2, chestExo8, context.getString(R.string.exo_desc_chest_9), R.string.exo_chest_10);
 
-            String chestExo10 = StringResolver.saveAndGetString(R.drawable.exo_chest_10, contextDb, httpDb, 2, chestExo9, context.getString(R.string.exo_desc_chest_10), R.string.exo_chest_11);
+            String chestExo10 = StringResolver.saveAndGetString(R.drawable.exo_chest_10, contextDb, profileDb, 2, chestExo9, context.getString(R.string.exo_desc_chest_10), R.string.exo_chest_11);
 
-            String chestExo11 = StringResolver.saveAndGetString(R.drawable.exo_chest_11, contextDb, httpDb, 2, chestExo10, context.getString(R.string.exo_desc_chest_11), R.string.exo_back_1);
+            String chestExo11 = StringResolver.saveAndGetString(R.drawable.exo_chest_11, contextDb, profileDb, 2, chestExo10, context.getString(R.string.exo_desc_chest_11), R.string.exo_back_1);
 
             //Back exo
-            String backExo1 = StringResolver.saveAndGetString(R.drawable.exo_back_1, contextDb, httpDb, 3, chestExo11, context.getString(R.string.exo_desc_back_1), R.string.exo_back_2);
+            String backExo1 = StringResolver.saveAndGetString(R.drawable.exo_back_1, contextDb, profileDb, 3, chestExo11, context.getString(R.string.exo_desc_back_1), R.string.exo_back_2);
 
-            String backExo2 = StringResolver.saveAndGetString(R.drawable.exo_back_2, contextDb, httpDb, 3, backExo1, context.getString(R.string.exo_desc_back_2), R.string.exo_back_3);
+            String backExo2 = StringResolver.saveAndGetString(R.drawable.exo_back_2, contextDb, profileDb, 3, backExo1, context.getString(R.string.exo_desc_back_2), R.string.exo_back_3);
 
-            String backExo3 = StringResolver.saveAndGetString(R.drawable.exo_back_3, contextDb, httpDb, 3, backExo2, context.getString(R.string.exo_desc_back_3), R.string.exo_back_4);
+            String backExo3 = StringResolver.saveAndGetString(R.drawable.exo_back_3, contextDb, profileDb, 3, backExo2, context.getString(R.string.exo_desc_back_3), R.string.exo_back_4);
 
-            String backExo4 = StringResolver.saveAndGetString(R.drawable.exo_back_4, contextDb, httpDb, 3, backExo3, context.getString(R.string.exo_desc_back_4), R.string.exo_back_5);
+            String backExo4 = StringResolver.saveAndGetString(R.drawable.exo_back_4, contextDb, profileDb, 3, backExo3, context.getString(R.string.exo_desc_back_4), R.string.exo_back_5);
 
-            String backExo5 = StringResolver.saveAndGetString(R.drawable.exo_back_5, contextDb, httpDb, 3, backExo4, context.getString(R.string.exo_desc_back_5), R.string.exo_back_6);
+            String backExo5 = StringResolver.saveAndGetString(R.drawable.exo_back_5, contextDb, profileDb, 3, backExo4, context.getString(R.string.exo_desc_back_5), R.string.exo_back_6);
 
-            String backExo6 = StringResolver.saveAndGetString(R.drawable.exo_back_6, contextDb, httpDb, 3, backExo5, context.getString(R.string.exo_desc_back_6), R.string.exo_back_7);
+            String backExo6 = StringResolver.saveAndGetString(R.drawable.exo_back_6, contextDb, profileDb, 3, backExo5, context.getString(R.string.exo_desc_back_6), R.string.exo_back_7);
 
-            String backExo7 = StringResolver.saveAndGetString(R.drawable.exo_back_7, contextDb, httpDb, 3, backExo6, context.getString(R.string.exo_desc_back_7), R.string.exo_back_8);
+            String backExo7 = StringResolver.saveAndGetString(R.drawable.exo_back_7, contextDb, profileDb, 3, backExo6, context.getString(R.string.exo_desc_back_7), R.string.exo_back_8);
 
-            String backExo8 = StringResolver.saveAndGetString(R.drawable.exo_back_8, contextDb, httpDb, 3, backExo7, context.getString(R.string.exo_desc_back_8), R.string.exo_biceps_1);
+            String backExo8 = StringResolver.saveAndGetString(R.drawable.exo_back_8, contextDb, profileDb, 3, backExo7, context.getString(R.string.exo_desc_back_8), R.string.exo_biceps_1);
 
             //Biceps exo
-            String bicepsExo1 = StringResolver.saveAndGetString(R.drawable.exo_biceps_1, contextDb, httpDb, 4, backExo8, context.getString(R.string.exo_desc_biceps_1), R.string.exo_biceps_2);
+            String bicepsExo1 = StringResolver.saveAndGetString(R.drawable.exo_biceps_1, contextDb, profileDb, 4, backExo8, context.getString(R.string.exo_desc_biceps_1), R.string.exo_biceps_2);
 
-            String bicepsExo2 = StringResolver.saveAndGetString(R.drawable.exo_biceps_2, contextDb, httpDb, 4, bicepsExo1, context.getString(R.string.exo_desc_biceps_2), R.string.exo_biceps_3);
+            String bicepsExo2 = StringResolver.saveAndGetString(R.drawable.exo_biceps_2, contextDb, profileDb, 4, bicepsExo1, context.getString(R.string.exo_desc_biceps_2), R.string.exo_biceps_3);
 
-            String bicepsExo3 = StringResolver.saveAndGetString(R.drawable.exo_biceps_3, contextDb, httpDb, 4, bicepsExo2, context.getString(R.string.exo_desc_biceps_3), R.string.exo_biceps_4);
+            String bicepsExo3 = StringResolver.saveAndGetString(R.drawable.exo_biceps_3, contextDb, profileDb, 4, bicepsExo2, context.getString(R.string.exo_desc_biceps_3), R.string.exo_biceps_4);
 
-            String bicepsExo4 = StringResolver.saveAndGetString(R.drawable.exo_biceps_4, contextDb, httpDb, 4, bicepsExo3, context.getString(R.string.exo_desc_biceps_4), R.string.exo_biceps_5);
+            String bicepsExo4 = StringResolver.saveAndGetString(R.drawable.exo_biceps_4, contextDb, profileDb, 4, bicepsExo3, context.getString(R.string.exo_desc_biceps_4), R.string.exo_biceps_5);
 
-            String bicepsExo5 = StringResolver.saveAndGetString(R.drawable.exo_biceps_5, contextDb, httpDb, 4, bicepsExo4, context.getString(R.string.exo_desc_biceps_5), R.string.exo_biceps_6);
+            String bicepsExo5 = StringResolver.saveAndGetString(R.drawable.exo_biceps_5, contextDb, profileDb, 4, bicepsExo4, context.getString(R.string.exo_desc_biceps_5), R.string.exo_biceps_6);
 
-            String bicepsExo6 = StringResolver.saveAndGetString(R.drawable.exo_biceps_6, contextDb, httpDb, 4, bicepsExo5, context.getString(R.string.exo_desc_biceps_6), R.string.exo_triceps_1);
+            String bicepsExo6 = StringResolver.saveAndGetString(R.drawable.exo_biceps_6, contextDb, profileDb, 4, bicepsExo5, context.getString(R.string.exo_desc_biceps_6), R.string.exo_triceps_1);
 
             //Triceps exo
-            String tricepsExo1 = StringResolver.saveAndGetString(R.drawable.exo_triceps_1, contextDb, httpDb, 5, bicepsExo6, context.getString(R.string.exo_desc_triceps_1), R.string.exo_triceps_2);
+            String tricepsExo1 = StringResolver.saveAndGetString(R.drawable.exo_triceps_1, contextDb, profileDb, 5, bicepsExo6, context.getString(R.string.exo_desc_triceps_1), R.string.exo_triceps_2);
 
-            String tricepsExo2 = StringResolver.saveAndGetString(R.drawable.exo_triceps_2, contextDb, httpDb, 5, tricepsExo1, context.getString(R.string.exo_desc_triceps_2), R.string.exo_triceps_3);
+            String tricepsExo2 = StringResolver.saveAndGetString(R.drawable.exo_triceps_2, contextDb, profileDb, 5, tricepsExo1, context.getString(R.string.exo_desc_triceps_2), R.string.exo_triceps_3);
 
-            String tricepsExo3 = StringResolver.saveAndGetString(R.drawable.exo_triceps_3, contextDb, httpDb, 5, tricepsExo2, context.getString(R.string.exo_desc_triceps_3), R.string.exo_triceps_4);
+            String tricepsExo3 = StringResolver.saveAndGetString(R.drawable.exo_triceps_3, contextDb, profileDb, 5, tricepsExo2, context.getString(R.string.exo_desc_triceps_3), R.string.exo_triceps_4);
 
-            String tricepsExo4 = StringResolver.saveAndGetString(R.drawable.exo_triceps_4, contextDb, httpDb, 5, tricepsExo3, context.getString(R.string.exo_desc_triceps_4), R.string.exo_triceps_5);
+            String tricepsExo4 = StringResolver.saveAndGetString(R.drawable.exo_triceps_4, contextDb, profileDb, 5, tricepsExo3, context.getString(R.string.exo_desc_triceps_4), R.string.exo_triceps_5);
 
-            String tricepsExo5 = StringResolver.saveAndGetString(R.drawable.exo_triceps_5, contextDb, httpDb, 5, tricepsExo4, context.getString(R.string.exo_desc_triceps_5), R.string.exo_triceps_6);
+            String tricepsExo5 = StringResolver.saveAndGetString(R.drawable.exo_triceps_5, contextDb, profileDb, 5, tricepsExo4, context.getString(R.string.exo_desc_triceps_5), R.string.exo_triceps_6);
 
-            String tricepsExo6 = StringResolver.saveAndGetString(R.drawable.exo_triceps_6, contextDb, httpDb, 5, tricepsExo5, context.getString(R.string.exo_desc_triceps_6), R.string.exo_deltoids_1);
+            String tricepsExo6 = StringResolver.saveAndGetString(R.drawable.exo_triceps_6, contextDb, profileDb, 5, tricepsExo5, context.getString(R.string.exo_desc_triceps_6), R.string.exo_deltoids_1);
 
             //Delts exo
-            String deltsExo1 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_1, contextDb, httpDb, 6, tricepsExo6, context.getString(R.string.exo_desc_deltoids_1), R.string.exo_deltoids_2);
+            String deltsExo1 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_1, contextDb, profileDb, 6, tricepsExo6, context.getString(R.string.exo_desc_deltoids_1), R.string.exo_deltoids_2);
 
-            String deltsExo2 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_2, contextDb, httpDb, 6, deltsExo1, context.getString(R.string.exo_desc_deltoids_2), R.string.exo_deltoids_3);
+            String deltsExo2 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_2, contextDb, profileDb, 6, deltsExo1, context.getString(R.string.exo_desc_deltoids_2), R.string.exo_deltoids_3);
 
-            String deltsExo3 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_3, contextDb, httpDb, 6, deltsExo2, context.getString(R.string.exo_desc_deltoids_3), R.string.exo_deltoids_4);
+            String deltsExo3 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_3, contextDb, profileDb, 6, deltsExo2, context.getString(R.string.exo_desc_deltoids_3), R.string.exo_deltoids_4);
 
-            String deltsExo4 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_4, contextDb, httpDb, 6, deltsExo3, context.getString(R.string.exo_desc_deltoids_4), R.string.exo_quads_1);
+            String deltsExo4 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_4, contextDb, profileDb, 6, deltsExo3, context.getString(R.string.exo_desc_deltoids_4), R.string.exo_quads_1);
 
             //Quads exo
-            String quadsExo1 = StringResolver.saveAndGetString(R.drawable.exo_quads_1, contextDb, httpDb, 7, deltsExo4, context.getString(R.string.exo_desc_quads_1), R.string.exo_quads_2);
+            String quadsExo1 = StringResolver.saveAndGetString(R.drawable.exo_quads_1, contextDb, profileDb, 7, deltsExo4, context.getString(R.string.exo_desc_quads_1), R.string.exo_quads_2);
 
-            String quadsExo2 = StringResolver.saveAndGetString(R.drawable.exo_quads_2, contextDb, httpDb, 7, quadsExo1, context.getString(R.string.exo_desc_quads_2), R.string.exo_quads_3);
+            String quadsExo2 = StringResolver.saveAndGetString(R.drawable.exo_quads_2, contextDb, profileDb, 7, quadsExo1, context.getString(R.string.exo_desc_quads_2), R.string.exo_quads_3);
 
-            String quadsExo3 = StringResolver.saveAndGetString(R.drawable.exo_quads_3, contextDb, httpDb, 7, quadsExo2, context.getString(R.string.exo_desc_quads_3), R.string.exo_quads_4);
+            String quadsExo3 = StringResolver.saveAndGetString(R.drawable.exo_quads_3, contextDb, profileDb, 7, quadsExo2, context.getString(R.string.exo_desc_quads_3), R.string.exo_quads_4);
 
-            String quadsExo4 = StringResolver.saveAndGetString(R.drawable.exo_quads_4, contextDb, httpDb, 7, quadsExo3, context.getString(R.string.exo_desc_quads_4), R.string.exo_quads_5);
+            String quadsExo4 = StringResolver.saveAndGetString(R.drawable.exo_quads_4, contextDb, profileDb, 7, quadsExo3, context.getString(R.string.exo_desc_quads_4), R.string.exo_quads_5);
 
-            String quadsExo5 = StringResolver.saveAndGetString(R.drawable.exo_quads_5, contextDb, httpDb, 7, quadsExo4, context.getString(R.string.exo_desc_quads_5), R.string.exo_quads_6);
+            String quadsExo5 = StringResolver.saveAndGetString(R.drawable.exo_quads_5, contextDb, profileDb, 7, quadsExo4, context.getString(R.string.exo_desc_quads_5), R.string.exo_quads_6);
 
-            String quadsExo6 = StringResolver.saveAndGetString(R.drawable.exo_quads_6, contextDb, httpDb, 7, quadsExo5, context.getString(R.string.exo_desc_quads_6), R.string.exo_quads_7);
+            String quadsExo6 = StringResolver.saveAndGetString(R.drawable.exo_quads_6, contextDb, profileDb, 7, quadsExo5, context.getString(R.string.exo_desc_quads_6), R.string.exo_quads_7);
 
-            String quadsExo7 = StringResolver.saveAndGetString(R.drawable.exo_quads_7, contextDb, httpDb, 7, quadsExo6, context.getString(R.string.exo_desc_quads_7), R.string.exo_hamstrings_1);
+            String quadsExo7 = StringResolver.saveAndGetString(R.drawable.exo_quads_7, contextDb, profileDb, 7, quadsExo6, context.getString(R.string.exo_desc_quads_7), R.string.exo_hamstrings_1);
 
             //Hamstrings exo
-            String hamstringsExo1 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_1, contextDb, httpDb, 8, quadsExo7, context.getString(R.string.exo_desc_hamstrings_1), R.string.exo_hamstrings_2);
+            String hamstringsExo1 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_1, contextDb, profileDb, 8, quadsExo7, context.getString(R.string.exo_desc_hamstrings_1), R.string.exo_hamstrings_2);
 
-            String hamstringsExo2 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_2, contextDb, httpDb, 8, hamstringsExo1, context.getString(R.string.exo_desc_hamstrings_2), R.string.exo_hamstrings_3);
+            String hamstringsExo2 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_2, contextDb, profileDb, 8, hamstringsExo1, context.getString(R.string.exo_desc_hamstrings_2), R.string.exo_hamstrings_3);
 
-            String hamstringsExo3 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_3, contextDb, httpDb, 8, hamstringsExo2, context.getString(R.string.exo_desc_hamstrings_3), R.string.exo_hamstrings_4);
+            String hamstringsExo3 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_3, contextDb, profileDb, 8, hamstringsExo2, context.getString(R.string.exo_desc_hamstrings_3), R.string.exo_hamstrings_4);
 
-            String hamstringsExo4 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_4, contextDb, httpDb, 8, hamstringsExo3, context.getString(R.string.exo_desc_hamstrings_4), R.string.exo_hamstrings_5);
+            String hamstringsExo4 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_4, contextDb, profileDb, 8, hamstringsExo3, context.getString(R.string.exo_desc_hamstrings_4), R.string.exo_hamstrings_5);
 
-            String hamstringsExo5 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_5, contextDb, httpDb, 8, hamstringsExo4, context.getString(R.string.exo_desc_hamstrings_5), R.string.exo_hamstrings_6);
+            String hamstringsExo5 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_5, contextDb, profileDb, 8, hamstringsExo4, context.getString(R.string.exo_desc_hamstrings_5), R.string.exo_hamstrings_6);
 
-            String hamstringsExo6 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_6, contextDb, httpDb, 8, hamstringsExo5, context.getString(R.string.exo_desc_hamstrings_6), R.string.exo_calves_1);
+            String hamstringsExo6 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_6, contextDb, profileDb, 8, hamstringsExo5, context.getString(R.string.exo_desc_hamstrings_6), R.string.exo_calves_1);
 
             //Calves exo
-            String calvesExo1 = StringResolver.saveAndGetString(R.drawable.exo_calves_1, contextDb, httpDb, 9, hamstringsExo6, context.getString(R.string.exo_desc_calves_1), R.string.exo_calves_2);
+            String calvesExo1 = StringResolver.saveAndGetString(R.drawable.exo_calves_1, contextDb, profileDb, 9, hamstringsExo6, context.getString(R.string.exo_desc_calves_1), R.string.exo_calves_2);
 
-            String calvesExo2 = StringResolver.saveAndGetString(R.drawable.exo_calves_2, contextDb, httpDb, 9, calvesExo1, context.getString(R.string.exo_desc_calves_2), R.string.exo_cardio_1);
+            String calvesExo2 = StringResolver.saveAndGetString(R.drawable.exo_calves_2, contextDb, profileDb, 9, calvesExo1, context.getString(R.string.exo_desc_calves_2), R.string.exo_cardio_1);
 
             //Cardio exo
-            String cardioExo1 = StringResolver.saveAndGetString(R.drawable.exo_cardio_1, contextDb, httpDb, 10, calvesExo2, context.getString(R.string.exo_desc_cardio_1), R.string.exo_cardio_2);
+            String cardioExo1 = StringResolver.saveAndGetString(R.drawable.exo_cardio_1, contextDb, profileDb, 10, calvesExo2, context.getString(R.string.exo_desc_cardio_1), R.string.exo_cardio_2);
 
-            String cardioExo2 = StringResolver.saveAndGetString(R.drawable.exo_cardio_2, contextDb, httpDb, 10, cardioExo1, context.getString(R.string.exo_desc_cardio_2), R.string.exo_cardio_3);
+            String cardioExo2 = StringResolver.saveAndGetString(R.drawable.exo_cardio_2, contextDb, profileDb, 10, cardioExo1, context.getString(R.string.exo_desc_cardio_2), R.string.exo_cardio_3);
 
-            String cardioExo3 = StringResolver.saveAndGetString(R.drawable.exo_cardio_3, contextDb, httpDb, 10, cardioExo2, context.getString(R.string.exo_desc_cardio_3), R.string.exo_cardio_4);
+            String cardioExo3 = StringResolver.saveAndGetString(R.drawable.exo_cardio_3, contextDb, profileDb, 10, cardioExo2, context.getString(R.string.exo_desc_cardio_3), R.string.exo_cardio_4);
 
-            String cardioExo4 = StringResolver.saveAndGetString(R.drawable.exo_cardio_4, contextDb, httpDb, 10, cardioExo3, context.getString(R.string.exo_desc_cardio_4), R.string.exo_cardio_5);
+            String cardioExo4 = StringResolver.saveAndGetString(R.drawable.exo_cardio_4, contextDb, profileDb, 10, cardioExo3, context.getString(R.string.exo_desc_cardio_4), R.string.exo_cardio_5);
 
-            String cardioExo5 = StringResolver.saveAndGetString(R.drawable.exo_cardio_5, contextDb, httpDb, 10, cardioExo4, context.getString(R.string.exo_desc_cardio_5), R.string.exo_cardio_6);
+            String cardioExo5 = StringResolver.saveAndGetString(R.drawable.exo_cardio_5, contextDb, profileDb, 10, cardioExo4, context.getString(R.string.exo_desc_cardio_5), R.string.exo_cardio_6);
 
-            String cardioExo6 = StringResolver.saveAndGetString(R.drawable.exo_cardio_6, contextDb, httpDb, 10, cardioExo5, context.getString(R.string.exo_desc_cardio_6), R.string.exo_triceps_7);
+            String cardioExo6 = StringResolver.saveAndGetString(R.drawable.exo_cardio_6, contextDb, profileDb, 10, cardioExo5, context.getString(R.string.exo_desc_cardio_6), R.string.exo_triceps_7);
 
             //Tricepes exo
-            String tricepsExo7 = StringResolver.saveAndGetString(R.drawable.exo_triceps_7, contextDb, httpDb, 5, cardioExo6, context.getString(R.string.exo_desc_triceps_7), R.string.exo_triceps_8);
+            String tricepsExo7 = StringResolver.saveAndGetString(R.drawable.exo_triceps_7, contextDb, profileDb, 5, cardioExo6, context.getString(R.string.exo_desc_triceps_7), R.string.exo_triceps_8);
 
             // The drawable argument does not depend on the name or description. Several exercises
             // here reuse another exercise's drawable, for example exo_triceps_7 and exo_chest_11.
-            String tricepsExo8 = StringResolver.saveAndGetString(R.drawable.exo_triceps_7, contextDb, httpDb, 5, tricepsExo7, context.getString(R.string.exo_desc_triceps_8), R.string.exo_triceps_9);
+            String tricepsExo8 = StringResolver.saveAndGetString(R.drawable.exo_triceps_7, contextDb, profileDb, 5, tricepsExo7, context.getString(R.string.exo_desc_triceps_8), R.string.exo_triceps_9);
 
-            String tricepsExo9 = StringResolver.saveAndGetString(R.drawable.exo_chest_11, contextDb, httpDb, 5, tricepsExo8, context.getString(R.string.exo_desc_triceps_9), R.string.exo_chest_12);
+            String tricepsExo9 = StringResolver.saveAndGetString(R.drawable.exo_chest_11, contextDb, profileDb, 5, tricepsExo8, context.getString(R.string.exo_desc_triceps_9), R.string.exo_chest_12);
 
             //Chest exo 2
-            String chestExo12 = StringResolver.saveAndGetString(R.drawable.exo_chest_10, contextDb, httpDb, 2, tricepsExo9, context.getString(R.string.exo_desc_chest_12), R.string.exo_chest_13);
+            String chestExo12 = StringResolver.saveAndGetString(R.drawable.exo_chest_10, contextDb, profileDb, 2, tricepsExo9, context.getString(R.string.exo_desc_chest_12), R.string.exo_chest_13);
 
-            String chestExo13 = StringResolver.saveAndGetString(R.drawable.exo_chest_13, contextDb, httpDb, 2, chestExo12, context.getString(R.string.exo_desc_chest_13), R.string.exo_chest_14);
+            String chestExo13 = StringResolver.saveAndGetString(R.drawable.exo_chest_13, contextDb, profileDb, 2, chestExo12, context.getString(R.string.exo_desc_chest_13), R.string.exo_chest_14);
 
-            String chestExo14 = StringResolver.saveAndGetString(R.drawable.exo_chest_14, contextDb, httpDb, 2, chestExo13, context.getString(R.string.exo_desc_chest_14), R.string.exo_chest_15);
+            String chestExo14 = StringResolver.saveAndGetString(R.drawable.exo_chest_14, contextDb, profileDb, 2, chestExo13, context.getString(R.string.exo_desc_chest_14), R.string.exo_chest_15);
 
-            String chestExo15 = StringResolver.saveAndGetString(R.drawable.exo_chest_15, contextDb, httpDb, 2, chestExo14, context.getString(R.string.exo_desc_chest_15), R.string.exo_back_9);
+            String chestExo15 = StringResolver.saveAndGetString(R.drawable.exo_chest_15, contextDb, profileDb, 2, chestExo14, context.getString(R.string.exo_desc_chest_15), R.string.exo_back_9);
 
             //Back exo 2
-            String backExo9 = StringResolver.saveAndGetString(R.drawable.exo_back_9, contextDb, httpDb, 3, chestExo15, context.getString(R.string.exo_desc_back_9), R.string.exo_back_10);
+            String backExo9 = StringResolver.saveAndGetString(R.drawable.exo_back_9, contextDb, profileDb, 3, chestExo15, context.getString(R.string.exo_desc_back_9), R.string.exo_back_10);
 
-            String backExo10 = StringResolver.saveAndGetString(R.drawable.exo_back_10, contextDb, httpDb, 3, backExo9, context.getString(R.string.exo_desc_back_10), R.string.exo_biceps_7);
+            String backExo10 = StringResolver.saveAndGetString(R.drawable.exo_back_10, contextDb, profileDb, 3, backExo9, context.getString(R.string.exo_desc_back_10), R.string.exo_biceps_7);
 
             //Biceps exo 2
-            String bicepsExo7 = StringResolver.saveAndGetString(R.drawable.exo_biceps_7, contextDb, httpDb, 4, backExo10, context.getString(R.string.exo_desc_biceps_7), R.string.exo_biceps_8);
+            String bicepsExo7 = StringResolver.saveAndGetString(R.drawable.exo_biceps_7, contextDb, profileDb, 4, backExo10, context.getString(R.string.exo_desc_biceps_7), R.string.exo_biceps_8);
 
-            String bicepsExo8 = StringResolver.saveAndGetString(R.drawable.exo_biceps_8, contextDb, httpDb, 4, bicepsExo7, context.getString(R.string.exo_desc_biceps_8), R.string.exo_triceps_10);
+            String bicepsExo8 = StringResolver.saveAndGetString(R.drawable.exo_biceps_8, contextDb, profileDb, 4, bicepsExo7, context.getString(R.string.exo_desc_biceps_8), R.string.exo_triceps_10);
 
             //Triceps exo 2
-            String tricepsExo10 = StringResolver.saveAndGetString(R.drawable.exo_triceps_10, contextDb, httpDb, 5, bicepsExo8, context.getString(R.string.exo_desc_triceps_10), R.string.exo_deltoids_5);
+            String tricepsExo10 = StringResolver.saveAndGetString(R.drawable.exo_triceps_10, contextDb, profileDb, 5, bicepsExo8, context.getString(R.string.exo_desc_triceps_10), R.string.exo_deltoids_5);
 
             //Delts exo 2
-            String deltsExo5 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_5, contextDb, httpDb, 6, tricepsExo10, context.getString(R.string.exo_desc_deltoids_5), R.string.exo_deltoids_6);
+            String deltsExo5 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_5, contextDb, profileDb, 6, tricepsExo10, context.getString(R.string.exo_desc_deltoids_5), R.string.exo_deltoids_6);
 
-            String deltsExo6 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_6, contextDb, httpDb, 6, deltsExo5, context.getString(R.string.exo_desc_deltoids_6), R.string.exo_deltoids_7);
+            String deltsExo6 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_6, contextDb, profileDb, 6, deltsExo5, context.getString(R.string.exo_desc_deltoids_6), R.string.exo_deltoids_7);
 
-            String deltsExo7 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_7, contextDb, httpDb, 6, deltsExo6, context.getString(R.string.exo_desc_deltoids_7), R.string.exo_deltoids_8);
+            String deltsExo7 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_7, contextDb, profileDb, 6, deltsExo6, context.getString(R.string.exo_desc_deltoids_7), R.string.exo_deltoids_8);
 
-            String deltsExo8 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_8, contextDb, httpDb, 6, deltsExo7, context.getString(R.string.exo_desc_deltoids_8), R.string.exo_deltoids_9);
+            String deltsExo8 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_8, contextDb, profileDb, 6, deltsExo7, context.getString(R.string.exo_desc_deltoids_8), R.string.exo_deltoids_9);
 
-            String deltsExo9 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_9, contextDb, httpDb, 6, deltsExo8, context.getString(R.string.exo_desc_deltoids_9), R.string.exo_deltoids_10);
+            String deltsExo9 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_9, contextDb, profileDb, 6, deltsExo8, context.getString(R.string.exo_desc_deltoids_9), R.string.exo_deltoids_10);
 
-            String deltsExo10 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_10, contextDb, httpDb, 6, deltsExo9, context.getString(R.string.exo_desc_deltoids_10), R.string.exo_deltoids_11);
+            String deltsExo10 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_10, contextDb, profileDb, 6, deltsExo9, context.getString(R.string.exo_desc_deltoids_10), R.string.exo_deltoids_11);
 
-            String deltsExo11 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_11, contextDb, httpDb, 6, deltsExo10, context.getString(R.string.exo_desc_deltoids_11), R.string.exo_abs_7);
+            String deltsExo11 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_11, contextDb, profileDb, 6, deltsExo10, context.getString(R.string.exo_desc_deltoids_11), R.string.exo_abs_7);
 
             //Ab exo 2
-            String abExo7 = StringResolver.saveAndGetString(R.drawable.exo_abs_7, contextDb, httpDb, 1, deltsExo11, context.getString(R.string.exo_desc_abs_7), R.string.exo_abs_8);
+            String abExo7 = StringResolver.saveAndGetString(R.drawable.exo_abs_7, contextDb, profileDb, 1, deltsExo11, context.getString(R.string.exo_desc_abs_7), R.string.exo_abs_8);
 
-            String abExo8 = StringResolver.saveAndGetString(R.drawable.exo_abs_8, contextDb, httpDb, 1, abExo7, context.getString(R.string.exo_desc_abs_8), R.string.exo_abs_9);
+            String abExo8 = StringResolver.saveAndGetString(R.drawable.exo_abs_8, contextDb, profileDb, 1, abExo7, context.getString(R.string.exo_desc_abs_8), R.string.exo_abs_9);
 
-            String abExo9 = StringResolver.saveAndGetString(R.drawable.exo_abs_9, contextDb, httpDb, 1, abExo8, context.getString(R.string.exo_desc_abs_9), R.string.exo_abs_10);
+            String abExo9 = StringResolver.saveAndGetString(R.drawable.exo_abs_9, contextDb, profileDb, 1, abExo8, context.getString(R.string.exo_desc_abs_9), R.string.exo_abs_10);
 
-            String abExo10 = StringResolver.saveAndGetString(R.drawable.exo_abs_10, contextDb, httpDb, 1, abExo9, context.getString(R.string.exo_desc_abs_10), R.string.exo_abs_11);
+            String abExo10 = StringResolver.saveAndGetString(R.drawable.exo_abs_10, contextDb, profileDb, 1, abExo9, context.getString(R.string.exo_desc_abs_10), R.string.exo_abs_11);
 
-            String abExo11 = StringResolver.saveAndGetString(R.drawable.exo_abs_11, contextDb, httpDb, 1, abExo10, context.getString(R.string.exo_desc_abs_11), R.string.exo_abs_12);
+            String abExo11 = StringResolver.saveAndGetString(R.drawable.exo_abs_11, contextDb, profileDb, 1, abExo10, context.getString(R.string.exo_desc_abs_11), R.string.exo_abs_12);
 
-            String abExo12 = StringResolver.saveAndGetString(R.drawable.exo_abs_12, contextDb, httpDb, 1, abExo11, context.getString(R.string.exo_desc_abs_12), R.string.exo_abs_13);
+            String abExo12 = StringResolver.saveAndGetString(R.drawable.exo_abs_12, contextDb, profileDb, 1, abExo11, context.getString(R.string.exo_desc_abs_12), R.string.exo_abs_13);
 
-            String abExo13 = StringResolver.saveAndGetString(R.drawable.exo_abs_13, contextDb, httpDb, 1, abExo12, context.getString(R.string.exo_desc_abs_13), R.string.exo_abs_14);
+            String abExo13 = StringResolver.saveAndGetString(R.drawable.exo_abs_13, contextDb, profileDb, 1, abExo12, context.getString(R.string.exo_desc_abs_13), R.string.exo_abs_14);
 
-            String abExo14 = StringResolver.saveAndGetString(R.drawable.exo_abs_14, contextDb, httpDb, 1, abExo13, context.getString(R.string.exo_desc_abs_14), R.string.exo_abs_15);
+            String abExo14 = StringResolver.saveAndGetString(R.drawable.exo_abs_14, contextDb, profileDb, 1, abExo13, context.getString(R.string.exo_desc_abs_14), R.string.exo_abs_15);
 
-            String abExo15 = StringResolver.saveAndGetString(R.drawable.exo_abs_15, contextDb, httpDb, 1, abExo14, context.getString(R.string.exo_desc_abs_15), R.string.exo_abs_16);
+            String abExo15 = StringResolver.saveAndGetString(R.drawable.exo_abs_15, contextDb, profileDb, 1, abExo14, context.getString(R.string.exo_desc_abs_15), R.string.exo_abs_16);
 
-            String abExo16 = StringResolver.saveAndGetString(R.drawable.exo_abs_16, contextDb, httpDb, 1, abExo15, context.getString(R.string.exo_desc_abs_16), R.string.exo_abs_17);
+            String abExo16 = StringResolver.saveAndGetString(R.drawable.exo_abs_16, contextDb, profileDb, 1, abExo15, context.getString(R.string.exo_desc_abs_16), R.string.exo_abs_17);
 
-            String abExo17 = StringResolver.saveAndGetString(R.drawable.exo_abs_17, contextDb, httpDb, 1, abExo16, context.getString(R.string.exo_desc_abs_17), R.string.exo_chest_16);
+            String abExo17 = StringResolver.saveAndGetString(R.drawable.exo_abs_17, contextDb, profileDb, 1, abExo16, context.getString(R.string.exo_desc_abs_17), R.string.exo_chest_16);
 
             //Chest exo 2
-            String chestExo16 = StringResolver.saveAndGetString(R.drawable.exo_chest_16, contextDb, httpDb, 2, abExo17, context.getString(R.string.exo_desc_chest_16), R.string.exo_chest_17);
+            String chestExo16 = StringResolver.saveAndGetString(R.drawable.exo_chest_16, contextDb, profileDb, 2, abExo17, context.getString(R.string.exo_desc_chest_16), R.string.exo_chest_17);
 
-            String chestExo17 = StringResolver.saveAndGetString(R.drawable.exo_chest_17, contextDb, httpDb, 2, chestExo16, context.getString(R.string.exo_desc_chest_17), R.string.exo_chest_18);
+            String chestExo17 = StringResolver.saveAndGetString(R.drawable.exo_chest_17, contextDb, profileDb, 2, chestExo16, context.getString(R.string.exo_desc_chest_17), R.string.exo_chest_18);
 
-            String chestExo18 = StringResolver.saveAndGetString(R.drawable.exo_chest_18, contextDb, httpDb, 2, chestExo17, context.getString(R.string.exo_desc_chest_18), R.string.exo_chest_19);
+            String chestExo18 = StringResolver.saveAndGetString(R.drawable.exo_chest_18, contextDb, profileDb, 2, chestExo17, context.getString(R.string.exo_desc_chest_18), R.string.exo_chest_19);
 
-            String chestExo19 = StringResolver.saveAndGetString(R.drawable.exo_chest_18, contextDb, httpDb, 2, chestExo18, context.getString(R.string.exo_desc_chest_19), R.string.exo_chest_20);
+            String chestExo19 = StringResolver.saveAndGetString(R.drawable.exo_chest_18, contextDb, profileDb, 2, chestExo18, context.getString(R.string.exo_desc_chest_19), R.string.exo_chest_20);
 
-            String chestExo20 = StringResolver.saveAndGetString(R.drawable.exo_chest_20, contextDb, httpDb, 2, chestExo19, context.getString(R.string.exo_desc_chest_20), R.string.exo_chest_21);
+            String chestExo20 = StringResolver.saveAndGetString(R.drawable.exo_chest_20, contextDb, profileDb, 2, chestExo19, context.getString(R.string.exo_desc_chest_20), R.string.exo_chest_21);
 
-            String chestExo21 = StringResolver.saveAndGetString(R.drawable.exo_chest_21, contextDb, httpDb, 2, chestExo20, context.getString(R.string.exo_desc_chest_21), R.string.exo_back_11);
+            String chestExo21 = StringResolver.saveAndGetString(R.drawable.exo_chest_21, contextDb, profileDb, 2, chestExo20, context.getString(R.string.exo_desc_chest_21), R.string.exo_back_11);
 
             //Back exo
-            String backExo11 = StringResolver.saveAndGetString(R.drawable.exo_back_11, contextDb, httpDb, 3, chestExo21, context.getString(R.string.exo_desc_back_11), R.string.exo_back_12);
+            String backExo11 = StringResolver.saveAndGetString(R.drawable.exo_back_11, contextDb, profileDb, 3, chestExo21, context.getString(R.string.exo_desc_back_11), R.string.exo_back_12);
 
-            String backExo12 = StringResolver.saveAndGetString(R.drawable.exo_back_12, contextDb, httpDb, 3, backExo11, context.getString(R.string.exo_desc_back_12), R.string.exo_back_13);
+            String backExo12 = StringResolver.saveAndGetString(R.drawable.exo_back_12, contextDb, profileDb, 3, backExo11, context.getString(R.string.exo_desc_back_12), R.string.exo_back_13);
 
-            String backExo13 = StringResolver.saveAndGetString(R.drawable.exo_back_13, contextDb, httpDb, 3, backExo12, context.getString(R.string.exo_desc_back_13), R.string.exo_back_14);
+            String backExo13 = StringResolver.saveAndGetString(R.drawable.exo_back_13, contextDb, profileDb, 3, backExo12, context.getString(R.string.exo_desc_back_13), R.string.exo_back_14);
 
-            String backExo14 = StringResolver.saveAndGetString(R.drawable.exo_back_14, contextDb, httpDb, 3, backExo13, context.getString(R.string.exo_desc_back_14), R.string.exo_biceps_9);
+            String backExo14 = StringResolver.saveAndGetString(R.drawable.exo_back_14, contextDb, profileDb, 3, backExo13, context.getString(R.string.exo_desc_back_14), R.string.exo_biceps_9);
 
             //Biceps exo
-            String bicepsExo9 = StringResolver.saveAndGetString(R.drawable.exo_biceps_9, contextDb, httpDb, 4, backExo14, context.getString(R.string.exo_desc_biceps_9), R.string.exo_biceps_10);
+            String bicepsExo9 = StringResolver.saveAndGetString(R.drawable.exo_biceps_9, contextDb, profileDb, 4, backExo14, context.getString(R.string.exo_desc_biceps_9), R.string.exo_biceps_10);
 
-            String bicepsExo10 = StringResolver.saveAndGetString(R.drawable.exo_biceps_10, contextDb, httpDb, 4, bicepsExo9, context.getString(R.string.exo_desc_biceps_10), R.string.exo_biceps_11);
+            String bicepsExo10 = StringResolver.saveAndGetString(R.drawable.exo_biceps_10, contextDb, profileDb, 4, bicepsExo9, context.getString(R.string.exo_desc_biceps_10), R.string.exo_biceps_11);
 
-            String bicepsExo11 = StringResolver.saveAndGetString(R.drawable.exo_biceps_11, contextDb, httpDb, 4, bicepsExo10, context.getString(R.string.exo_desc_biceps_11), R.string.exo_biceps_12);
+            String bicepsExo11 = StringResolver.saveAndGetString(R.drawable.exo_biceps_11, contextDb, profileDb, 4, bicepsExo10, context.getString(R.string.exo_desc_biceps_11), R.string.exo_biceps_12);
 
-            String bicepsExo12 = StringResolver.saveAndGetString(R.drawable.exo_biceps_12, contextDb, httpDb, 4, bicepsExo11, context.getString(R.string.exo_desc_biceps_12), R.string.exo_biceps_13);
+            String bicepsExo12 = StringResolver.saveAndGetString(R.drawable.exo_biceps_12, contextDb, profileDb, 4, bicepsExo11, context.getString(R.string.exo_desc_biceps_12), R.string.exo_biceps_13);
 
-            String bicepsExo13 = StringResolver.saveAndGetString(R.drawable.exo_biceps_13, contextDb, httpDb, 4, bicepsExo12, context.getString(R.string.exo_desc_biceps_13), R.string.exo_triceps_11);
+            String bicepsExo13 = StringResolver.saveAndGetString(R.drawable.exo_biceps_13, contextDb, profileDb, 4, bicepsExo12, context.getString(R.string.exo_desc_biceps_13), R.string.exo_triceps_11);
 
             //Triceps exo
-            String tricepsExo11 = StringResolver.saveAndGetString(R.drawable.exo_triceps_11, contextDb, httpDb, 5, bicepsExo13, context.getString(R.string.exo_desc_triceps_11), R.string.exo_deltoids_12);
+            String tricepsExo11 = StringResolver.saveAndGetString(R.drawable.exo_triceps_11, contextDb, profileDb, 5, bicepsExo13, context.getString(R.string.exo_desc_triceps_11), R.string.exo_deltoids_12);
 
             //Delts exo
-            String deltsExo12 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_12, contextDb, httpDb, 6, tricepsExo11, context.getString(R.string.exo_desc_deltoids_12), R.string.exo_deltoids_13);
+            String deltsExo12 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_12, contextDb, profileDb, 6, tricepsExo11, context.getString(R.string.exo_desc_deltoids_12), R.string.exo_deltoids_13);
 
-            String deltsExo13 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_13, contextDb, httpDb, 6, deltsExo12, context.getString(R.string.exo_desc_deltoids_13), R.string.exo_deltoids_14);
+            String deltsExo13 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_13, contextDb, profileDb, 6, deltsExo12, context.getString(R.string.exo_desc_deltoids_13), R.string.exo_deltoids_14);
 
-            String deltsExo14 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_14, contextDb, httpDb, 6, deltsExo13, context.getString(R.string.exo_desc_deltoids_14), R.string.exo_deltoids_15);
+            String deltsExo14 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_14, contextDb, profileDb, 6, deltsExo13, context.getString(R.string.exo_desc_deltoids_14), R.string.exo_deltoids_15);
 
-            String deltsExo15 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_15, contextDb, httpDb, 6, deltsExo14, context.getString(R.string.exo_desc_deltoids_15), R.string.exo_deltoids_16);
+            String deltsExo15 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_15, contextDb, profileDb, 6, deltsExo14, context.getString(R.string.exo_desc_deltoids_15), R.string.exo_deltoids_16);
 
-            String deltsExo16 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_16, contextDb, httpDb, 6, deltsExo15, context.getString(R.string.exo_desc_deltoids_16), R.string.exo_deltoids_17);
+            String deltsExo16 = StringResolver.saveAndGetString(R.drawable.exo_deltoids_16, contextDb, profileDb, 6, deltsExo15, context.getString(R.string.exo_desc_deltoids_16), R.string.exo_deltoids_17);
 
-            String deltsExo17 = StringResolver.saveAndGetString(R.drawable.exo_back_5, contextDb, httpDb, 6, deltsExo16, context.getString(R.string.exo_desc_deltoids_17), R.string.exo_quads_8);
+            String deltsExo17 = StringResolver.saveAndGetString(R.drawable.exo_back_5, contextDb, profileDb, 6, deltsExo16, context.getString(R.string.exo_desc_deltoids_17), R.string.exo_quads_8);
 
             //Quads exo
-            String quadsExo8 = StringResolver.saveAndGetString(R.drawable.exo_quads_8, contextDb, httpDb, 7, deltsExo17, context.getString(R.string.exo_desc_quads_8), R.string.exo_quads_9);
+            String quadsExo8 = StringResolver.saveAndGetString(R.drawable.exo_quads_8, contextDb, profileDb, 7, deltsExo17, context.getString(R.string.exo_desc_quads_8), R.string.exo_quads_9);
 
-            String quadsExo9 = StringResolver.saveAndGetString(R.drawable.exo_quads_9, contextDb, httpDb, 7, quadsExo8, context.getString(R.string.exo_desc_quads_9), R.string.exo_quads_10);
+            String quadsExo9 = StringResolver.saveAndGetString(R.drawable.exo_quads_9, contextDb, profileDb, 7, quadsExo8, context.getString(R.string.exo_desc_quads_9), R.string.exo_quads_10);
 
-            String quadsExo10 = StringResolver.saveAndGetString(R.drawable.exo_quads_10, contextDb, httpDb, 7, quadsExo9, context.getString(R.string.exo_desc_quads_10), R.string.exo_hamstrings_7);
+            String quadsExo10 = StringResolver.saveAndGetString(R.drawable.exo_quads_10, contextDb, profileDb, 7, quadsExo9, context.getString(R.string.exo_desc_quads_10), R.string.exo_hamstrings_7);
 
             //Hamstrings exo
-            String hamstringsExo7 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_7, contextDb, httpDb, 8, quadsExo10, context.getString(R.string.exo_desc_hamstrings_7), R.string.exo_hamstrings_8);
+            String hamstringsExo7 = StringResolver.saveAndGetString(R.drawable.exo_hamstrings_7, contextDb, profileDb, 8, quadsExo10, context.getString(R.string.exo_desc_hamstrings_7), R.string.exo_hamstrings_8);
 
-            String hamstringsExo8 = StringResolver.saveAndGetString(R.drawable.exo_abs_9, contextDb, httpDb, 8, hamstringsExo7, context.getString(R.string.exo_desc_hamstrings_8), R.string.exo_calves_3);
+            String hamstringsExo8 = StringResolver.saveAndGetString(R.drawable.exo_abs_9, contextDb, profileDb, 8, hamstringsExo7, context.getString(R.string.exo_desc_hamstrings_8), R.string.exo_calves_3);
 
             //Calves exo
-            String calvesExo3 = StringResolver.saveAndGetString(R.drawable.exo_calves_3, contextDb, httpDb, 9, hamstringsExo8, context.getString(R.string.exo_desc_calves_3), R.string.exo_calves_4);
+            String calvesExo3 = StringResolver.saveAndGetString(R.drawable.exo_calves_3, contextDb, profileDb, 9, hamstringsExo8, context.getString(R.string.exo_desc_calves_3), R.string.exo_calves_4);
 
-            String calvesExo4 = StringResolver.saveAndGetString(R.drawable.exo_calves_4, contextDb, httpDb, 9, calvesExo3, context.getString(R.string.exo_desc_calves_4), R.string.exo_cardio_7);
+            String calvesExo4 = StringResolver.saveAndGetString(R.drawable.exo_calves_4, contextDb, profileDb, 9, calvesExo3, context.getString(R.string.exo_desc_calves_4), R.string.exo_cardio_7);
 
             //Cardio exo
-            String cardioExo7 = StringResolver.saveAndGetString(R.drawable.exo_cardio_7, contextDb, httpDb, 10, calvesExo4, context.getString(R.string.exo_desc_cardio_7), R.string.exo_biceps_14);
+            String cardioExo7 = StringResolver.saveAndGetString(R.drawable.exo_cardio_7, contextDb, profileDb, 10, calvesExo4, context.getString(R.string.exo_desc_cardio_7), R.string.exo_biceps_14);
 
             //Biceps exo
-            String bicepsExo14 = StringResolver.saveAndGetString(R.drawable.exo_biceps_14, contextDb, httpDb, 4, cardioExo7, context.getString(R.string.exo_desc_biceps_14), R.string.exo_triceps_12);
+            String bicepsExo14 = StringResolver.saveAndGetString(R.drawable.exo_biceps_14, contextDb, profileDb, 4, cardioExo7, context.getString(R.string.exo_desc_biceps_14), R.string.exo_triceps_12);
 
             //Triceps exo
-            String tricepsExo12 = StringResolver.saveAndGetString(R.drawable.exo_triceps_12, contextDb, httpDb, 5, bicepsExo14, context.getString(R.string.exo_desc_triceps_12), R.string.exo_triceps_13);
+            String tricepsExo12 = StringResolver.saveAndGetString(R.drawable.exo_triceps_12, contextDb, profileDb, 5, bicepsExo14, context.getString(R.string.exo_desc_triceps_12), R.string.exo_triceps_13);
 
             // The chain ends here with a direct insertExo, because there is no further exercise
             // whose name needs resolving. The name comes from the last call's result.
-            httpDb.insertExo(5, tricepsExo12, context.getString(R.string.exo_desc_triceps_13), WorkoutUtils.getDrawableResId(R.drawable.exo_triceps_12, contextDb));
+            profileDb.insertExo(5, tricepsExo12, context.getString(R.string.exo_desc_triceps_13), WorkoutUtils.getDrawableResId(R.drawable.exo_triceps_12, contextDb));
 
             /**
              * Insert empty exos in db
              */
             int freeSpaceForNewExos = 175;
             for (int i = 0; i < freeSpaceForNewExos; i++) {
-                httpDb.insertExo(0, "RESERVED", "RESERVED", "RESERVED");
+                profileDb.insertExo(0, "RESERVED", "RESERVED", "RESERVED");
             }
 
 
             // The exercise calls above refer to categories only by the numbers 1 to 10, in this
             // same order. Reordering these inserts would change which muscle group those numbers
             // match.
-            httpDb.insertCategory("Abs");
-            httpDb.insertCategory("Pecs");
-            httpDb.insertCategory("Back");
-            httpDb.insertCategory("Biceps");
-            httpDb.insertCategory("Triceps");
-            httpDb.insertCategory("Deltoids");
-            httpDb.insertCategory("Quads");
-            httpDb.insertCategory("Hamstrings");
-            httpDb.insertCategory("Calves");
-            httpDb.insertCategory("Cardio");
+            profileDb.insertCategory("Abs");
+            profileDb.insertCategory("Pecs");
+            profileDb.insertCategory("Back");
+            profileDb.insertCategory("Biceps");
+            profileDb.insertCategory("Triceps");
+            profileDb.insertCategory("Deltoids");
+            profileDb.insertCategory("Quads");
+            profileDb.insertCategory("Hamstrings");
+            profileDb.insertCategory("Calves");
+            profileDb.insertCategory("Cardio");
 
 
             // The scroll is posted so it runs after layout. On a view that has not been measured
@@ -686,13 +686,13 @@ public class ProfileFragment extends Fragment {
 
         Context context = this.context;
 
-        ProFitDbHelper httpDb = ProFitDbHelper.getInstance(context);
+        ProFitDbHelper profileDb = ProFitDbHelper.getInstance(context);
         // Migrations run before any query, so the user columns read below exist even on a database
         // created by an older schema.
-        if (WorkoutDbMigrations.isWorkoutGroupMissing(httpDb)) {
-            WorkoutDbMigrations.migrateToWorkoutGroups(context, httpDb);
+        if (WorkoutDbMigrations.isWorkoutGroupMissing(profileDb)) {
+            WorkoutDbMigrations.migrateToWorkoutGroups(context, profileDb);
         }
-        WorkoutDbMigrations.migrateIfNeeded(httpDb);
+        WorkoutDbMigrations.migrateIfNeeded(profileDb);
         // Only the newest user row (highest ID) is read. Columns are taken by position from select
         // *, which gives 1 name, 2 age, 3 height and 5 points, so a change in the table's column
         // order would shift them. With no rows, the empty strings and level 0 stay.
