@@ -956,7 +956,6 @@ public class WorkoutDoExercise extends AppCompatActivity {
                 ).start();
             }
             s = load;
-            load = s;
             if (s.contains("-")) {
                 // Loads follow the same per-set "-" layout as reps. A "." entry, a plain "." or a
                 // list too short for the set is shown as "0".
@@ -1246,7 +1245,7 @@ public class WorkoutDoExercise extends AppCompatActivity {
         }
     }
     /**
-     * Releases the beep players when the activity is destroyed.
+     * Stops the rest countdown and releases the beep players when the activity is destroyed.
      */
     @Override
     public void onDestroy() {
