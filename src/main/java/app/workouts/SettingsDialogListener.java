@@ -142,8 +142,8 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         codes[0] = 14;
                     }
                 }
-                // The success toast is shown even when a failure code was recorded.
-                Toast.makeText(fragment.context, R.string.alert_data_import_ok, Toast.LENGTH_SHORT).show();
+                // A recorded failure code is shown in place of the success toast.
+                Toast.makeText(fragment.context, codes[0] == 0 ? fragment.context.getString(R.string.alert_data_import_ok) : fragment.context.getString(R.string.alert_data_import_fail) + " (Code " + codes[0] + ")", Toast.LENGTH_SHORT).show();
                 fragment.onResume();
                 return;
             }

@@ -10,7 +10,7 @@ import z3.na;
 
 /**
  * Both constructors fill the same five Object fields. onResult and onError cast them to Dispatcher,
- * g1_2, CallbackDispatcher, na and bb, so only objects from the first constructor survive those casts.
+ * g1_2, CallbackDispatcher, na and bb, so both constructors take those types.
  */
 public final class UserLookupCallback implements Callback {
     public final Object token;
@@ -28,9 +28,9 @@ public final class UserLookupCallback implements Callback {
     }
 
     /**
-     * This constructor assigns its strings to the fields in a different order from the one above.
+     * This constructor takes its arguments in a different order from the one above.
      */
-    public UserLookupCallback(String first, String second, String third, String fourth, String fifth) {
+    public UserLookupCallback(g1_2 first, CallbackDispatcher second, na third, bb fourth, Dispatcher fifth) {
         this.resultCallback = first;
         this.callbacks = second;
         this.token = third;

@@ -245,6 +245,10 @@ public class WorkoutsTabTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", one("select count(*) from exos where name = 'Rope pull' and ID > 300"));
         assertEquals("1", one("select count(*) from workouts where name = 'W'"));
+        // A row that can't be stored is reported, not shown as a success.
+        assertEquals(0, f.importWorkouts(shared(body(row.replace("1;;11;;0", "1;;11;;x"), "\u00b0\u00b0"))));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.alert_data_import_fail) + " (Code 14)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
